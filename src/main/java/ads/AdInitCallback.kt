@@ -1,0 +1,21 @@
+package ads
+
+import app.format.RuntimeConstants
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Failure also resumes with Result.success(false). The error code and message are dropped.
+ */
+class AdInitCallback(private val continuation: Continuation<Result<Boolean>>) : TTAdSdk.Callback {
+    override fun success() {
+        RuntimeConstants.logLevel
+        continuation.resume(Result.success(true))
+    }
+
+    override fun fail(code: Int, msg: String?) {
+        RuntimeConstants.logLevel
+        continuation.resume(Result.success(false))
+    }
+}

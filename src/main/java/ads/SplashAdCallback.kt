@@ -1,0 +1,62 @@
+package ads
+
+import app.action.ResultAction
+import app.action.VoidAction
+import app.format.RuntimeConstants
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import java.util.Objects
+
+/**
+ * 穿山甲开屏广告加载回调：封装加载成功/失败/渲染成功/失败的处理。
+ */
+class SplashAdCallback(
+    private val failAction: VoidAction<Unit>,
+    private val eventListener: UnlockDialog2,
+    private val successAction: ResultAction<CSJSplashAd, Unit>
+) : TTAdNative.CSJSplashAdListener {
+
+    /**
+     * A load failure is never followed by the render callbacks, so failAction is the only outcome
+     * reported here.
+     */
+    override fun onSplashLoadFail(error: CSJAdError?) {
+        val code = error?.code
+        val msg = error?.msg
+        RuntimeConstants.DEFAULT_VALUE
+        failAction.invoke()
+    }
+
+    /**
+     * Loading alone triggers neither action; success or failure is decided only after rendering
+     * finishes.
+     */
+    override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
+        val hadSplashView = ad?.splashView
+        val view = Objects.toString(hadSplashView)
+        RuntimeConstants.DEFAULT_VALUE
+    }
+
+    override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
+        val code = error?.code
+        val msg = error?.msg
+        RuntimeConstants.DEFAULT_VALUE
+        failAction.invoke()
+    }
+
+    /**
+     * Success needs a rendered splash view. The event listener is attached before successAction
+     * hands the ad out, and a null ad or view falls back to failAction.
+     */
+    override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+        val view = Objects.toString(ad?.splashView)
+        RuntimeConstants.DEFAULT_VALUE
+        if (ad?.splashView != null) {
+            ad.setSplashAdListener(eventListener)
+            successAction.invoke(ad)
+        } else {
+            failAction.invoke()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ads
+
+import app.format.RuntimeConstants
+import app.listeners.SplashBindingFactory
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.selritra.colorfy.ui.activity.FullScreenAdActivity
+
+class SplashListener(
+    private val onShown: SplashBindingFactory,
+    private val onClosed: SplashBindingFactory
+) : CSJSplashAd.SplashAdListener {
+
+    override fun onSplashAdShow(ad: CSJSplashAd?) {
+        // Sets the shared last-show time before the shown callback runs.
+        FullScreenAdActivity.lastShowTime = System.currentTimeMillis()
+        onShown()
+        RuntimeConstants.logLevel
+    }
+
+    /**
+     * onClosed runs for every closeType.
+     */
+    override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
+        RuntimeConstants.logLevel
+        onClosed()
+    }
+
+    override fun onSplashAdClick(ad: CSJSplashAd?) {
+        RuntimeConstants.logLevel
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.common;
+
+import androidx.annotation.NonNull;
+
+import com.selritra.colorfy.model.http.Data;
+
+import api.client.ApiClient;
+import api.client.ApiRequest;
+
+public final class Reporter {
+
+    // 举报
+    public static void report(@NonNull String pid, @NonNull String type) {
+        // Fire-and-forget: the boolean result is discarded and nothing is returned to the caller.
+        ApiRequest request = ApiClient.newRequest("ColorFill.report");
+        request.putParam("id", pid);
+        request.putParam("type", type);
+        request.createSingle(new q2.a_2<Data<Boolean>>() {})
+                .g(a6.a_2.b)
+                .d(new o5.f_2<>(m5.a_2.c, m5.a_2.d));
+    }
+
+}

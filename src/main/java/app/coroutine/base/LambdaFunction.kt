@@ -1,0 +1,23 @@
+package app.coroutine.base
+
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+abstract class LambdaFunction : RestrictedContinuation, FunctionBase<Any?> {
+    override val arity: Int
+
+    constructor(arity: Int, completion: Continuation<Any?>?) : super(completion) {
+        this.arity = arity
+    }
+
+    /**
+     * Arity is the lambda's parameter count.
+     */
+    constructor(arity: Int) : this(arity, null) {}
+
+    override fun toString(): String {
+        // With no completion, it prints as a lambda signature rather than a continuation.
+        return if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
+    }
+}

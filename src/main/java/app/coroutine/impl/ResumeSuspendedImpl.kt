@@ -1,0 +1,15 @@
+package app.coroutine.impl
+
+import app.coroutine.base.RestrictedContinuation
+import kotlin.coroutines.Continuation
+
+class ResumeSuspendedImpl(completion: Continuation<Any?>?) :
+    RestrictedContinuation(completion) {
+    /**
+     * Passes the result to c6.e_2.b first, then returns it unchanged.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        c6.e_2.b(result)
+        return result
+    }
+}

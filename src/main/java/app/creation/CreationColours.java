@@ -1,0 +1,173 @@
+package app.creation;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+
+import com.google.common.collect.LinkedListMultimap;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.Lists;
+import com.selritra.colorfy.app.App;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.graphic.Colour;
+import com.selritra.colorfy.ui.widget.drawing.BoundF;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import hash.Hashes;
+import operators.MappedSource;
+import operators.SingleValueSource;
+import reactive.Source;
+import storage.Converters;
+import app.common.IoUtil;
+import text.StringUtils;
+
+/**
+ * A creation's shapes, scaled to a target width. Shapes named in the creation's vectorIds are kept
+ * in that order; the rest are grouped by fill colour.
+ */
+public final class CreationColours {
+    public static final com.google.android.material.color.utilities.i_2 COLOUR_ORDER = new com.google.android.material.color.utilities.i_2(1);
+    public final int colourCount;
+    public final List<Colour> colours;
+    public final Creation creation;
+    public final ListMultimap<Colour, PathData> colourGroups;
+    public final RectF bounds;
+    public final PathGroup palette;
+    public final List<PathData> shapes;
+    public final int width;
+
+    public CreationColours(@NonNull Creation creation2, @NonNull LinkedListMultimap<Colour, PathData> colourGroups2, @NonNull PathGroup palette2, @NonNull ArrayList<PathData> shapes2, @NonNull ArrayList<Colour> colours2, @NonNull BoundF bounds2, int width2, int colourCount2) {
+        this.creation = creation2;
+        this.colourGroups = colourGroups2;
+        this.palette = palette2;
+        this.shapes = shapes2;
+        this.colours = colours2;
+        this.bounds = bounds2;
+        this.width = width2;
+        this.colourCount = colourCount2;
+    }
+
+    @NonNull
+    public static CreationColours create(@NonNull Creation creation2, @NonNull SvgDocument svgDocument, float width2) {
+        // Fits the SVG to the requested width. With bounds 500 wide and width2 1000, the scale is
+        // 2. A width of 0 or less keeps scale 1.
+        float scale = width2 > 0.0f ? width2 / svgDocument.bounds.width() : 1.0f;
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        ArrayList<PathData> list = Lists.newArrayList();
+        for (PathData path : svgDocument.shapes) {
+            list.add(path.transform(matrix));
+        }
+        BoundF bounds2 = new BoundF();
+        matrix.mapRect(bounds2, svgDocument.bounds);
+        PathGroup paths = svgDocument.paths;
+        PathGroup transformedPaths = new PathGroup();
+        for (PathData path : paths.items) {
+            PathData transformed = path.transform(matrix);
+            // Each transformed path goes into both path and items, so the two stay parallel.
+            transformedPaths.path.add(new VectorPath.AddPath(transformed.path));
+            transformedPaths.items.add(transformed);
+        }
+        SvgDocument proto = new SvgDocument(bounds2, transformedPaths, list);
+        int size = list.size();
+        List<String> vectorIds = creation2.vectorIds;
+        // Null vectorIds count as empty: nothing is ordered and every shape lands in a colour
+        // group.
+        if (vectorIds == null) {
+            vectorIds = Collections.emptyList();
+        }
+        int length = vectorIds.size();
+        PathData[] ordered = new PathData[length];
+        LinkedListMultimap<Integer, PathData> groups = LinkedListMultimap.create();
+        for (PathData shape : list) {
+            // Shapes sharing a name fill the same slot, and the last one wins.
+            int index = vectorIds.indexOf(shape.name);
+            if (index >= 0) {
+                ordered[index] = shape;
+            }
+            groups.put(Integer.valueOf(shape.fillType), shape);
+        }
+        // Slots for ids with no matching shape stay null and are dropped. orderedShapes then
+        // follows vectorIds order with the gaps closed.
+        ArrayList<PathData> orderedShapes = Lists.newArrayList(ordered);
+        orderedShapes.removeAll(Collections.singleton(null));
+        // LinkedListMultimap keeps keys in first-insertion order, so i + 1 numbers fill types in
+        // the order they first appear.
+        List<Integer> fillTypes = Lists.newArrayList(groups.keySet());
+        LinkedListMultimap<Colour, PathData> colourGroups2 = LinkedListMultimap.create();
+        int count = fillTypes.size();
+        for (int i = 0; i < count; i++) {
+            Integer fillType = (Integer) fillTypes.get(i);
+            List<PathData> shapes2 = groups.get(fillType);
+            int size2 = shapes2.size();
+            // Removing through the get view also removes from groups. With 5 shapes of one fill
+            // and 2 ordered, size2 is 5, 3 shapes remain and the last Colour argument is 2. A fill
+            // type with every shape ordered gets no Colour.
+            shapes2.removeAll(orderedShapes);
+            if (!shapes2.isEmpty()) {
+                colourGroups2.putAll(new Colour(fillType.intValue(), i + 1, size2, size2 - shapes2.size()), shapes2);
+            }
+        }
+        ArrayList<Colour> colours2 = Lists.newArrayList(colourGroups2.keySet());
+        Collections.sort(colours2, COLOUR_ORDER);
+        // colourCount counts every fill type, including those left without a Colour.
+        return new CreationColours(creation2, colourGroups2, proto.paths, orderedShapes, colours2, proto.bounds, size, fillTypes.size());
+    }
+
+    public int size() {
+        return this.shapes.size();
+    }
+
+    /**
+     * Key text: creation id, the ordered shapes mapped through Converters, then the type name of
+     * size. Equal keys hash to the same cached file name.
+     */
+    public String title(@NonNull int size) {
+        String ids = Lists.transform(this.shapes, new Converters(1)).toString();
+        StringBuilder builder = new StringBuilder();
+        StringUtils.appendAll(builder, this.creation.id, "::", ids, "::");
+        return builder.append(StringUtils.typeName(size)).toString();
+    }
+
+    public Source fileForIndex(@NonNull int index, boolean video) {
+        if (!video) {
+            return imageForIndex(index);
+        }
+        String name = Hashes.digest(title(StringUtils.variant(index, 2)));
+        File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4"));
+        // A zero-length file counts as missing and is rendered again.
+        if (thumb.exists() && thumb.length() > 0) {
+            VideoRecorder.RecordOutput output = new VideoRecorder.RecordOutput(thumb, 100);
+            output.progress = 100;
+            output.done = true;
+            return new SingleValueSource<>(output);
+        }
+        int size = StringUtils.variant(index, 2);
+        // Renders into a square as wide as the screen.
+        int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
+        // Output goes to a .bak file and is renamed onto thumb only when done. So thumb exists
+        // only for a finished render, which the check above relies on.
+        return new MappedSource<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4.bak")), 2, size)), new FileRenameMapper(thumb, 0));
+    }
+
+    public Source imageForIndex(@NonNull int index) {
+        String name = Hashes.digest(title(StringUtils.variant(index, 1)));
+        File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg"));
+        if (thumb.exists() && thumb.length() > 0) {
+            VideoRecorder.RecordOutput output = new VideoRecorder.RecordOutput(thumb, 100);
+            output.progress = 100;
+            output.done = true;
+            return new SingleValueSource<>(output);
+        }
+        int size = StringUtils.variant(index, 1);
+        int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
+        // The image path works the same way, with .jpg names, recorder mode 1 and variant 1.
+        return new MappedSource<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
+    }
+}

@@ -1,0 +1,84 @@
+package app.dialog.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.selritra.colorfy.model.promotion.PopupConf;
+import com.selritra.colorfy.model.socials.Data;
+import com.selritra.colorfy.model.socials.Platform;
+import com.selritra.colorfy.ui.dialog.PromotionDialog;
+import com.selritra.colorfy.ui.dialog.ShareDialog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import app.common.ShareHelper;
+import app.format.RuntimeConstants;
+import app.format.UriUtil;
+
+/**
+ * One listener class serves two dialogs, and the kind decides the field types. Kind 0 expects
+ * PromotionDialog, Context and PopupConf. Any other kind expects ShareOptionAdapter, Platform and
+ * Data.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    // 0 handles a promotion dialog click, otherwise a share option click.
+    public final int kind;
+    public final Object source;
+    public final Object argument;
+    public final Object payload;
+
+    public DialogClickListener(Object source, int kind, Object argument, Object payload) {
+        this.kind = kind;
+        this.source = source;
+        this.argument = argument;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PromotionDialog this$0 = (PromotionDialog) this.source;
+                Context context = (Context) this.argument;
+                PopupConf conf = (PopupConf) this.payload;
+                int promotionDefault = PromotionDialog.DEFAULT_VALUE;
+                // The dialog closes before the link is followed, whatever the link turns out to
+                // be.
+                this$0.dismiss();
+                Uri parseUri = UriUtil.parseUri(conf.url);
+                // Links with the sketch scheme are never sent to an activity.
+                if ("sketch".equals(parseUri.getScheme())) {
+                    List<String> pathSegments = parseUri.getPathSegments();
+                    if (pathSegments != null) {
+                        pathSegments.isEmpty();
+                    }
+                } else {
+                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    intent2.setData(parseUri);
+                    intent2.addFlags(268435456);
+                    // Starting only when some activity resolves the intent avoids
+                    // ActivityNotFoundException for links no installed app handles.
+                    if (intent2.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(intent2);
+                    }
+                }
+                int runtimeDefault = RuntimeConstants.DEFAULT_VALUE;
+                // This event is logged on every click, whichever branch ran above.
+                MobclickAgent.onEvent(context, "promotion_close_click");
+                return;
+            default:
+                ShareDialog.ShareOptionAdapter adapter = (ShareDialog.ShareOptionAdapter) this.source;
+                Platform platform = (Platform) this.argument;
+                Data shareData = (Data) this.payload;
+                ShareDialog shareDialog = adapter.this$0;
+                int shareDefault = ShareDialog.DEFAULT_VALUE;
+                // This throws NullPointerException before sharing if the adapter holds no dialog.
+                shareDialog.getClass();
+                ShareHelper.share(shareData, platform, shareDialog);
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog.callback;
+
+import android.content.Context;
+
+import com.selritra.colorfy.model.account.Identity;
+import com.selritra.colorfy.ui.dialog.IdentityDialog;
+
+import app.common.IdentityStore;
+import app.common.IoUtil;
+
+/**
+ * Handles the result of identity verification. The value must be an Identity for kind 0 and a
+ * Throwable otherwise, or the cast throws.
+ */
+public final class IdentityDialogCallback implements p6.l_2 {
+    // 0 handles a verified identity, otherwise a verification error.
+    public final int kind;
+    public final IdentityDialog dialog;
+
+    public IdentityDialogCallback(IdentityDialog identityDialog, int kind) {
+        this.kind = kind;
+        this.dialog = identityDialog;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.kind) {
+            case 0:
+                Identity it = (Identity) value;
+                int successDefault = IdentityDialog.DEFAULT_VALUE;
+                IoUtil.showToast(this.dialog.getContext(), this.dialog.getContext().getString(com.selritra.colorfy.R.string.identity_verification_success));
+                this.dialog.dismiss();
+                // The identity is saved only after the dialog is dismissed, using its context. The
+                // error branch leaves the dialog showing.
+                Context context = this.dialog.getContext();
+                IdentityStore.save(context, it);
+                return c6.h_2.a;
+            default:
+                Throwable it2 = (Throwable) value;
+                int errorDefault = IdentityDialog.DEFAULT_VALUE;
+                IoUtil.showError(this.dialog.getContext(), it2);
+                return c6.h_2.a;
+        }
+    }
+}

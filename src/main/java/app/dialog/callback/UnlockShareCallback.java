@@ -1,0 +1,31 @@
+package app.dialog.callback;
+
+import com.selritra.colorfy.model.socials.Data;
+import com.selritra.colorfy.ui.dialog.ShareDialog;
+import com.selritra.colorfy.ui.dialog.UnlockDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the share Data and opens the share dialog in the unlock dialog's context, with the
+ * given platforms and callback.
+ */
+public final class UnlockShareCallback implements p6.l_2 {
+    public final UnlockDialog dialog;
+    public final List platforms;
+    public final ShareCallback callback;
+
+    public UnlockShareCallback(UnlockDialog unlockDialog, ArrayList platforms, ShareCallback shareCallback) {
+        this.dialog = unlockDialog;
+        this.platforms = platforms;
+        this.callback = shareCallback;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Data it = (Data) value;
+        ShareDialog.showShareDialog(this.dialog.context, this.platforms, it, this.callback);
+        return c6.h_2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package app.file;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.io.IOException;
+
+import load.ModelLoader;
+import load.Options;
+
+import engine.Resource;
+
+public final class FileModelLoader implements ModelLoader<File, File> {
+    @Override
+    public final boolean handles(@NonNull File file, @NonNull Options options) throws IOException {
+        // Every File model is accepted; no existence or type check happens here.
+        return true;
+    }
+
+    @Override
+    public final Resource<File> buildLoadData(@NonNull File model, int w, int h, @NonNull Options options) throws IOException {
+        // Width and height are ignored; the file itself is the resource.
+        return new FileResource(model);
+    }
+}

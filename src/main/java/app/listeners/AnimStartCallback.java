@@ -1,0 +1,30 @@
+package app.listeners;
+
+/**
+ * Both modes start the held animator. The received value is ignored.
+ */
+public final class AnimStartCallback implements k5.c {
+    public final app.anim.AnimationHolder animation;
+    public final int mode;
+
+    public AnimStartCallback(app.anim.AnimationHolder animation, int mode) {
+        this.mode = mode;
+        this.animation = animation;
+    }
+
+    @Override
+    public void accept(Object data) {
+        switch (mode) {
+            case 0: {
+                final app.anim.AnimationHolder holder = this.animation;
+                holder.animator.start();
+                break;
+            }
+            default: {
+                final app.anim.AnimationHolder holder = this.animation;
+                holder.animator.start();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners;
+
+import com.selritra.colorfy.ui.activity.ClassifyActivity;
+
+import java.util.List;
+
+import app.common.AnalyticsLogger;
+import app.common.SnackbarUtil;
+
+import rxdisposables.SubscriptionHandle;
+
+import rxfunctions.ValueConsumer;
+
+/**
+ * Loading callbacks for the category pager: mode 0 on subscribe, 1 on data, others on error.
+ */
+public final class ClassifyResultConsumer implements ValueConsumer {
+    public final ClassifyActivity activity;
+    public final int mode;
+
+    public ClassifyResultConsumer(ClassifyActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (mode) {
+            case 0:
+                ClassifyActivity activity = this.activity;
+                SubscriptionHandle result = (SubscriptionHandle) o;
+                activity.mLoading.show();
+                break;
+            case 1:
+                ClassifyActivity activity2 = this.activity;
+                List list = (List) o;
+                activity2.pagerAdapter.setItems(list);
+                // A name missing from the list gives -1, clamped to 0 so the pager opens on the
+                // first page.
+                int max = Math.max(0, list.indexOf(activity2.classifyName));
+                // The list must be non-empty here, since get(0) is reached whenever the name is
+                // absent. The event is logged only when landing on page 0.
+                if (max == 0) {
+                    AnalyticsLogger.logEvent(activity2, "material_list_display", (String) list.get(0));
+                }
+
+                activity2.mViewPager.setCurrentItem(max);
+                break;
+            default:
+                ClassifyActivity activity3 = this.activity;
+                Throwable th = (Throwable) o;
+                int i = ClassifyActivity.DEFAULT_CODE;
+                SnackbarUtil.showError(activity3, th);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.listeners
+
+import app.common.AdConfigHolder
+import app.data.JsonUtil
+import app.common.PrefStore
+import api.client.ApiClient
+import com.selritra.colorfy.model.deploy.Review
+import com.selritra.colorfy.model.deploy.Server
+import com.selritra.colorfy.model.http.Data
+import com.selritra.colorfy.ui.activity.SplashActivity
+
+class ConfigFetchCoroutine(private val activity: SplashActivity) {
+    /**
+     * This always returns success(true). Any throwable from either request skips the remaining
+     * steps and is swallowed.
+     */
+    suspend fun run(): Result<Boolean> {
+        try {
+            val data = ApiClient.request("Secret.getServer").get(
+                ServerTypeToken().b
+            ) as Data<Server>?
+            if (data != null) AdConfigHolder.instance.updateServer(data.res, true)
+            val reviewData = ApiClient.request("Color.isAppInReview").get(
+                ReviewTypeToken().b
+            ) as Data<Review>?
+            if (reviewData != null) {
+                val res = reviewData.res
+                // Locks are taken in order: AdConfigHolder, then the store. Taking them in reverse
+                // order elsewhere could deadlock.
+                synchronized(AdConfigHolder.instance) {
+                    if (res != null) {
+                        AdConfigHolder.review = res
+                        val store = PrefStore.PrefStoreHolder.instance
+                        synchronized(store) {
+                            store.putString("deploy_review", JsonUtil.instance.toJson(res))
+                        }
+                    }
+                }
+            }
+        } catch (tr: Throwable) {
+            // a failed request does not stop the splash flow
+        }
+        return Result.success(true)
+    }
+}

@@ -1,0 +1,63 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBindings;
+
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.databinding.ActivityFullScreenAdBinding;
+import com.selritra.colorfy.ui.activity.FullScreenAdActivity;
+
+import functions.VoidAction;
+
+/**
+ * Each call returns a new object: the layout binding in mode 0, a video load listener in 1, an
+ * interaction listener otherwise.
+ */
+public final class FullScreenAdBindingFactory implements VoidAction {
+    public final FullScreenAdActivity activity;
+    public final int mode;
+
+    public FullScreenAdBindingFactory(FullScreenAdActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object result;
+        switch (mode) {
+            case 0: {
+                FullScreenAdActivity activity = this.activity;
+                int j = FullScreenAdActivity.DEFAULT_CODE;
+                View view = activity.getLayoutInflater().inflate(R.layout.activity_full_screen_ad, null, false);
+                // The progress bar is the only required child; without it, inflation fails with a
+                // NullPointerException naming the ID.
+                ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view,
+                        R.id.progress_bar);
+                if (progressBar == null) {
+                    String resourceName = view.getResources().getResourceName(R.id.progress_bar);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }
+                // The inflated root must be a ConstraintLayout for this cast to succeed.
+                result = new ActivityFullScreenAdBinding((ConstraintLayout) view, progressBar);
+                break;
+            }
+            // Modes 1 and default create a new listener on every call rather than reusing one.
+            case 1:
+                FullScreenAdActivity adActivity = this.activity;
+                int j2 = FullScreenAdActivity.DEFAULT_CODE;
+                result = new FullScreenAdActivity.FullScreenVideoLoadListener(adActivity);
+                break;
+            default:
+                FullScreenAdActivity adActivity2 = this.activity;
+                int j3 = FullScreenAdActivity.DEFAULT_CODE;
+                result = new FullScreenAdActivity.AdInteractionListener(adActivity2);
+                break;
+        }
+        return result;
+    }
+
+}

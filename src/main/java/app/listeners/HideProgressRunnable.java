@@ -1,0 +1,42 @@
+package app.listeners;
+
+import com.selritra.colorfy.ui.activity.PublishActivity;
+import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
+
+/**
+ * Both modes hide the button's progress and then remove the button from busyButtons, so mode has
+ * no effect.
+ */
+public final class HideProgressRunnable implements k5.a_2 {
+    public final PublishActivity activity;
+    public final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button;
+    public final int mode;
+
+    public HideProgressRunnable(PublishActivity activity, CompoundProgressButton button, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                final PublishActivity activity = this.activity;
+                final com.selritra.colorfy.ui.widget.button.CompoundProgressButton progressButton = this.button;
+                // Progress is hidden before the button leaves busyButtons, so the button is no
+                // longer showing progress once it counts as free.
+                progressButton.hideProgress();
+                activity.busyButtons.remove(progressButton);
+                break;
+            }
+            default: {
+                final PublishActivity activity = this.activity;
+                final com.selritra.colorfy.ui.widget.button.CompoundProgressButton progressButton = this.button;
+                progressButton.hideProgress();
+                activity.busyButtons.remove(progressButton);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import com.selritra.colorfy.model.account.Account;
+import com.selritra.colorfy.ui.activity.LoginActivity;
+
+import app.common.IoUtil;
+
+import functions.ResultAction;
+
+import results.Done;
+
+import vip.VipManager;
+
+/**
+ * Login result: mode 0 stores the account and closes the screen; any other mode handles failure.
+ */
+public final class LoginResultHandler implements ResultAction {
+    public final LoginActivity activity;
+    public final int mode;
+
+    public LoginResultHandler(LoginActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (mode) {
+            case 0:
+                LoginActivity activity = this.activity;
+                Account account = (Account) p1;
+                int i = LoginActivity.DEFAULT_CODE;
+                VipManager vipManager = VipManager.Holder.instance;
+                // The account is stored before finish, so later screens already see the signed-in
+                // state.
+                vipManager.setAccount(account);
+                activity.finish();
+                break;
+            default:
+                LoginActivity activity2 = this.activity;
+                Throwable th = (Throwable) p1;
+                int i2 = LoginActivity.DEFAULT_CODE;
+                VipManager vipManager2 = VipManager.Holder.instance;
+                // On failure VipManager is told and the error is shown, while the login screen
+                // stays open.
+                vipManager2.onLoginFailed();
+                IoUtil.showError(activity2, th);
+                break;
+        }
+
+        return Done.INSTANCE;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.selritra.colorfy.ui.activity.PaintActivity;
+
+/**
+ * Modes 0 and 1 both clear the saved flag. Any other mode reloads the painting.
+ */
+public final class PaintRunnable implements k5.a_2 {
+    public final PaintActivity activity;
+    public final int mode;
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                final PaintActivity activity = this.activity;
+                activity.saved = false;
+                break;
+            }
+            case 1: {
+                final PaintActivity activity = this.activity;
+                activity.saved = false;
+                break;
+            }
+            default: {
+                final PaintActivity activity = this.activity;
+                activity.reload();
+                break;
+            }
+        }
+    }
+
+    public PaintRunnable(PaintActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

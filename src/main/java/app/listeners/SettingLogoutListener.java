@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.huawei.hms.support.account.service.AccountAuthService;
+import com.selritra.colorfy.ui.activity.SettingActivity;
+
+import java.util.Objects;
+
+import app.common.AccountAuthHelper;
+import app.common.PrefStore;
+
+import lang.Checks;
+
+import social.WeChatManager;
+
+import vip.VipManager;
+
+/**
+ * Signs out of the third-party account first, then always clears the local VIP account.
+ */
+public final class SettingLogoutListener implements DialogInterface.OnClickListener {
+    public final SettingActivity activity;
+
+    public SettingLogoutListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SettingActivity activity = this.activity;
+        int i = SettingActivity.DEFAULT_CODE;
+        VipManager vipManager = VipManager.Holder.instance;
+        // Only HUAWEI and WEIXIN accounts get a provider-side step; any other type is only cleared
+        // locally.
+        if (Checks.areEqual("HUAWEI", vipManager.getAccount().thirdType)) {
+            ((AccountAuthService) new AccountAuthHelper(Objects.requireNonNull(activity)).serviceLazy.getValue()).logout();
+        } else if (Checks.areEqual("WEIXIN", vipManager.getAccount().thirdType)) {
+            WeChatManager.Holder.instance.getClass();
+            // The stored WeChat oauth entry is removed while holding the PrefStore lock.
+            synchronized (PrefStore.Holder.instance) {
+                PrefStore.getPrefs("com.selritra.colorfy.wechats").edit().remove("oauth").apply();
+            }
+        }
+        vipManager.clear();
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import java.io.File;
+
+import app.common.ShareHelper;
+
+import com.selritra.colorfy.model.socials.Data;
+import com.selritra.colorfy.model.socials.Platform;
+
+/**
+ * Apply turns an image file into share data, and accept shares it. Both accept modes behave the
+ * same and pass no third argument to ShareHelper.share.
+ */
+public final class ShareCallback implements k5.d, k5.c {
+    public final Platform platform;
+    public final int mode;
+
+    public ShareCallback(Platform platform, int mode) {
+        this.mode = mode;
+        this.platform = platform;
+    }
+
+    @Override
+    public Object apply(Object file) {
+        final Platform platform = this.platform;
+        final File imageFile = (File) file;
+        return Data.createForPlatform(imageFile, false, platform);
+    }
+
+    @Override
+    public void accept(Object data) {
+        switch (mode) {
+            case 1: {
+                final Platform platform = this.platform;
+                final Data shareData = (Data) data;
+                ShareHelper.share(shareData, platform, null);
+                break;
+            }
+            default: {
+                final Platform platform = this.platform;
+                final Data result = (Data) data;
+                ShareHelper.share(result, platform, null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selritra.colorfy.ui.activity.SplashActivity;
+
+import app.common.PrefStore;
+
+import util.Helpers;
+
+/**
+ * Mode 0 closes the splash screen; any other mode records the first start and continues.
+ */
+public final class SplashClickListener implements View.OnClickListener {
+    public final SplashActivity activity;
+    public final int mode;
+
+    public SplashClickListener(SplashActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                SplashActivity activity = this.activity;
+                int i = SplashActivity.DEFAULT_CODE;
+                activity.finish();
+                return;
+        }
+
+        SplashActivity activity2 = this.activity;
+        int i2 = SplashActivity.DEFAULT_CODE;
+        // The first-start flag is cleared under the PrefStore lock before the start task is
+        // launched.
+        synchronized (PrefStore.Holder.instance) {
+            PrefStore.getDefaultPrefs().edit().putBoolean("app_start_first_time", false).apply();
+        }
+        // The task runs in the activity's lifecycle scope, so it is tied to that lifecycle.
+        Helpers.launch(LifecycleOwnerKt.getLifecycleScope(activity2), null, new SplashStartTask(activity2, null), 3);
+    }
+
+
+}

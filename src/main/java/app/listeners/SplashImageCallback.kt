@@ -1,0 +1,41 @@
+package app.listeners
+
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.view.View
+import androidx.core.math.MathUtils
+import com.selritra.colorfy.model.deploy.Splash
+import com.selritra.colorfy.ui.activity.SplashActivity
+
+class SplashImageCallback(
+    @JvmField
+    val activity: SplashActivity,
+    @JvmField
+    val splash: Splash
+) : n0.f_2<Drawable> {
+    override fun a(drawable: Drawable?, model: Any, dataSource: w.a_2) {
+        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.overlayView.visibility = View.VISIBLE
+        // The image stays 1 to 3 seconds: a duration of 500 gives 1000 ms, and 5000 gives 3000 ms.
+        activity.binding.splashImage.postDelayed(
+            activity.delayedTask,
+            MathUtils.clamp(splash.duration, 1000, 3000)
+                .toLong()
+        )
+        // Only an image with a url becomes clickable.
+        if (!TextUtils.isEmpty(splash.url)) activity.binding.splashImage.setOnClickListener(
+            com.google.android.material.snackbar.a_2(
+                1,
+                activity,
+                splash
+            )
+        )
+    }
+
+    /**
+     * A failed image load goes straight to the main screen.
+     */
+    override fun b(target: o0.f_2) {
+        activity.startMainAndOpen(null)
+    }
+}

@@ -1,0 +1,35 @@
+package app.scheduling
+
+import d7.o_2
+import kotlin.coroutines.CoroutineContext
+import y6.q_2
+
+class IoDispatcher : q_2() {
+    companion object {
+        @JvmField
+        val instance: IoDispatcher = IoDispatcher()
+    }
+
+    /**
+     * IO owns no pool. It dispatches into DefaultScheduler.scheduler and differs from Default only
+     * by the true first argument.
+     */
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
+        DefaultScheduler.scheduler.dispatch(block, true, false)
+    }
+    override fun dispatchYield(context: CoroutineContext, block: Runnable) {
+        DefaultScheduler.scheduler.dispatch(block, true, true)
+    }
+    override fun limitedParallelism(parallelism: Int, name: String?): q_2 {
+        a0.b.s(parallelism)
+        // Unlike Default, the cut-off here is MAX_POOL_SIZE. Below it, the request goes to the
+        // superclass.
+        return if (parallelism >= MAX_POOL_SIZE) {
+            name?.let { o_2(this, name) } ?: this
+        } else {
+            super.limitedParallelism(parallelism, name)
+        }
+    }
+
+    override fun toString(): String = "Dispatchers.IO"
+}

@@ -1,0 +1,58 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import image.ImageLoader;
+
+import com.selritra.colorfy.model.material.HomePager2;
+import com.selritra.colorfy.model.material.Template;
+import com.selritra.colorfy.ui.fragment.HomeFragment;
+
+import api.client.ApiClient;
+import app.common.SnackbarUtil;
+import disposable.Disposable;
+import reactive.Consumer;
+
+public final class HomeConsumer implements Consumer {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeConsumer(HomeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Type 0 shows the loading view on subscribe, 1 fills the page from the loaded pager, any
+        // other value shows the empty view and an error message.
+        switch (this.type) {
+            case 0:
+                Disposable disposable = (Disposable) o;
+                fragment.mLoading.show();
+                return;
+            case 1:
+                HomePager2 pager = (HomePager2) o;
+                HomeFragment fragment = this.fragment;
+
+                Template newest = pager.newest;
+                // Without a newest template the image and its click handler are left unchanged.
+                if (newest != null) {
+                    ImageLoader.with(this.fragment.mToadyNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(this.fragment.mToadyNewest);
+                    this.fragment.mToadyNewest.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this.fragment, newest));
+                }
+
+                // A successful load hides the empty view left by an earlier error.
+                this.fragment.mEmptyView.setVisibility(View.GONE);
+                this.fragment.topicAdapter.setItems(pager.tags);
+                this.fragment.classifyPagerAdapter.setData(pager.category);
+                return;
+            default:
+                fragment = this.fragment;
+                Throwable throwable = (Throwable) o;
+
+                this.fragment.mEmptyView.setVisibility(View.VISIBLE);
+                SnackbarUtil.showError(this.fragment.getContext(), throwable);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.selritra.colorfy.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.color365.clickeffect.CELinearLayout;
+
+/**
+ * Views of the login layout. The three option layouts are CELinearLayout instances, and getRoot
+ * returns rootLayout.
+ */
+public final class ActivityLoginBinding implements ViewBinding {
+
+    @NonNull
+    public final FrameLayout rootLayout;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+    @NonNull
+    public final ImageView logoImage;
+    @NonNull
+    public final CELinearLayout firstOptionLayout;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final AppCompatCheckBox agreementCheckBox;
+    @NonNull
+    public final CELinearLayout secondOptionLayout;
+    @NonNull
+    public final CELinearLayout thirdOptionLayout;
+
+    /**
+     * Argument order must match the field order: root, content, logo, first option, title,
+     * checkbox, second option, third option.
+     */
+    public ActivityLoginBinding(@NonNull FrameLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull ImageView logoImage,
+        @NonNull CELinearLayout firstOptionLayout, @NonNull TextView titleText, @NonNull AppCompatCheckBox agreementCheckBox,
+        @NonNull CELinearLayout secondOptionLayout, @NonNull CELinearLayout thirdOptionLayout) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.logoImage = logoImage;
+        this.firstOptionLayout = firstOptionLayout;
+        this.titleText = titleText;
+        this.agreementCheckBox = agreementCheckBox;
+        this.secondOptionLayout = secondOptionLayout;
+        this.thirdOptionLayout = thirdOptionLayout;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.selritra.colorfy.model.pay;
+
+public class AlipayOrder {
+
+    /**
+     * data is kept as a single string.
+     */
+    public String orderId;
+    public String data;
+
+}

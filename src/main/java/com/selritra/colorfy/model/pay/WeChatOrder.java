@@ -1,0 +1,20 @@
+package com.selritra.colorfy.model.pay;
+
+import n2.b;
+
+public class WeChatOrder {
+
+    public String appid;
+    public String partnerid;
+    public String prepayid;
+    public String noncestr;
+    public String timestamp;
+    public String sign;
+    public String mweb_url;
+    public String orderId;
+    @b("package")
+    public String _package;
+
+    public String extData;
+
+}

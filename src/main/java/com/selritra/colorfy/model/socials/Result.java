@@ -1,0 +1,5 @@
+package com.selritra.colorfy.model.socials;
+
+public final class Result {
+    public boolean isSuccessful;
+}

@@ -1,0 +1,82 @@
+package com.selritra.colorfy.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.datepicker.d;
+import com.google.android.material.tabs.TabLayout;
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.classify.ClassifyPagerAdapter;
+
+import api.client.ApiClient;
+
+import app.common.AnalyticsLogger;
+import app.listeners.ClassifyResultConsumer;
+
+import g5.i_2;
+
+import app.rx.f_2;
+
+import r5.e_2;
+import r5.m_2;
+import r5.n_2;
+import r5.x_2;
+import r5.z_2;
+
+public final class ClassifyActivity extends BaseActivity {
+    public static final int defaultFlag2 = 0;
+    @BindView(R.id.tab_layout) public TabLayout mTabLayout;
+    @BindView(R.id.view_pager) public ViewPager mViewPager;
+    @BindView(R.id.loading) public ContentLoadingProgressBar mLoading;
+
+    public String classifyName;
+    public ClassifyPagerAdapter pagerAdapter;
+
+    @SuppressLint("CheckResult") @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_classify);
+
+        classifyName = getIntent().getStringExtra("extra.classify");
+
+        findViewById(R.id.title_back).setOnClickListener(new d(this, 2));
+
+        LinearLayout layout = (LinearLayout) mTabLayout.getChildAt(0);
+        layout.setDividerDrawable(new ColorDrawable(Color.TRANSPARENT) {
+            @Override public final int getIntrinsicWidth() {
+                return getResources().getDimensionPixelSize(R.dimen.normal_30dp);
+            }
+        });
+        layout.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING |
+                LinearLayout.SHOW_DIVIDER_MIDDLE |
+                LinearLayout.SHOW_DIVIDER_END);
+        pagerAdapter = new ClassifyPagerAdapter(this, getSupportFragmentManager());
+        mViewPager.setAdapter(pagerAdapter);
+        mTabLayout.setupWithViewPager(mViewPager, true);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override public final void onPageSelected(int position) {
+                AnalyticsLogger.logEvent(ClassifyActivity.this, "material_list_display", (String) pagerAdapter.titles.get(position));
+            }
+        });
+
+        x_2 request = ApiClient.request("ColorFill.getCategoryList")
+                .toSingle(new CategoryListObserver())
+                .g(a6.a_2.b);
+        androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(21);
+        n_2 mapped = new m_2<>(request, mapper).e(h5.a_2.a());
+        z_2 bound = d().b(mapped);
+        // Hide the loading indicator once the request finishes
+        r5.d finished = new r5.d<>(bound, mLoading::hide);
+        i_2 single = new e_2<>(finished, new ClassifyResultConsumer(this, 0));
+        single.d(new f_2<>(new ClassifyResultConsumer(this, 1), new ClassifyResultConsumer(this, 2)));
+    }
+
+}

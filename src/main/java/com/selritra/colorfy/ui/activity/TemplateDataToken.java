@@ -1,0 +1,11 @@
+package com.selritra.colorfy.ui.activity;
+
+import com.selritra.colorfy.model.http.Data;
+import com.selritra.colorfy.model.material.Template;
+
+/**
+ * Empty subclass. It fixes the type argument Data<Template> in its generic superclass, where it
+ * can be read at runtime.
+ */
+class TemplateDataToken extends q2.a_2<Data<Template>> {
+}

@@ -1,0 +1,160 @@
+package com.selritra.colorfy.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.classify.ClassifyTemplateAdapter;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.material.Template;
+import com.selritra.colorfy.model.topic.Topic;
+import com.selritra.colorfy.ui.widget.appbar.AppBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import api.client.ApiClient;
+import api.client.ApiRequest;
+
+import decoration.GridSpacing;
+
+import events.CreationEvent;
+
+import g5.i_2;
+
+import app.listeners.AppBarOffsetListener;
+import app.listeners.ResponseMapper;
+import app.listeners.TopicCallback;
+
+import app.rx.f_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r5.m_2;
+import r5.n_2;
+import r5.x_2;
+
+/**
+ * Lists the templates for one topic in a 2-column grid. It loads 20 at a time and loads more as
+ * the user scrolls.
+ */
+public class TopicActivity extends BaseActivity {
+
+    /**
+     * Alpha byte for the app bar backdrop. It stays 0 until changed, so the backdrop starts
+     * transparent.
+     */
+    public int backdropAlpha;
+    public int accentColor;
+
+    @BindView(R.id.app_bar)
+    public AppBar mAppBar;
+    @BindView(R.id.banner)
+    public ImageView mBanner;
+    @BindView(R.id.app_bar_layout)
+    public AppBarLayout mAppBarLayout;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+
+    public ClassifyTemplateAdapter adapter;
+    public Topic topic;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_topic);
+
+        i7.c.b().i(this);
+
+        // Keeps only the RGB bits so that alpha can be added separately. For example, 0xFFE91E63
+        // becomes 0x00E91E63.
+        accentColor = ContextCompat.getColor(this, R.color.colorAccent) & 0x00FFFFFF;
+        mAppBar.setOnLeftClickListener(c -> onBackPressed());
+        mAppBar.setTitleTextColorResource(R.color.white);
+        // Shifts the alpha into the top byte. With alpha 0x80, the example above gives 0x80E91E63;
+        // with 0, the backdrop is fully transparent.
+        mAppBar.setBackdropColor(accentColor | (backdropAlpha << 24));
+        final int height = getResources().getDimensionPixelSize(R.dimen.normal_250dp);
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, height, 0));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        // The next page starts at the current item count. After 20 items, the request asks for
+        // offset 20 and appends.
+        mRefreshLayout.setOnLoadMoreListener(r -> loadTemplates(adapter.getItemCount(), true));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        GridSpacing spacing = GridSpacing.create();
+        spacing.setSpacingRes(R.dimen.normal_15dp);
+        mRecyclerView.addItemDecoration(new GridSpacing.Decoration(spacing));
+        mRecyclerView.setAdapter(adapter = new ClassifyTemplateAdapter());
+
+        // Without a topic, the banner and title are left unchanged.
+        topic = getIntent().getParcelableExtra("extra.topic");
+        if (topic != null) {
+            ((b4.d) com.bumptech.glide.c.b(this)
+                    .e(this))
+                    .s(ApiClient.buildUrl(topic.banner))
+                    .G(mBanner);
+            mAppBar.setTitle(topic.name);
+        }
+
+        // First page: offset 0, replacing rather than appending.
+        loadTemplates(0, false);
+    }
+
+    @SuppressLint("CheckResult")
+    public final void loadTemplates(int offset, boolean append) {
+        ApiRequest request = ApiClient.request("ColorFill.getListByTag");
+        Topic topic = this.topic;
+        // A missing topic sends an empty tag name.
+        request.putParam("tagName", topic != null ? topic.name : "");
+        request.putLongParam("offset", offset);
+        request.putLongParam("limit", 20L);
+        x_2 single = request.createSingle(new TemplateListToken())
+                .g(a6.a_2.b); // 在子线程准备各种数据
+        ResponseMapper mapper = new ResponseMapper(6);
+        n_2 mapped = new m_2<>(single, mapper).e(h5.a_2.a());
+        i_2 proxy = bindLifecycle().b(mapped);
+        // Both outcomes use the same class and differ only in the last argument: 0 for success, 1
+        // for failure.
+        TopicCallback onSuccess = new TopicCallback(this, append, 0);
+        TopicCallback onFailure = new TopicCallback(this, append, 1);
+        proxy.d(new f_2<>(onSuccess, onFailure));
+    }
+
+    @i7.i_2(threadMode = ThreadMode.MAIN)
+    public void onCreationEvent(@NonNull CreationEvent event) {
+        final Creation creation = event.creation;
+        // Only creations of type 0 refresh this list.
+        if (creation.type != 0) {
+            return;
+        }
+        if (adapter == null) {
+            return;
+        }
+        // This probe carries only the creation id. indexOf returns -1 when no item equals it, and
+        // the position is checked before notifying.
+        final Template template = new Template();
+        template.id = creation.creationId;
+        final int position = adapter.items.indexOf(template);
+        if (adapter.isValidPosition(position)) {
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        i7.c.b().k(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,94 @@
+package com.selritra.colorfy.ui.fragment;
+
+import a0.b;
+
+import app.common.AnalyticsLogger;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import api.client.ApiClient;
+
+import butterknife.BindView;
+
+import app.ui.callback.ClassifyFragmentConsumer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.classify.ClassifyPagerAdapter;
+
+import e5.c;
+
+import g5.i_2;
+
+import app.listeners.UiRunnable;
+
+import app.rx.f_2;
+
+import r5.e_2;
+import r5.n_2;
+import r5.z_2;
+
+/**
+ * Tab host with one pager page per category. Tabs follow the pager through setupWithViewPager.
+ */
+public final class ClassifyFragment extends LazyFragment {
+    @BindView(R.id.tab_layout)
+    public TabLayout mTabLayout;
+    @BindView(R.id.view_pager)
+    public ViewPager mViewPager;
+    @BindView(R.id.empty_view)
+    public TextView mEmptyView;
+
+    public ClassifyPagerAdapter pagerAdapter;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_classify;
+    }
+
+    @Override
+    public final void onLazyViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onLazyViewCreated(view, savedInstanceState);
+
+        pagerAdapter = new ClassifyPagerAdapter(getContext(), getChildFragmentManager());
+        mViewPager.setAdapter(pagerAdapter);
+        mTabLayout.setupWithViewPager(mViewPager, true);
+
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // titles is indexed by page position, so it must stay in step with the adapter's
+                // pages or this lookup goes out of range.
+                AnalyticsLogger.logEvent(getContext(), "material_list_display", (String) pagerAdapter.titles.get(position));
+            }
+        });
+
+        // Tapping the empty view repeats the category request.
+        mEmptyView.setOnClickListener(v -> loadCategories());
+
+        loadCategories();
+    }
+
+
+    @SuppressLint("CheckResult")
+    public final void loadCategories() {
+        n_2 request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
+                .createSingle(new CategoryCallback())
+                .g(a6.a_2.b)
+                .e(h5.a_2.a());
+        z_2 bound = b.m(a, c.b_3).b(request);
+        UiRunnable mapper = new UiRunnable(this, 2);
+        r5.d mapped = new r5.d<>(bound, mapper);
+        ClassifyFragmentConsumer consumer = new ClassifyFragmentConsumer(this, 0);
+        i_2 handled = new e_2<>(mapped, consumer);
+        ClassifyFragmentConsumer onNext = new ClassifyFragmentConsumer(this, 1);
+        ClassifyFragmentConsumer onError = new ClassifyFragmentConsumer(this, 2);
+        handled.d(new f_2<>(onNext, onError));
+    }
+}

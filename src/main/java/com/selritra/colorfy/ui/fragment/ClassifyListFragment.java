@@ -1,0 +1,150 @@
+package com.selritra.colorfy.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.client.ApiClient;
+import api.client.ApiRequest;
+
+import butterknife.BindView;
+
+import app.ui.callback.ClassifyListConsumer;
+import app.ui.callback.ClassifyListListeners;
+
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.ListAdapter;
+import com.selritra.colorfy.adapter.classify.ClassifyTemplateAdapter;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.base.BaseData;
+import com.selritra.colorfy.model.material.Template;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import decoration.GridSpacing;
+
+import event.CreationEvent;
+
+import g5.i_2;
+
+import app.listeners.ResponseMapper;
+
+import app.rx.f_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r5.m_2;
+import r5.n_2;
+import r5.x_2;
+
+/**
+ * Template grid for one category, paged through offset and limit, with pull to refresh and load
+ * more. Rows of changed creations are refreshed from event bus messages.
+ */
+public final class ClassifyListFragment extends LazyFragment {
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+
+    public String classifyName;
+
+    public ClassifyTemplateAdapter templateAdapter;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_classify_list;
+    }
+
+    @Override
+    public final void onLazyViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onLazyViewCreated(view, savedInstanceState);
+
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        GridSpacing spacing = GridSpacing.create();
+        spacing.setSpacingRes(R.dimen.normal_10dp);
+        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+
+        // Refresh and load more each get their own listener instance of the same class.
+        mRefreshLayout.setOnRefreshListener(new ClassifyListListeners(this));
+        mRefreshLayout.setOnLoadMoreListener(new ClassifyListListeners(this));
+        templateAdapter = new ClassifyTemplateAdapter();
+        mRecyclerView.setAdapter(templateAdapter);
+    }
+
+    @Override
+    public final void loadLazyData() {
+        // Data is loaded by starting a refresh, which runs the refresh listener rather than
+        // calling loadList directly.
+        mRefreshLayout.autoRefresh();
+    }
+
+    @SuppressLint("CheckResult")
+    public final void loadList(int offset, boolean remove) {
+        ApiRequest request = ApiClient.createCommandRequest("ColorFill.getList");
+        request.putParam("category", classifyName);
+        request.putLongParam("offset", offset);
+        request.putLongParam("limit", 20L);
+        x_2 source = request.createSingle(new TemplateSubscriber()).g(a6.a_2.b);
+        ResponseMapper mapper = new ResponseMapper(10);
+        n_2 mapped = new m_2<>(source, mapper).e(h5.a_2.a());
+        i_2 bound = a0.b.m(a, e5.c.b_3).b(mapped);
+        ClassifyListConsumer onNext = new ClassifyListConsumer(this, remove, 0);
+        ClassifyListConsumer onError = new ClassifyListConsumer(this, remove, 1);
+        bound.d(new f_2<>(onNext, onError));
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // classifyName stays null when the fragment was created without arguments.
+        if (getArguments() != null) {
+            classifyName = getArguments().getString("extra.classify");
+        }
+        // Registered in onCreate and unregistered in onDestroy, so events can arrive before the
+        // lazy view, and with it templateAdapter, exists.
+        i7.c.b().i(this);
+    }
+
+
+    // Refreshes the template item whose creation has changed.
+    @i7.i_2(threadMode = ThreadMode.MAIN)
+    public void onCreationEvent(@NonNull CreationEvent event) {
+        Creation creation = event.creation;
+        // Only creations of type 0 correspond to items in this list. Other types are ignored.
+        if (creation.type != 0) {
+            return;
+        }
+
+        ListAdapter adapter = templateAdapter;
+        if (adapter == null) {
+            return;
+        }
+
+        // The probe carries only the id, so indexOf finds a match only if item equality compares
+        // ids.
+        BaseData template = new Template();
+        template.id = creation.creationId;
+
+        int index = adapter.items.indexOf(template);
+        // indexOf returns -1 when the template is not loaded. The validity check skips the notify
+        // in that case.
+        if (templateAdapter.isValidIndex(index)) {
+            templateAdapter.notifyItemChanged(index);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        i7.c.b().k(this);
+    }
+}

@@ -1,0 +1,112 @@
+package com.selritra.colorfy.ui.fragment;
+
+import a0.b;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.works.Works2Adapter;
+import com.selritra.colorfy.database.AppDatabase;
+
+import decoration.GridSpacing;
+
+import e5.c;
+
+import app.listeners.ResponseMapper;
+
+import p5.f_2;
+
+/**
+ * Grid of stored creations of creationType, read from the local database, with an empty view shown
+ * when nothing matches.
+ */
+public final class Creation2ListFragment extends BaseFragment {
+
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.empty_view)
+    public TextView mEmptyView;
+
+    public int creationType;
+    public Works2Adapter adapter;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_creation_list;
+    }
+
+    @Override
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // Runs after onViewCreated, so adapter already exists when the query delivers its results.
+        super.onActivityCreated(savedInstanceState);
+        f_2 creations = AppDatabase.Holder.instance
+                .getCreationDao()
+                .getCreationsByType(creationType)
+                .f(a6.a_2.b)
+                .a(h5.a_2.a());
+        b.m(a, c.b_3).a(creations)
+                .c(new androidx.constraintlayout.core.state.a_2(this, 9), new ResponseMapper(11));
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // creationType falls back to 0 when the argument is absent, because getInt defaults to
+            // 0.
+            creationType = getArguments().getInt("extra.type");
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        GridSpacing spacing = GridSpacing.create();
+        spacing.setSpacingRes(R.dimen.normal_15dp);
+        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+        adapter = new Works2Adapter();
+        // Registered before setAdapter so no notification is missed. Item changes and moves are
+        // not observed because they leave the count unchanged.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                updateEmptyView(Creation2ListFragment.this);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                updateEmptyView(Creation2ListFragment.this);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
+                updateEmptyView(Creation2ListFragment.this);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. Before the first adapter notification, the empty view
+     * keeps the visibility set in the layout.
+     */
+    public static void updateEmptyView(Creation2ListFragment activity) {
+        if (activity.adapter.getItemCount() > 0) {
+            activity.mEmptyView.setVisibility(8);
+        } else {
+            activity.mEmptyView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.selritra.colorfy.ui.fragment;
+
+import a0.b;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.adapter.works.WorksAdapter;
+import com.selritra.colorfy.database.AppDatabase;
+
+import decoration.GridSpacing;
+
+import e5.c;
+
+import app.listeners.ResponseMapper;
+
+import p5.f_2;
+
+/**
+ * Grid of stored creations of creationType, read from the local database, with an empty view shown
+ * when the adapter holds no items.
+ */
+public final class CreationListFragment extends BaseFragment {
+
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.empty_view)
+    public TextView mEmptyView;
+
+    public int creationType;
+    public WorksAdapter adapter;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_creation_list;
+    }
+
+    @Override
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        // Runs after onViewCreated, so adapter is set before the query delivers results.
+        super.onActivityCreated(savedInstanceState);
+        f_2 creations = AppDatabase.Holder.instance
+                .getCreationDao()
+                .getCreationsByType(creationType)
+                .f(a6.a_2.b)
+                .a(h5.a_2.a());
+        b.m(a, c.b_3).a(creations)
+                .c(new androidx.constraintlayout.core.state.a_2(this, 10), new ResponseMapper(12));
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Without arguments, creationType remains 0, the default of getInt.
+            creationType = getArguments().getInt("extra.type");
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        GridSpacing spacing = GridSpacing.create();
+        spacing.setSpacingRes(R.dimen.normal_15dp);
+        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+        adapter = new WorksAdapter();
+        // Observer is attached before setAdapter. Item changes and moves are not handled because
+        // they cannot change the item count.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                updateEmptyView(CreationListFragment.this);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                updateEmptyView(CreationListFragment.this);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
+                updateEmptyView(CreationListFragment.this);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. The empty view keeps its layout visibility until the
+     * adapter first notifies.
+     */
+    public static void updateEmptyView(CreationListFragment activity) {
+        if (activity.adapter.getItemCount() > 0) {
+            activity.mEmptyView.setVisibility(8);
+        } else {
+            activity.mEmptyView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.selritra.colorfy.ui.fragment;
+
+import account.VipManager;
+
+import app.common.AnalyticsLogger;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.Fragment;
+
+import api.client.ApiClient;
+
+import b4.d;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.c;
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.ui.activity.LoginActivity;
+import com.selritra.colorfy.ui.activity.SettingActivity;
+
+import event.AccountEvent;
+
+import f0.k_2;
+import f0.m_2;
+
+import i7.i_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Me tab. Shows the account, a settings entry, and a Creation2ListFragment child.
+ */
+public final class MeFragment extends LazyFragment {
+
+  @BindView(R.id.avatar) public ImageView mAvatar;
+  @BindView(R.id.nickname) public TextView mNickname;
+  @BindView(R.id.vip_label) public TextView mVIPLabel;
+  @BindView(R.id.user_id) public TextView mUserId;
+  @BindView(R.id.login) public Button mLogin;
+
+  @Override public final int getLayoutId() {
+    return R.layout.fragment_me;
+  }
+
+  @Override public final void onLazyViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    super.onLazyViewCreated(view, savedInstanceState);
+    Bundle args = new Bundle();
+    args.putInt("extra.type", 0);
+    Fragment fragment = Fragment.instantiate(getContext(),
+        Creation2ListFragment.class.getName(), args);
+    getChildFragmentManager().beginTransaction()
+        .replace(R.id.container, fragment)
+        .commitAllowingStateLoss();
+    refreshUserInfo();
+  }
+
+  /**
+   * Runs after view setup and on every AccountEvent. When logged in it shows the avatar, name and
+   * ID; otherwise the default avatar and the login button.
+   */
+  public final void refreshUserInfo() {
+    VipManager vipService = VipManager.Holder.INSTANCE;
+    if (vipService.isLogin()) {
+      n0.a_2 request = ((d) c.b(getContext()).d(this))
+          .s(ApiClient.imageUrl(vipService.getAccount().headImageSign))
+          .g()
+          .h();
+      ((b4.c) request.y(m_2.b, new k_2())).G(mAvatar);
+      mLogin.setVisibility(View.GONE);
+      mNickname.setVisibility(View.VISIBLE);
+      mUserId.setVisibility(View.VISIBLE);
+      mNickname.setText(vipService.getAccount().nickName);
+      mUserId.setText(String.format("ID：%s", vipService.getAccount().userId));
+      if (vipService.getAccount().isVip) {
+        mVIPLabel.setVisibility(View.VISIBLE);
+      } else {
+        // INVISIBLE keeps the label's space, so the layout does not shift when VIP status changes.
+        mVIPLabel.setVisibility(View.INVISIBLE);
+      }
+    } else {
+      mAvatar.setImageResource(R.mipmap.default_avatar);
+      mNickname.setVisibility(View.INVISIBLE);
+      mVIPLabel.setVisibility(View.INVISIBLE);
+      mUserId.setVisibility(View.INVISIBLE);
+      mLogin.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Delivered on the main thread per threadMode, so it may update views directly.
+   */
+  @i_2(threadMode = ThreadMode.MAIN) public void onAccountEvent(@NonNull AccountEvent event) {
+    refreshUserInfo();
+  }
+
+  @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Paired with the removal in onDestroy.
+    i7.c.b().i(this);
+  }
+
+  @Override public final void onDestroy() {
+    // This comes before super.onDestroy, which unbinds the views, so no event reaches
+    // refreshUserInfo after that.
+    i7.c.b().k(this);
+    super.onDestroy();
+  }
+
+  @OnClick(R.id.login) public void onLoginClick(@NonNull View view) {
+    startActivity(new Intent(view.getContext(), LoginActivity.class));
+  }
+
+  @OnClick(R.id.setting) public void onSettingClick(View view) {
+    AnalyticsLogger.onEvent(getContext(), "settings_click");
+    Context context = view.getContext();
+    // The reveal grows from the view's centre. For a 96×48 view it starts at (48, 24) from a 96×48
+    // rectangle.
+    context.startActivity(new Intent(context, SettingActivity.class),
+        ActivityOptionsCompat.makeClipRevealAnimation(view, view.getWidth() / 2, view.getHeight() / 2,
+            view.getWidth(), view.getHeight()).toBundle());
+  }
+}
