@@ -13,8 +13,9 @@ import com.selritra.colorfy.ui.dialog.PromotionDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import io.reactivex.functions.Consumer;
 
-public final class PromotionPopupHandler implements k5.c<PopupConf> {
+public final class PromotionPopupHandler implements Consumer<PopupConf> {
   public final Context context;
 
   public PromotionPopupHandler(Context ctx) {

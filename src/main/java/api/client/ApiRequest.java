@@ -26,6 +26,8 @@ import okhttp3.ResponseBody;
 import r5.k_2;
 import r5.m_2;
 import r5.o_2;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Builds one HTTP call; each parameter is kept both in the sorted params map and as a multipart
@@ -46,7 +48,7 @@ public final class ApiRequest {
   public final TreeMap<String, Object> params;
   public String method = "GET";
   public HttpUrl url;
-  public k5.d<ApiRequest, ApiRequest> requestModifier;
+  public Function<ApiRequest, ApiRequest> requestModifier;
   public boolean cacheApplied;
 
   public ApiRequest(@NonNull OkHttpClient client) {
@@ -126,7 +128,7 @@ public final class ApiRequest {
       try {
         req = requestModifier.apply(this);
       } catch (Throwable e) {
-        throw x5.c.a(e);
+        throw ExceptionHelper.wrapOrThrow(e);
       }
     }
     req.requestBuilder.url(req.url);

@@ -10,6 +10,10 @@ import com.selritra.colorfy.model.promotion.PopupConf;
 
 import animation.PromotionPopupHandler;
 import api.client.ApiClient;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import app.rx.CallbackObserver;
 
 /**
  * 宣传弹窗控件处理
@@ -24,11 +28,11 @@ public final class PopupLoader {
     public static void load(@NonNull Context context) {
         r5.x_2 request = ApiClient.newRequest("ColorFill.getPopupConfV3")
                 .createObservable(new q2.a_2<Data<PopupConf>>() {})
-                .g(a6.a_2.b);
+                .g(Schedulers.io());
         // Only the data field of the response reaches PromotionPopupHandler.
         new r5.m_2<>(request, (Data<PopupConf> data) -> data.data)
-                .e(h5.a_2.a())
-                .d(new o5.f_2<>(new PromotionPopupHandler(context), m5.a_2.d));
+                .e(AndroidSchedulers.mainThread())
+                .d(new CallbackObserver<>(new PromotionPopupHandler(context), Functions.ON_ERROR_MISSING));
     }
 
 }

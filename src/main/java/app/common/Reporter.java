@@ -6,6 +6,9 @@ import com.selritra.colorfy.model.http.Data;
 
 import api.client.ApiClient;
 import api.client.ApiRequest;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import app.rx.CallbackObserver;
 
 public final class Reporter {
 
@@ -16,8 +19,8 @@ public final class Reporter {
         request.putParam("id", pid);
         request.putParam("type", type);
         request.createSingle(new q2.a_2<Data<Boolean>>() {})
-                .g(a6.a_2.b)
-                .d(new o5.f_2<>(m5.a_2.c, m5.a_2.d));
+                .g(Schedulers.io())
+                .d(new CallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
     }
 
 }

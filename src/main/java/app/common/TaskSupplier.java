@@ -18,13 +18,14 @@ import com.selritra.colorfy.ui.activity.SettingActivity;
 import com.selritra.colorfy.ui.dialog.HintPlusDialog;
 import com.selritra.colorfy.ui.widget.appbar.AppBar;
 import com.selritra.colorfy.ui.widget.ripple.RippleLayout;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind expects a different type in source; a mismatch throws ClassCastException. Kind 0
  * builds the account auth service, 1 the app update client, 2 the settings-screen binding, and 3
  * dismisses a dialog. Any other kind returns source unchanged.
  */
-public final class TaskSupplier implements p6.a_2 {
+public final class TaskSupplier implements Function0 {
 
     public final int kind;
     public final Object source;

@@ -2,12 +2,13 @@ package app.listeners;
 
 import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
+import io.reactivex.functions.Action;
 
 /**
  * Both modes end the animation and then drop the button from busyButtons, so the mode value
  * changes nothing.
  */
-public final class AnimEndRunnable implements k5.a_2 {
+public final class AnimEndRunnable implements Action {
     public final app.anim.AnimationHolder animation;
     public final PublishActivity activity;
     public final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button;

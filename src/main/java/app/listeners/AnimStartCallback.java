@@ -1,9 +1,11 @@
 package app.listeners;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Both modes start the held animator. The received value is ignored.
  */
-public final class AnimStartCallback implements k5.c {
+public final class AnimStartCallback implements Consumer {
     public final app.anim.AnimationHolder animation;
     public final int mode;
 

@@ -27,12 +27,13 @@ import com.selritra.colorfy.ui.widget.button.LoaderButton;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode decides both the branch and what host and extra hold. In accept, modes 0, 1 and 3 have
  * their own branches; every other mode expects a HintPlusDialog host and a platform list as extra.
  */
-public final class DialogCallback implements k5.c, UnlockCallback, PromptDialog.ButtonListener {
+public final class DialogCallback implements Consumer, UnlockCallback, PromptDialog.ButtonListener {
     public final Object host;
     public final Object extra;
     public final int mode;

@@ -2,12 +2,13 @@ package app.listeners;
 
 import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
+import io.reactivex.functions.Action;
 
 /**
  * Both modes hide the button's progress and then remove the button from busyButtons, so mode has
  * no effect.
  */
-public final class HideProgressRunnable implements k5.a_2 {
+public final class HideProgressRunnable implements Action {
     public final PublishActivity activity;
     public final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button;
     public final int mode;

@@ -12,12 +12,13 @@ import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.widget.graphic.GraphicHintView;
 import com.umeng.analytics.MobclickAgent;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode selects the branch. Modes 1 and 2 mark the painting saved, 3 handles a finished creation, 4
  * shows loading, and any other mode applies loaded colour data.
  */
-public final class PaintCallback implements GraphicHintView.HintCallback, k5.c {
+public final class PaintCallback implements GraphicHintView.HintCallback, Consumer {
     public final PaintActivity activity;
     public final int mode;
 

@@ -1,11 +1,12 @@
 package app.listeners;
 
 import com.selritra.colorfy.ui.activity.PaintActivity;
+import io.reactivex.functions.Action;
 
 /**
  * Modes 0 and 1 both clear the saved flag. Any other mode reloads the painting.
  */
-public final class PaintRunnable implements k5.a_2 {
+public final class PaintRunnable implements Action {
     public final PaintActivity activity;
     public final int mode;
 

@@ -3,13 +3,15 @@ package app.listeners;
 import app.creation.VideoRecorder;
 
 import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Apply stores a recording output on the button and returns what setOutput returns, and accept
  * shows progress. Every mode takes the same path in each method, and the accepted value is
  * ignored.
  */
-public final class ProgressCallback implements k5.d, k5.c {
+public final class ProgressCallback implements Function, Consumer {
     public final CompoundProgressButton button;
     public final int mode;
 

@@ -16,12 +16,13 @@ import graphic.helpers.PathAnimationDrawable;
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 shows loading, 1 reports a failure, and 2 saves a file to the gallery. Any other mode
  * installs loaded colours and runs the actions waiting for them.
  */
-public final class PublishCallback implements k5.c {
+public final class PublishCallback implements Consumer {
     public final PublishActivity activity;
     public final int mode;
 

@@ -15,12 +15,16 @@ import com.selritra.colorfy.model.socials.Share;
 
 import java.io.File;
 import java.io.IOException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Mode picks the step. Test keeps only valid recordings, apply maps by mode, and accept prints
  * errors.
  */
-public final class ResponseMapper implements k5.e_2, k5.d, k5.c {
+public final class ResponseMapper implements Predicate, Function, Consumer {
     public final int mode;
 
     public ResponseMapper(int mode) {
@@ -72,7 +76,7 @@ public final class ResponseMapper implements k5.e_2, k5.d, k5.c {
                         creation.setUnlocked(false);
                         instance.byId.remove(creation.creationId);
                         instance.pending.remove(creation.creationId);
-                        i7.c.b().e(new CreationEvent(creation));
+                        EventBus.getDefault().e(new CreationEvent(creation));
                         return true;
                     }
                 }

@@ -6,12 +6,14 @@ import app.common.ShareHelper;
 
 import com.selritra.colorfy.model.socials.Data;
 import com.selritra.colorfy.model.socials.Platform;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Apply turns an image file into share data, and accept shares it. Both accept modes behave the
  * same and pass no third argument to ShareHelper.share.
  */
-public final class ShareCallback implements k5.d, k5.c {
+public final class ShareCallback implements Function, Consumer {
     public final Platform platform;
     public final int mode;
 

@@ -10,12 +10,14 @@ import com.selritra.colorfy.ui.activity.TopicActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One instance plays one role, chosen by mode. Mode 0 handles a loaded page. Any other mode in
  * accept handles a load error. The Platform constructor is for use through apply.
  */
-public final class TopicCallback implements k5.c, k5.d {
+public final class TopicCallback implements Consumer, Function {
     public final boolean refresh;
     public final Object target;
     public final int mode;

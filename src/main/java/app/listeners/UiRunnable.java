@@ -4,12 +4,13 @@ import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.activity.SettingActivity;
 import com.selritra.colorfy.ui.dialog.BaseDialog;
 import com.selritra.colorfy.ui.fragment.ClassifyFragment;
+import io.reactivex.functions.Action;
 
 /**
  * Mode 0 reloads the publish screen and 1 dismisses the settings loading state. Any other mode
  * dismisses the fragment's loading dialog.
  */
-public final class UiRunnable implements k5.a_2 {
+public final class UiRunnable implements Action {
     public final Object target;
     public final int mode;
 

@@ -1,30 +1,34 @@
 package app.rx;
 
-import g5.m_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * done ensures at most one terminal event reaches downstream.
  */
-public abstract class BasicFuseableObserver<T, R> implements m_2<T>, n5.b<R> {
-    public final m_2<? super R> downstream;
-    public i5.c upstream;
-    public n5.b<T> queue;
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
+    public final Observer<? super R> downstream;
+    public Disposable upstream;
+    public QueueDisposable<T> queue;
     public boolean done;
 
-    public BasicFuseableObserver(m_2<? super R> actual) {
+    public BasicFuseableObserver(Observer<? super R> actual) {
         this.downstream = actual;
     }
 
     @Override
-    public final void a(i5.c d) {
-        // queue is set only when the accepted upstream also implements n5.b; isEmpty and clear
+    public final void onSubscribe(Disposable d) {
+        // queue is set only when the accepted upstream also implements QueueDisposable; isEmpty and clear
         // depend on it.
-        if (l5.b.f(upstream, d)) {
+        if (DisposableHelper.validate(upstream, d)) {
             upstream = d;
-            if (d instanceof n5.b) {
-                queue = (n5.b<T>) d;
+            if (d instanceof QueueDisposable) {
+                queue = (QueueDisposable<T>) d;
             }
-            downstream.a(this);
+            downstream.onSubscribe(this);
         }
     }
 
@@ -36,8 +40,8 @@ public abstract class BasicFuseableObserver<T, R> implements m_2<T>, n5.b<R> {
     @Override
     public final void onError(Throwable e) {
         if (done) {
-            // An error after termination goes to z5.a_2.b instead of downstream.
-            z5.a_2.b(e);
+            // An error after termination goes to RxJavaPlugins.onError instead of downstream.
+            RxJavaPlugins.onError(e);
         } else {
             done = true;
             downstream.onError(e);

@@ -1,21 +1,29 @@
 package app.rx;
 
-import g5.m_2;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CallbackObserver<T> extends AtomicReference<i5.c> implements m_2<T>, i5.c {
-    public final k5.c<? super T> onNextConsumer;
-    public final k5.c<? super Throwable> onErrorConsumer;
-    public final k5.a_2 onCompleteAction;
-    public final k5.c<? super i5.c> onSubscribeConsumer;
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
+    public final Action onCompleteAction;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
 
     /**
-     * The complete action and subscribe consumer take the m5.a_2 defaults.
+     * The complete action and subscribe consumer take the Functions defaults.
      */
-    public CallbackObserver(k5.c<? super T> onNext, k5.c<? super Throwable> onError) {
-        m5.a_2.b defaultAction = m5.a_2.b;
-        m5.a_2.c defaultConsumer = m5.a_2.c;
+    public CallbackObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        Action defaultAction = Functions.EMPTY_ACTION;
+        Consumer<Object> defaultConsumer = Functions.emptyConsumer();
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = defaultAction;
@@ -23,14 +31,14 @@ public final class CallbackObserver<T> extends AtomicReference<i5.c> implements 
     }
 
     @Override
-    public final void a(i5.c s) {
-        if (l5.b.e(this, s)) {
+    public final void onSubscribe(Disposable s) {
+        if (DisposableHelper.setOnce(this, s)) {
             try {
                 // If this consumer throws, upstream is disposed and the failure goes through
                 // onError.
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                s4.a_2.w(ex);
+                Exceptions.throwIfFatal(ex);
                 s.dispose();
                 onError(ex);
             }
@@ -38,14 +46,14 @@ public final class CallbackObserver<T> extends AtomicReference<i5.c> implements 
     }
 
     @Override
-    public final void b(T value) {
+    public final void onNext(T value) {
         // Values after disposal or a terminal event are dropped.
         if (!isDisposed()) {
             try {
                 onNextConsumer.accept(value);
             } catch (Throwable ex) {
                 // Upstream is disposed before onError so no further values follow the error.
-                s4.a_2.w(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }
@@ -53,12 +61,12 @@ public final class CallbackObserver<T> extends AtomicReference<i5.c> implements 
     }
 
     public final boolean isDisposed() {
-        return get() == l5.b.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void dispose() {
-        l5.b.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
@@ -66,16 +74,16 @@ public final class CallbackObserver<T> extends AtomicReference<i5.c> implements 
         if (!isDisposed()) {
             // Marked DISPOSED before the consumer runs, so a re-entrant or later terminal event is
             // not delivered twice.
-            lazySet(l5.b.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorConsumer.accept(e);
             } catch (Throwable ex) {
-                s4.a_2.w(ex);
-                z5.a_2.b(new j5.a_2(e, ex));
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(new CompositeException(e, ex));
             }
         } else {
-            // Errors after termination go to z5.a_2.b rather than being lost.
-            z5.a_2.b(e);
+            // Errors after termination go to RxJavaPlugins.onError rather than being lost.
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -83,12 +91,12 @@ public final class CallbackObserver<T> extends AtomicReference<i5.c> implements 
     public final void onComplete() {
         // Completion after termination is ignored without being reported.
         if (!isDisposed()) {
-            lazySet(l5.b.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable e) {
-                s4.a_2.w(e);
-                z5.a_2.b(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }

@@ -1,53 +1,63 @@
 package app.rx;
 
-import app.listeners.DialogCallback;
 
-import g5.q_2;
+import io.reactivex.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class ConsumerSingleObserver<T> extends AtomicReference<i5.c> implements q_2<T>, i5.c {
-    public final k5.c<? super T> onSuccessConsumer;
-    public final k5.c<? super Throwable> onErrorConsumer;
+public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
+    public final Consumer<? super T> onSuccessConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public ConsumerSingleObserver(DialogCallback onSuccess, androidx.core.view.inputmethod.a_2 onError) {
+    public ConsumerSingleObserver(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         this.onSuccessConsumer = onSuccess;
         this.onErrorConsumer = onError;
     }
 
     @Override
-    public final void a(i5.c d) {
-        l5.b.e(this, d);
+    public final void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override
     public final void dispose() {
-        l5.b.a(this);
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void onError(Throwable e) {
         // Marked DISPOSED before the consumer runs, so the observer counts as finished even if the
         // consumer throws.
-        lazySet(l5.b.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onErrorConsumer.accept(e);
         } catch (Throwable ex) {
-            s4.a_2.w(ex);
+            Exceptions.throwIfFatal(ex);
             // The original error and the consumer's failure are reported together.
-            z5.a_2.b(new j5.a_2(e, ex));
+            RxJavaPlugins.onError(new CompositeException(e, ex));
         }
     }
 
     @Override
     public final void onSuccess(T value) {
-        lazySet(l5.b.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onSuccessConsumer.accept(value);
         } catch (Throwable ex) {
-            s4.a_2.w(ex);
+            Exceptions.throwIfFatal(ex);
             // A failing success consumer is reported alone; onErrorConsumer is not called.
-            z5.a_2.b(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 }

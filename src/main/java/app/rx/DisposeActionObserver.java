@@ -1,65 +1,72 @@
 package app.rx;
 
-import g5.m_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class DisposeActionObserver<T> implements m_2<T>, i5.c {
-    public final m_2<? super T> downstream;
-    public final k5.c<? super i5.c> onSubscribeConsumer;
-    public final k5.a_2 onDisposeAction;
-    public i5.c upstream;
+public final class DisposeActionObserver<T> implements Observer<T>, Disposable {
+    public final Observer<? super T> downstream;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
+    public final Action onDisposeAction;
+    public Disposable upstream;
 
-    public DisposeActionObserver(m_2<? super T> actual, k5.c<? super i5.c> onSubscribe, k5.a_2 onDispose) {
+    public DisposeActionObserver(Observer<? super T> actual, Consumer<? super Disposable> onSubscribe, Action onDispose) {
         this.downstream = actual;
         this.onSubscribeConsumer = onSubscribe;
         this.onDisposeAction = onDispose;
     }
 
     @Override
-    public final void a(i5.c s) {
+    public final void onSubscribe(Disposable s) {
         // The consumer runs before the upstream check, so it sees every incoming s.
         try {
             onSubscribeConsumer.accept(s);
         } catch (Throwable ex) {
-            s4.a_2.w(ex);
+            Exceptions.throwIfFatal(ex);
             s.dispose();
-            this.upstream = l5.b.DISPOSED;
-            m_2<? super T> observer = downstream;
-            // downstream is handed l5.c.INSTANCE through a before onError, keeping that call ahead
+            this.upstream = DisposableHelper.DISPOSED;
+            Observer<? super T> observer = downstream;
+            // downstream is handed EmptyDisposable.INSTANCE through a before onError, keeping that call ahead
             // of any terminal event.
-            observer.a(l5.c.INSTANCE);
+            observer.onSubscribe(EmptyDisposable.INSTANCE);
             observer.onError(ex);
             return;
         }
-        if (l5.b.f(upstream, s)) {
+        if (DisposableHelper.validate(upstream, s)) {
             upstream = s;
-            downstream.a(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public final void b(T value) {
-        downstream.b(value);
+    public final void onNext(T value) {
+        downstream.onNext(value);
     }
 
     @Override
     public final void onError(Throwable t) {
-        i5.c s = this.upstream;
-        l5.b disposed = l5.b.DISPOSED;
+        Disposable s = this.upstream;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         // Swapping in DISPOSED makes terminal events one-shot and stops a later dispose from
         // running onDisposeAction.
         if (s != disposed) {
             this.upstream = disposed;
             downstream.onError(t);
         } else {
-            // A second error, or one after dispose, goes to z5.a_2.b.
-            z5.a_2.b(t);
+            // A second error, or one after dispose, goes to RxJavaPlugins.onError.
+            RxJavaPlugins.onError(t);
         }
     }
 
     @Override
     public final void onComplete() {
-        i5.c s = this.upstream;
-        l5.b disposed = l5.b.DISPOSED;
+        Disposable s = this.upstream;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (s != disposed) {
             this.upstream = disposed;
             downstream.onComplete();
@@ -68,8 +75,8 @@ public final class DisposeActionObserver<T> implements m_2<T>, i5.c {
 
     @Override
     public final void dispose() {
-        i5.c s = this.upstream;
-        l5.b disposed = l5.b.DISPOSED;
+        Disposable s = this.upstream;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (s != disposed) {
             this.upstream = disposed;
             try {
@@ -77,10 +84,15 @@ public final class DisposeActionObserver<T> implements m_2<T>, i5.c {
                 // still disposed.
                 onDisposeAction.run();
             } catch (Throwable e) {
-                s4.a_2.w(e);
-                z5.a_2.b(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
             s.dispose();
         }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return upstream.isDisposed();
     }
 }

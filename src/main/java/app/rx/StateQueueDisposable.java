@@ -1,13 +1,13 @@
 package app.rx;
 
-import g5.m_2;
+import io.reactivex.Observer;
 
 // State values: 4 disposed, 8 fused and empty, 16 value ready, 32 value consumed.
 public final class StateQueueDisposable<T> extends BaseQueue<T> {
-    public final m_2<? super T> actual;
+    public final Observer<? super T> actual;
     public T value;
 
-    public StateQueueDisposable(m_2<? super T> actual) {
+    public StateQueueDisposable(Observer<? super T> actual) {
         this.actual = actual;
     }
 
@@ -20,12 +20,13 @@ public final class StateQueueDisposable<T> extends BaseQueue<T> {
         value = null;
     }
 
-    public final boolean isCancelled() {
+    @Override
+    public final boolean isDisposed() {
         return get() == 4;
     }
 
     @Override
-    public final int d() {
+    public final int requestFusion(int mode) {
         lazySet(8);
         return 2;
     }

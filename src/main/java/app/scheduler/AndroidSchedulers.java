@@ -2,6 +2,7 @@ package app.scheduler;
 
 import android.os.Handler;
 import android.os.Looper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class AndroidSchedulers {
     public static final HandlerScheduler mainScheduler;
@@ -21,9 +22,9 @@ public final class AndroidSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable error) {
-            // Any failure here is thrown as the result of x5.c.a, which fails class
+            // Any failure here is thrown as the result of ExceptionHelper.wrapOrThrow, which fails class
             // initialization.
-            throw x5.c.a(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
         mainScheduler = handlerScheduler;
     }
@@ -31,7 +32,7 @@ public final class AndroidSchedulers {
     /**
      * This never returns null after class initialization succeeds.
      */
-    public static HandlerScheduler getMainScheduler() {
+    public static HandlerScheduler mainThread() {
         HandlerScheduler handlerScheduler = mainScheduler;
         if (handlerScheduler != null) {
             return handlerScheduler;

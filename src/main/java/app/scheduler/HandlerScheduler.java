@@ -4,38 +4,47 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import g5.n_2;
+import io.reactivex.Scheduler;
 
-import i5.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Posts tasks to a single Handler. async is always false, so messages are never marked
  * asynchronous.
  */
-public final class HandlerScheduler extends n_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async = false;
 
     /**
      * Wraps a task so it can be removed from the handler. Anything the task throws goes to
-     * z5.a_2.b instead of escaping into the Looper.
+     * RxJavaPlugins.onError instead of escaping into the Looper.
      */
-    public static final class HandlerRunnable implements Runnable, c {
+    public static final class HandlerRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable delegate;
+        public volatile boolean disposed;
 
         public HandlerRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
             this.delegate = runnable;
         }
 
-        @Override // i5.c
+        @Override // Disposable
         public final void dispose() {
             // This removes only this wrapper's pending posts and does not stop a task that is
             // already running.
             this.handler.removeCallbacks(this);
+            this.disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
 
         @Override
@@ -43,16 +52,16 @@ public final class HandlerScheduler extends n_2 {
             try {
                 this.delegate.run();
             } catch (Throwable error) {
-                z5.a_2.b(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
 
-    public static final class HandlerWorker extends n_2.b {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
         /**
-         * volatile, so a dispose on another thread is seen by b without locking.
+         * volatile, so a dispose on another thread is seen by schedule without locking.
          */
         public volatile boolean disposed;
 
@@ -61,16 +70,16 @@ public final class HandlerScheduler extends n_2 {
             this.async = async;
         }
 
-        @Override // g5.n_2.b
+        @Override // Scheduler.Worker
         @SuppressLint({"NewApi"})
-        public final c b(Runnable runnable, TimeUnit timeUnit) {
-            l5.c empty = l5.c.INSTANCE;
+        public final Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
+            EmptyDisposable empty = EmptyDisposable.INSTANCE;
             if (runnable == null) {
                 throw new NullPointerException("run == null");
             } else if (timeUnit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                // After dispose, new tasks are dropped and l5.c.INSTANCE is returned.
+                // After dispose, new tasks are dropped and EmptyDisposable.INSTANCE is returned.
                 return empty;
             } else {
                 HandlerRunnable handlerRunnable = new HandlerRunnable(this.handler, runnable);
@@ -81,7 +90,7 @@ public final class HandlerScheduler extends n_2 {
                 if (this.async) {
                     message.setAsynchronous(true);
                 }
-                this.handler.sendMessageDelayed(message, timeUnit.toMillis(0));
+                this.handler.sendMessageDelayed(message, timeUnit.toMillis(delay));
                 // This check repeats after posting because a dispose racing with the post may have
                 // missed this message, so it is removed here.
                 if (!this.disposed) {
@@ -92,12 +101,17 @@ public final class HandlerScheduler extends n_2 {
             }
         }
 
-        @Override // i5.c
+        @Override // Disposable
         public final void dispose() {
-            // The flag is set before removal, so a concurrent b either sees it or has its message
+            // The flag is set before removal, so a concurrent schedule either sees it or has its message
             // removed.
             this.disposed = true;
             this.handler.removeCallbacksAndMessages(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
     }
 
@@ -105,14 +119,14 @@ public final class HandlerScheduler extends n_2 {
         this.handler = handler;
     }
 
-    @Override // g5.n_2
-    public final n_2.b a() {
+    @Override // Scheduler
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, this.async);
     }
 
-    @Override // g5.n_2
+    @Override // Scheduler
     @SuppressLint({"NewApi"})
-    public final c c(Runnable runnable, TimeUnit timeUnit) {
+    public final Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit timeUnit) {
         if (runnable == null) {
             throw new NullPointerException("run == null");
         } else if (timeUnit == null) {
@@ -124,7 +138,7 @@ public final class HandlerScheduler extends n_2 {
             if (this.async) {
                 message.setAsynchronous(true);
             }
-            this.handler.sendMessageDelayed(message, timeUnit.toMillis(0));
+            this.handler.sendMessageDelayed(message, timeUnit.toMillis(delay));
             return handlerRunnable;
         }
     }

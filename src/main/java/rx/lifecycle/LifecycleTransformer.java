@@ -1,12 +1,8 @@
 package rx.lifecycle;
 
-import g5.i_2;
-
-import p5.d;
-import p5.g_2;
-
-import r5.h_2;
-import r5.z_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Equality and hash follow the wrapped observable, so transformers over the same observable are
@@ -15,27 +11,27 @@ import r5.z_2;
 public final class LifecycleTransformer<T>
 {
 
-    public LifecycleTransformer(h_2 observable)
+    public LifecycleTransformer(Observable<?> observable)
     {
         this.observable = observable;
     }
 
-    public final p5.i_2 bindUntil(g5.b source)
+    public final Flowable bindUntil(Flowable source)
     {
-        i_2<?> lifecycle = observable;
-        return new p5.i_2(source, new g_2(new d(lifecycle)));
+        Observable<?> lifecycle = observable;
+        return source.takeUntil(lifecycle.toFlowable(BackpressureStrategy.LATEST));
     }
 
-    public final z_2 takeUntilObservable(i_2 upstream)
+    public final Observable takeUntilObservable(Observable upstream)
     {
-        i_2<?> other = observable;
-        // A null observable fails here with "other is null" rather than inside z_2.
+        Observable<?> other = observable;
+        // A null observable fails here with "other is null" rather than inside takeUntil.
         if(other == null)
         {
             throw new NullPointerException("other is null");
         } else
         {
-            return new z_2(upstream, other);
+            return upstream.takeUntil(other);
         }
     }
 
@@ -69,5 +65,5 @@ public final class LifecycleTransformer<T>
         return stringbuilder.toString();
     }
 
-    public final i_2<?> observable;
+    public final Observable<?> observable;
 }

@@ -1,20 +1,23 @@
 package rx.lifecycle;
 
-import k5.d;
-import k5.e_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class RxFunctions {
 
     /**
-     * Turns a LifecycleException into true; any other throwable is rethrown through x5.c.a.
+     * Turns a LifecycleException into true; any other throwable is rethrown through ExceptionHelper.wrapOrThrow.
      */
-    public static final d ignoreErrorFunction = new d() { 
+    public static final Function ignoreErrorFunction = new Function() { 
         public final Object apply(Object obj)
             throws Exception
         {
             obj = (Throwable)obj;
             if(!(obj instanceof LifecycleException))
-                throw x5.c.a(((Throwable) (obj)));
+                throw ExceptionHelper.wrapOrThrow(((Throwable) (obj)));
             else
                 return Boolean.valueOf(true);
         }
@@ -23,7 +26,7 @@ public final class RxFunctions {
     /**
      * Passes only true values; a null element throws NullPointerException when unboxed.
      */
-    public static final e_2 truePredicate = new e_2() { 
+    public static final Predicate truePredicate = new Predicate() { 
         public final boolean test(Object obj)
             throws Exception
         {

@@ -3,6 +3,7 @@ package app.coroutine.impl
 import app.coroutine.base.InterceptedContinuation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.ResultKt
 
 /**
  * Like ResumeSuspendedImpl, but keeps its own context and supports interception.
@@ -10,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 class ContextualSuspendImpl(completion: Continuation<Any?>?, _context: CoroutineContext?) :
     InterceptedContinuation(completion, _context) {
     override fun invokeSuspend(result: Any?): Any? {
-        c6.e_2.b(result)
+        ResultKt.throwOnFailure(result)
         return result
     }
 }

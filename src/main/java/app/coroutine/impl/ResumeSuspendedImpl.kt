@@ -2,6 +2,7 @@ package app.coroutine.impl
 
 import app.coroutine.base.RestrictedContinuation
 import kotlin.coroutines.Continuation
+import kotlin.ResultKt
 
 class ResumeSuspendedImpl(completion: Continuation<Any?>?) :
     RestrictedContinuation(completion) {
@@ -9,7 +10,7 @@ class ResumeSuspendedImpl(completion: Continuation<Any?>?) :
      * Passes the result to c6.e_2.b first, then returns it unchanged.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        c6.e_2.b(result)
+        ResultKt.throwOnFailure(result)
         return result
     }
 }

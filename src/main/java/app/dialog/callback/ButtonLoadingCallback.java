@@ -3,12 +3,15 @@ package app.dialog.callback;
 import com.selritra.colorfy.ui.dialog.IdentityDialog;
 import com.selritra.colorfy.ui.dialog.UnlockDialog;
 import com.selritra.colorfy.ui.widget.button.LoaderButton;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Puts the button into its loading state. Both kinds do the same thing. The value is only cast, so
- * it must be an i5.c or the cast throws ClassCastException.
+ * it must be an Disposable or the cast throws ClassCastException.
  */
-public final class ButtonLoadingCallback implements p6.l_2 {
+public final class ButtonLoadingCallback implements Function1 {
     // Selects which dialog this callback serves: 0 for the identity dialog, otherwise the unlock dialog.
     public final int kind;
     public final LoaderButton button;
@@ -22,15 +25,15 @@ public final class ButtonLoadingCallback implements p6.l_2 {
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                i5.c subscription = (i5.c) value;
+                Disposable subscription = (Disposable) value;
                 int identityDefault = IdentityDialog.DEFAULT_VALUE;
                 this.button.showLoading();
-                return c6.h_2.a;
+                return Unit.INSTANCE;
             default:
-                i5.c subscription2 = (i5.c) value;
+                Disposable subscription2 = (Disposable) value;
                 int unlockDefault = UnlockDialog.DEFAULT_VALUE;
                 this.button.showLoading();
-                return c6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

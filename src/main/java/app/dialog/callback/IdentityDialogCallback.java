@@ -7,12 +7,14 @@ import com.selritra.colorfy.ui.dialog.IdentityDialog;
 
 import app.common.IdentityStore;
 import app.common.IoUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the result of identity verification. The value must be an Identity for kind 0 and a
  * Throwable otherwise, or the cast throws.
  */
-public final class IdentityDialogCallback implements p6.l_2 {
+public final class IdentityDialogCallback implements Function1 {
     // 0 handles a verified identity, otherwise a verification error.
     public final int kind;
     public final IdentityDialog dialog;
@@ -34,12 +36,12 @@ public final class IdentityDialogCallback implements p6.l_2 {
                 // error branch leaves the dialog showing.
                 Context context = this.dialog.getContext();
                 IdentityStore.save(context, it);
-                return c6.h_2.a;
+                return Unit.INSTANCE;
             default:
                 Throwable it2 = (Throwable) value;
                 int errorDefault = IdentityDialog.DEFAULT_VALUE;
                 IoUtil.showError(this.dialog.getContext(), it2);
-                return c6.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

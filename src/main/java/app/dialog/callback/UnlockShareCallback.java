@@ -6,12 +6,14 @@ import com.selritra.colorfy.ui.dialog.UnlockDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the share Data and opens the share dialog in the unlock dialog's context, with the
  * given platforms and callback.
  */
-public final class UnlockShareCallback implements p6.l_2 {
+public final class UnlockShareCallback implements Function1 {
     public final UnlockDialog dialog;
     public final List platforms;
     public final ShareCallback callback;
@@ -26,6 +28,6 @@ public final class UnlockShareCallback implements p6.l_2 {
     public final Object invoke(Object value) {
         Data it = (Data) value;
         ShareDialog.showShareDialog(this.dialog.context, this.platforms, it, this.callback);
-        return c6.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -33,10 +33,13 @@ import device.DeviceInfo;
 
 import g5.i_2;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import r5.k_2;
 import r5.o_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
     public static final int defaultFlag = 0;
@@ -74,19 +77,19 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     this instanceof FullScreenAdActivity || this instanceof LoginActivity)) {
                 if (VipManager.Holder.INSTANCE.isEnabled()) {
                     // Drop the previous check before starting a new one
-                    f_2 previous = ResumeCheck.disposable;
+                    CallbackObserver previous = ResumeCheck.disposable;
                     if (previous != null) {
-                        l5.b.a(previous);
+                        DisposableHelper.dispose(previous);
                     }
                     ResumeCheckSource source = new ResumeCheckSource();
                     k_2 created = new k_2<>(source);
                     androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(16);
-                    i_2 single = new o_2<>(created, mapper).g(a6.a_2.b).e(h5.a_2.a());
+                    i_2 single = new o_2<>(created, mapper).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
                     ResumeCheckHandler handler = new ResumeCheckHandler(this, 0);
                     ConsumerAdapter onSuccess = new ConsumerAdapter(0, handler);
                     ResumeCheckErrorHandler errorHandler = new ResumeCheckErrorHandler(0);
                     ConsumerAdapter onError = new ConsumerAdapter(1, errorHandler);
-                    f_2 observer = new f_2<>(onSuccess, onError);
+                    CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
                     single.d(observer);
                     ResumeCheck.disposable = observer;
                 }

@@ -18,6 +18,7 @@ import app.listeners.LoginClickListener
 import app.listeners.LoginResultHandler
 import device.DeviceInfo
 import text.ProtocolText
+import app.scheduler.AndroidSchedulers
 
 class LoginActivity : BaseActivity() {
 
@@ -127,7 +128,7 @@ class LoginActivity : BaseActivity() {
                 token,
                 push,
                 userData
-            ).e(h5.a_2.a())
+            ).e(AndroidSchedulers.mainThread())
                 .d(
                     o5.f_2(
                         ConsumerWrapper(6, LoginResultHandler(activity, 0)),

@@ -65,6 +65,11 @@ import r5.n_2;
 import r5.v_2;
 import r5.x_2;
 import r5.z_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import app.rx.CallbackObserver;
 
 /**
  * Colouring screen for one Creation. It requests a save on every pause, and again on destroy
@@ -218,7 +223,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         Creation current = creation;
         // This chain is built and started only when a creation was passed.
         if (current != null) {
-            x_2 scheduled = new l_2<>(current).g(a6.a_2.b);
+            x_2 scheduled = new l_2<>(current).g(Schedulers.io());
             androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(23);
             int bufferSize = g5.b.a;
             a0.b.a0(Integer.MAX_VALUE, "maxConcurrency");
@@ -231,7 +236,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
             } else {
                 mapped = new r5.i_2<>(scheduled, mapper, bufferSize);
             }
-            n_2 observed = mapped.e(h5.a_2.a());
+            n_2 observed = mapped.e(AndroidSchedulers.mainThread());
             z_2 bound = d().b(observed);
             PaintCallback loadCallback = new PaintCallback(this, 4);
             r5.e_2 withCallback = new r5.e_2<>(bound, loadCallback);
@@ -239,7 +244,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
             i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
             PaintCallback resultCallback = new PaintCallback(this, 5);
             androidx.constraintlayout.core.state.b errorHandler = new androidx.constraintlayout.core.state.b(24);
-            withFinish.d(new o5.f_2<>(resultCallback, errorHandler));
+            withFinish.d(new CallbackObserver<>(resultCallback, errorHandler));
         }
 
         // The entry ad is requested at the end of setup, whether or not a creation was passed.
@@ -255,9 +260,9 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
             r5.e_2 withCallback = new r5.e_2<>(saveWorks, saveCallback);
             PaintRunnable finishRunnable = new PaintRunnable(this, 1);
             i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
-            m5.a_2.c emptyConsumer = m5.a_2.c;
-            m5.a_2.f_2 errorConsumer = m5.a_2.d;
-            withFinish.d(new o5.f_2<>(emptyConsumer, errorConsumer));
+            Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+            m5.a_2.f_2 errorConsumer = Functions.ON_ERROR_MISSING;
+            withFinish.d(new CallbackObserver<>(emptyConsumer, errorConsumer));
         }
 
         // Matches the register in onCreate.
@@ -306,9 +311,9 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         r5.e_2 withCallback = new r5.e_2<>(saveWorks, saveCallback);
         PaintRunnable finishRunnable = new PaintRunnable(this, 0);
         i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
-        m5.a_2.c emptyConsumer = m5.a_2.c;
-        m5.a_2.f_2 errorConsumer = m5.a_2.d;
-        withFinish.d(new o5.f_2<>(emptyConsumer, errorConsumer));
+        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+        m5.a_2.f_2 errorConsumer = Functions.ON_ERROR_MISSING;
+        withFinish.d(new CallbackObserver<>(emptyConsumer, errorConsumer));
         super.onPause();
     }
 

@@ -70,7 +70,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import r5.d;
 import r5.e_2;
@@ -80,6 +80,8 @@ import r5.m_2;
 import r5.n_2;
 import r5.x_2;
 import r5.z_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen shown after a creation is finished, offering save, share and "next". Every handler
@@ -167,11 +169,11 @@ public final class PublishActivity extends BaseActivity {
         i_2 files = exporter.fileForIndex(2, isVideo);
         m_2 progressed = new m_2<>(files, new ProgressCallback(button, 2));
         h_2 mapped = new h_2<>(progressed, new ResponseMapper(3));
-        n_2 renamed = new m_2<>(mapped, new FileRenameMapper(dir, 2)).g(a6.a_2.b).e(h5.a_2.a());
+        n_2 renamed = new m_2<>(mapped, new FileRenameMapper(dir, 2)).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
         z_2 bound = d().b(renamed);
         e_2 subscribed = new e_2<>(bound, new ProgressCallback(button, 3));
         i_2 finished = new d<>(subscribed, new HideProgressRunnable(this, button, 1));
-        finished.d(new f_2<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
+        finished.d(new CallbackObserver<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
     }
 
     @SuppressLint("CheckResult")
@@ -186,12 +188,12 @@ public final class PublishActivity extends BaseActivity {
         i_2 files = exporter.fileForIndex(3, isDouyin);
         m_2 progressed = new m_2<>(files, new ProgressCallback(button, 0));
         h_2 mapped = new h_2<>(progressed, new ResponseMapper(0));
-        n_2 converted = new m_2<>(mapped, new ResponseMapper(1)).g(a6.a_2.b).e(h5.a_2.a());
+        n_2 converted = new m_2<>(mapped, new ResponseMapper(1)).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
         z_2 bound = d().b(converted);
         e_2 subscribed = new e_2<>(bound, new ProgressCallback(button, 1));
         d finished = new d<>(subscribed, new HideProgressRunnable(this, button, 0));
-        i_2 shared = new m_2<>(finished, new TopicCallback(isDouyin, platform)).e(h5.a_2.a());
-        shared.d(new f_2<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
+        i_2 shared = new m_2<>(finished, new TopicCallback(isDouyin, platform)).e(AndroidSchedulers.mainThread());
+        shared.d(new CallbackObserver<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
     }
 
     @Override
@@ -220,9 +222,9 @@ public final class PublishActivity extends BaseActivity {
                 // Width in pixels as a float, e.g. 1080.0 on a 1080-pixel-wide screen.
                 float viewWidth = App.instance.getResources().getDisplayMetrics().widthPixels;
                 GraphicGesture snapshotTask = new GraphicGesture(imageCache, creation, viewWidth);
-                n_2 snapshot = new k_2<>(snapshotTask).g(a6.a_2.b).e(h5.a_2.a());
+                n_2 snapshot = new k_2<>(snapshotTask).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
                 i_2 bound = d().b(snapshot);
-                bound.d(new f_2<>(new PublishCallback(this, 3), new ResponseMapper(5)));
+                bound.d(new CallbackObserver<>(new PublishCallback(this, 3), new ResponseMapper(5)));
                 break;
             case 2:
                 findViewById(R.id.save_video).setVisibility(View.GONE);
@@ -263,12 +265,12 @@ public final class PublishActivity extends BaseActivity {
             request.putParam("ids", TextUtils.join(",", ids));
             m_2 response = request.createSingle(new TemplateDataToken());
             n_2 parsed = new m_2<>(response, new androidx.constraintlayout.core.state.b(25))
-                .g(a6.a_2.b)
-                .e(h5.a_2.a());
+                .g(Schedulers.io())
+                .e(AndroidSchedulers.mainThread());
             z_2 bound = d().b(parsed);
             e_2 subscribed = new e_2<>(bound, new PublishCallback(this, 0));
             i_2 finished = new d<>(subscribed, new UiRunnable(this, 0));
-            finished.d(new f_2<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
+            finished.d(new CallbackObserver<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
         }
     }
 
@@ -282,12 +284,12 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            x_2 result = new k_2<>(new ResultCallable(this, 1)).g(a6.a_2.b);
-            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(28)).e(h5.a_2.a());
+            x_2 result = new k_2<>(new ResultCallable(this, 1)).g(Schedulers.io());
+            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(28)).e(AndroidSchedulers.mainThread());
             z_2 bound = d().b(mapped);
             e_2 started = new e_2<>(bound, new AnimStartCallback(animateHolder, 1));
             i_2 finished = new d<>(started, new AnimEndRunnable(this, animateHolder, button, 1));
-            finished.d(new f_2<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
+            finished.d(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
         } else if (creation.type == 0) {
             startSave(button);
         }
@@ -319,13 +321,13 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            x_2 result = new k_2<>(new ResultCallable(this, 0)).g(a6.a_2.b);
-            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(26)).e(h5.a_2.a());
+            x_2 result = new k_2<>(new ResultCallable(this, 0)).g(Schedulers.io());
+            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(26)).e(AndroidSchedulers.mainThread());
             z_2 bound = d().b(mapped);
             e_2 started = new e_2<>(bound, new AnimStartCallback(animateHolder, 0));
             d finished = new d<>(started, new AnimEndRunnable(this, animateHolder, button, 0));
             i_2 shared = new m_2<>(finished, new ShareCallback(platform, 0));
-            shared.d(new f_2<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
+            shared.d(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
         } else if (creation.type == 0) {
             startShare(button, platform);
         }

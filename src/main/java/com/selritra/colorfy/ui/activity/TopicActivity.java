@@ -34,13 +34,16 @@ import app.listeners.AppBarOffsetListener;
 import app.listeners.ResponseMapper;
 import app.listeners.TopicCallback;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import r5.m_2;
 import r5.n_2;
 import r5.x_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the templates for one topic in a 2-column grid. It loads 20 at a time and loads more as
@@ -74,7 +77,7 @@ public class TopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
 
-        i7.c.b().i(this);
+        EventBus.getDefault().i(this);
 
         // Keeps only the RGB bits so that alpha can be added separately. For example, 0xFFE91E63
         // becomes 0x00E91E63.
@@ -121,15 +124,15 @@ public class TopicActivity extends BaseActivity {
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
         x_2 single = request.createSingle(new TemplateListToken())
-                .g(a6.a_2.b); // 在子线程准备各种数据
+                .g(Schedulers.io()); // 在子线程准备各种数据
         ResponseMapper mapper = new ResponseMapper(6);
-        n_2 mapped = new m_2<>(single, mapper).e(h5.a_2.a());
+        n_2 mapped = new m_2<>(single, mapper).e(AndroidSchedulers.mainThread());
         i_2 proxy = bindLifecycle().b(mapped);
         // Both outcomes use the same class and differ only in the last argument: 0 for success, 1
         // for failure.
         TopicCallback onSuccess = new TopicCallback(this, append, 0);
         TopicCallback onFailure = new TopicCallback(this, append, 1);
-        proxy.d(new f_2<>(onSuccess, onFailure));
+        proxy.d(new CallbackObserver<>(onSuccess, onFailure));
     }
 
     @i7.i_2(threadMode = ThreadMode.MAIN)
@@ -154,7 +157,7 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        i7.c.b().k(this);
+        EventBus.getDefault().k(this);
         super.onDestroy();
     }
 }

@@ -26,7 +26,7 @@ import r5.e_2;
 import r5.m_2;
 import r5.n_2;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import ads.AdManager;
 
@@ -36,6 +36,8 @@ import api.client.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Offers a hint unlocked by an ad or by sharing. A successful share grants it through paintHost
@@ -117,9 +119,9 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     public final void loadShareData(@NonNull LoaderButton button, @NonNull ArrayList platforms) {
         // The "ColorFill.getShareData" response is parsed as Data<Share> through
         // ShareDataFunction, and the result is handed on with platforms to DialogCallback.
-        r5.x_2 request = ApiClient.createCommandRequest("ColorFill.getShareData").parse(new ShareDataFunction()).g(a6.a_2.b);
+        r5.x_2 request = ApiClient.createCommandRequest("ColorFill.getShareData").parse(new ShareDataFunction()).g(Schedulers.io());
         ResponseMapper mapper = new ResponseMapper(8);
-        n_2 observed = new m_2<>(request, mapper).e(h5.a_2.a());
+        n_2 observed = new m_2<>(request, mapper).e(AndroidSchedulers.mainThread());
         androidx.constraintlayout.core.state.a_2 onSubscribe = new androidx.constraintlayout.core.state.a_2(button, 8);
         e_2 withLoading = new e_2<>(observed, onSubscribe);
         // Fails with NullPointerException before the subscription is built if button is null.
@@ -128,6 +130,6 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
         i_2 source = new r5.d<>(withLoading, onFinish);
         DialogCallback onSuccess = new DialogCallback(4, this, platforms);
         ResponseMapper onError = new ResponseMapper(9);
-        source.d(new f_2<>(onSuccess, onError));
+        source.d(new CallbackObserver<>(onSuccess, onError));
     }
 }

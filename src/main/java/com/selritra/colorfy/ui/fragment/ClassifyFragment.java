@@ -28,11 +28,13 @@ import g5.i_2;
 
 import app.listeners.UiRunnable;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import r5.e_2;
 import r5.n_2;
 import r5.z_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tab host with one pager page per category. Tabs follow the pager through setupWithViewPager.
@@ -80,8 +82,8 @@ public final class ClassifyFragment extends LazyFragment {
     public final void loadCategories() {
         n_2 request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
                 .createSingle(new CategoryCallback())
-                .g(a6.a_2.b)
-                .e(h5.a_2.a());
+                .g(Schedulers.io())
+                .e(AndroidSchedulers.mainThread());
         z_2 bound = b.m(a, c.b_3).b(request);
         UiRunnable mapper = new UiRunnable(this, 2);
         r5.d mapped = new r5.d<>(bound, mapper);
@@ -89,6 +91,6 @@ public final class ClassifyFragment extends LazyFragment {
         i_2 handled = new e_2<>(mapped, consumer);
         ClassifyFragmentConsumer onNext = new ClassifyFragmentConsumer(this, 1);
         ClassifyFragmentConsumer onError = new ClassifyFragmentConsumer(this, 2);
-        handled.d(new f_2<>(onNext, onError));
+        handled.d(new CallbackObserver<>(onNext, onError));
     }
 }

@@ -33,13 +33,16 @@ import g5.i_2;
 
 import app.listeners.ResponseMapper;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import r5.m_2;
 import r5.n_2;
 import r5.x_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Template grid for one category, paged through offset and limit, with pull to refresh and load
@@ -93,13 +96,13 @@ public final class ClassifyListFragment extends LazyFragment {
         request.putParam("category", classifyName);
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
-        x_2 source = request.createSingle(new TemplateSubscriber()).g(a6.a_2.b);
+        x_2 source = request.createSingle(new TemplateSubscriber()).g(Schedulers.io());
         ResponseMapper mapper = new ResponseMapper(10);
-        n_2 mapped = new m_2<>(source, mapper).e(h5.a_2.a());
+        n_2 mapped = new m_2<>(source, mapper).e(AndroidSchedulers.mainThread());
         i_2 bound = a0.b.m(a, e5.c.b_3).b(mapped);
         ClassifyListConsumer onNext = new ClassifyListConsumer(this, remove, 0);
         ClassifyListConsumer onError = new ClassifyListConsumer(this, remove, 1);
-        bound.d(new f_2<>(onNext, onError));
+        bound.d(new CallbackObserver<>(onNext, onError));
     }
 
     @Override
@@ -111,7 +114,7 @@ public final class ClassifyListFragment extends LazyFragment {
         }
         // Registered in onCreate and unregistered in onDestroy, so events can arrive before the
         // lazy view, and with it templateAdapter, exists.
-        i7.c.b().i(this);
+        EventBus.getDefault().i(this);
     }
 
 
@@ -145,6 +148,6 @@ public final class ClassifyListFragment extends LazyFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        i7.c.b().k(this);
+        EventBus.getDefault().k(this);
     }
 }

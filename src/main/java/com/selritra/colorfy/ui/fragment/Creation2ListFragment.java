@@ -23,6 +23,8 @@ import e5.c;
 import app.listeners.ResponseMapper;
 
 import p5.f_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Grid of stored creations of creationType, read from the local database, with an empty view shown
@@ -50,8 +52,8 @@ public final class Creation2ListFragment extends BaseFragment {
         f_2 creations = AppDatabase.Holder.instance
                 .getCreationDao()
                 .getCreationsByType(creationType)
-                .f(a6.a_2.b)
-                .a(h5.a_2.a());
+                .f(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
         b.m(a, c.b_3).a(creations)
                 .c(new androidx.constraintlayout.core.state.a_2(this, 9), new ResponseMapper(11));
     }

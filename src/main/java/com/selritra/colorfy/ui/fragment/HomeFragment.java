@@ -39,13 +39,15 @@ import g5.i_2;
 import app.listeners.AppBarOffsetListener;
 import app.listeners.ResponseMapper;
 
-import app.rx.f_2;
+import app.rx.CallbackObserver;
 
 import r5.e_2;
 import r5.m_2;
 import r5.n_2;
 import r5.x_2;
 import r5.z_2;
+import app.scheduler.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home tab. Views are set up in onViewCreated, and the home page request starts once the activity
@@ -72,9 +74,9 @@ public final class HomeFragment extends BaseFragment {
   @SuppressLint("CheckResult") public final void loadHomePage() {
     x_2 request = ApiClient.request("ColorFill.getHomePageV2")
         .asSingle(new HomePageSubscriber())
-        .g(a6.a_2.b);
+        .g(Schedulers.io());
     ResponseMapper mapper = new ResponseMapper(13);
-    n_2 mapped = new m_2<>(request, mapper).e(h5.a_2.a());
+    n_2 mapped = new m_2<>(request, mapper).e(AndroidSchedulers.mainThread());
     z_2 bound = b.m(lifecycleSubject, c.b_3).b(mapped);
     HomeConsumer onSubscribe = new HomeConsumer(this, 0);
     e_2 subscribeHooked = new e_2<>(bound, onSubscribe);
@@ -83,7 +85,7 @@ public final class HomeFragment extends BaseFragment {
     ContentLoadingProgressBar mLoading = this.mLoading;
     // Hide the loading indicator once the request finishes
     i_2 single = new r5.d<>(subscribeHooked, mLoading::hide);
-    single.d(new f_2<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
+    single.d(new CallbackObserver<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
   }
 
   @Override public final int getLayoutId() {

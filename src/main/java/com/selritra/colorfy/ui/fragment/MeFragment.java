@@ -37,6 +37,7 @@ import f0.m_2;
 import i7.i_2;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Me tab. Shows the account, a settings entry, and a Creation2ListFragment child.
@@ -107,13 +108,13 @@ public final class MeFragment extends LazyFragment {
   @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Paired with the removal in onDestroy.
-    i7.c.b().i(this);
+    EventBus.getDefault().i(this);
   }
 
   @Override public final void onDestroy() {
     // This comes before super.onDestroy, which unbinds the views, so no event reaches
     // refreshUserInfo after that.
-    i7.c.b().k(this);
+    EventBus.getDefault().k(this);
     super.onDestroy();
   }
 

@@ -24,6 +24,7 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import org.greenrobot.eventbus.EventBus;
 
 public class GraphicHintView extends AppCompatImageView {
 	/**
@@ -173,7 +174,7 @@ public class GraphicHintView extends AppCompatImageView {
 			count--;
 			synchronized (hub) {
 				PrefStore.getPreferences().edit().putInt("hint_count", count).apply();
-				i7.c.b().e(new HintCountChangedEvent());
+				EventBus.getDefault().e(new HintCountChangedEvent());
 			}
 			((PaintCallback)hintCallback).host.mGraphicRender.requestNextBlockHint();
 			dispatchRequestCount();
