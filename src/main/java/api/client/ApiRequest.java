@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.TreeMap;
 
+import com.google.gson.reflect.TypeToken;
+
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -23,9 +25,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import r5.k_2;
-import r5.m_2;
-import r5.o_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -101,21 +101,20 @@ public final class ApiRequest {
     } finally {
       IoUtil.closeQuietly(responseBody);
     }
-    return JsonHolder.gson.c(json, new q2.a_2<>(type));
+    return JsonHolder.gson.c(json, new TypeToken.get(type));
   }
 
   /**
-   * Defers the call: TypedCallable type 2 runs executeAs with typeToken.b when invoked.
+   * Defers the call: TypedCallable type 2 runs executeAs with typeToken.getType() when invoked.
    */
-  public k_2 createObservable(@NonNull final q2.a_2 typeToken) {
-    TypedCallable callable = new TypedCallable(2, this, typeToken.b);
-    return new k_2<>(callable);
+  public Observable createObservable(@NonNull final TypeToken typeToken) {
+    TypedCallable callable = new TypedCallable(2, this, typeToken.getType());
+    return Observable.fromCallable(callable);
   }
 
-  public m_2 createSingle(final @NonNull q2.a_2 typeToken) {
-    return new m_2<>(
-        new o_2<>(createObservable(typeToken), new androidx.constraintlayout.core.state.b(19)),
-        new androidx.constraintlayout.core.state.b(20));
+  public Observable createSingle(final @NonNull TypeToken typeToken) {
+    return createObservable(typeToken).onErrorReturn(new androidx.constraintlayout.core.state.b(19))
+        .map(new androidx.constraintlayout.core.state.b(20));
   }
 
   public ResponseBody executeRaw() throws IOException {

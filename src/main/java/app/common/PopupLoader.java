@@ -14,6 +14,8 @@ import app.scheduler.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import app.rx.CallbackObserver;
+import io.reactivex.Observable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 宣传弹窗控件处理
@@ -26,13 +28,13 @@ public final class PopupLoader {
      */
     @SuppressLint("CheckResult")
     public static void load(@NonNull Context context) {
-        r5.x_2 request = ApiClient.newRequest("ColorFill.getPopupConfV3")
-                .createObservable(new q2.a_2<Data<PopupConf>>() {})
-                .g(Schedulers.io());
+        Observable<Data<PopupConf>> request = ApiClient.newRequest("ColorFill.getPopupConfV3")
+                .createObservable(new TypeToken<Data<PopupConf>>() {})
+                .subscribeOn(Schedulers.io());
         // Only the data field of the response reaches PromotionPopupHandler.
-        new r5.m_2<>(request, (Data<PopupConf> data) -> data.data)
-                .e(AndroidSchedulers.mainThread())
-                .d(new CallbackObserver<>(new PromotionPopupHandler(context), Functions.ON_ERROR_MISSING));
+        request.map((Data<PopupConf> data) -> data.data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<>(new PromotionPopupHandler(context), Functions.ON_ERROR_MISSING));
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.selritra.colorfy.app.App;
 
 import java.util.HashSet;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 默认提供{@link SharedPreferences}
@@ -43,7 +44,7 @@ public final class PrefStore {
             json = getSessionPrefs().getString(key, null);
         }
         // A stored value that does not match the requested type surfaces as a Gson exception here.
-        return json != null ? JsonHolder.gson.c(json, new q2.a_2<>(type)) : null;
+        return json != null ? JsonHolder.gson.c(json, new TypeToken.get(type)) : null;
     }
 
     public synchronized Object getObject(String name, String key, Class<?> type) {
@@ -51,7 +52,7 @@ public final class PrefStore {
         synchronized (this) {
             json = getPrefs(name).getString(key, null);
         }
-        return json != null ? JsonHolder.gson.c(json, new q2.a_2<>(type)) : null;
+        return json != null ? JsonHolder.gson.c(json, new TypeToken.get(type)) : null;
     }
 
     /**

@@ -9,6 +9,7 @@ import api.client.ApiRequest;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import app.rx.CallbackObserver;
+import com.google.gson.reflect.TypeToken;
 
 public final class Reporter {
 
@@ -18,9 +19,9 @@ public final class Reporter {
         ApiRequest request = ApiClient.newRequest("ColorFill.report");
         request.putParam("id", pid);
         request.putParam("type", type);
-        request.createSingle(new q2.a_2<Data<Boolean>>() {})
-                .g(Schedulers.io())
-                .d(new CallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+        request.createSingle(new TypeToken<Data<Boolean>>() {})
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
     }
 
 }

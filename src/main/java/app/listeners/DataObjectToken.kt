@@ -1,8 +1,9 @@
 package app.listeners
 
 import com.selritra.colorfy.model.http.Data
+import com.google.gson.reflect.TypeToken
 
 /**
  * Data<Any> is fixed as a_2's type argument by this subclass.
  */
-class DataObjectToken : q2.a_2<Data<Any>>()
+class DataObjectToken : TypeToken<Data<Any>>()

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.selritra.colorfy.model.base.BaseData;
 
-import n2.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Template extends BaseData implements Parcelable {
 
@@ -16,7 +16,7 @@ public class Template extends BaseData implements Parcelable {
     public String name;
     public String imgSign;
     public String colorImgSign;
-    @b("priviewImg")
+    @SerializedName("priviewImg")
     public String previewImg;  //预览图标识
     public String unlockType; //模板解锁方式
     public int    isNew;      //是否是新图

@@ -1,6 +1,6 @@
 package com.selritra.colorfy.model.pay;
 
-import n2.b;
+import com.google.gson.annotations.SerializedName;
 
 public class WeChatOrder {
 
@@ -12,7 +12,7 @@ public class WeChatOrder {
     public String sign;
     public String mweb_url;
     public String orderId;
-    @b("package")
+    @SerializedName("package")
     public String _package;
 
     public String extData;

@@ -31,12 +31,10 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import device.DeviceInfo;
 
-import g5.i_2;
+import io.reactivex.Observable;
 
 import app.rx.CallbackObserver;
 
-import r5.k_2;
-import r5.o_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -82,15 +80,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         DisposableHelper.dispose(previous);
                     }
                     ResumeCheckSource source = new ResumeCheckSource();
-                    k_2 created = new k_2<>(source);
+                    Observable created = Observable.fromCallable(source);
                     androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(16);
-                    i_2 single = new o_2<>(created, mapper).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
+                    Observable single = created.onErrorReturn(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ResumeCheckHandler handler = new ResumeCheckHandler(this, 0);
                     ConsumerAdapter onSuccess = new ConsumerAdapter(0, handler);
                     ResumeCheckErrorHandler errorHandler = new ResumeCheckErrorHandler(0);
                     ConsumerAdapter onError = new ConsumerAdapter(1, errorHandler);
                     CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-                    single.d(observer);
+                    single.subscribe(observer);
                     ResumeCheck.disposable = observer;
                 }
             }

@@ -3,9 +3,9 @@ package com.selritra.colorfy.ui.activity;
 import com.selritra.colorfy.model.http.Data;
 import com.selritra.colorfy.model.http.DataList;
 
-import q2.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class CategoryListObserver extends a_2<Data<DataList<String>>> {
+class CategoryListObserver extends TypeToken<Data<DataList<String>>> {
     public CategoryListObserver() {
     }
 }

@@ -22,17 +22,12 @@ import api.client.ApiClient;
 import app.common.AnalyticsLogger;
 import app.listeners.ClassifyResultConsumer;
 
-import g5.i_2;
 
 import app.rx.CallbackObserver;
 
-import r5.e_2;
-import r5.m_2;
-import r5.n_2;
-import r5.x_2;
-import r5.z_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public final class ClassifyActivity extends BaseActivity {
     public static final int defaultFlag2 = 0;
@@ -69,16 +64,16 @@ public final class ClassifyActivity extends BaseActivity {
             }
         });
 
-        x_2 request = ApiClient.request("ColorFill.getCategoryList")
+        Observable request = ApiClient.request("ColorFill.getCategoryList")
                 .toSingle(new CategoryListObserver())
-                .g(Schedulers.io());
+                .subscribeOn(Schedulers.io());
         androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(21);
-        n_2 mapped = new m_2<>(request, mapper).e(AndroidSchedulers.mainThread());
-        z_2 bound = d().b(mapped);
+        Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
+        Observable bound = mapped.compose(bindToLifecycle());
         // Hide the loading indicator once the request finishes
-        r5.d finished = new r5.d<>(bound, mLoading::hide);
-        i_2 single = new e_2<>(finished, new ClassifyResultConsumer(this, 0));
-        single.d(new CallbackObserver<>(new ClassifyResultConsumer(this, 1), new ClassifyResultConsumer(this, 2)));
+        Observable finished = bound.doFinally(mLoading::hide);
+        Observable single = finished.doOnSubscribe(new ClassifyResultConsumer(this, 0));
+        single.subscribe(new CallbackObserver<>(new ClassifyResultConsumer(this, 1), new ClassifyResultConsumer(this, 2)));
     }
 
 }

@@ -128,9 +128,9 @@ class LoginActivity : BaseActivity() {
                 token,
                 push,
                 userData
-            ).e(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .d(
-                    o5.f_2(
+                    CallbackObserver(
                         ConsumerWrapper(6, LoginResultHandler(activity, 0)),
                         ConsumerWrapper(7, LoginResultHandler(activity, 1))
                     )

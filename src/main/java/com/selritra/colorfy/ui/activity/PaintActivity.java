@@ -44,32 +44,25 @@ import app.common.PrefStore;
 
 import event.HintEvent;
 
-import g5.i_2;
 
-import image.ImageRequests;
 
 import java.util.Locale;
 
 import app.listeners.PaintCallback;
 import app.listeners.PaintRunnable;
 
-import n5.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r5.f_2;
-import r5.l_2;
-import r5.n_2;
-import r5.v_2;
-import r5.x_2;
-import r5.z_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import app.rx.CallbackObserver;
+import io.reactivex.Observable;
+import com.bumptech.glide.Glide;
 
 /**
  * Colouring screen for one Creation. It requests a save on every pause, and again on destroy
@@ -196,7 +189,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
 
         if (creation != null) {
             mSharedElement.setVisibility(View.VISIBLE);
-            ((ImageRequests) com.bumptech.glide.c.b(this).e(this)).m(creation.previewUri).G(mSharedElement);
+            Glide.with(this).load(creation.previewUri).into(mSharedElement);
         }
 
         mAppBar.setOnLeftClickListener(v -> {
@@ -223,28 +216,18 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         Creation current = creation;
         // This chain is built and started only when a creation was passed.
         if (current != null) {
-            x_2 scheduled = new l_2<>(current).g(Schedulers.io());
+            Observable scheduled = Observable.just(current).subscribeOn(Schedulers.io());
             androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(23);
-            int bufferSize = g5.b.a;
-            a0.b.a0(Integer.MAX_VALUE, "maxConcurrency");
-            a0.b.a0(bufferSize, "bufferSize");
-            i_2 mapped;
-            // A scalar source is mapped directly instead of being merged
-            if ((Object) scheduled instanceof e_2) {
-                Object value = ((e_2) (Object) scheduled).call();
-                mapped = value == null ? f_2.a : new v_2<>(mapper, value);
-            } else {
-                mapped = new r5.i_2<>(scheduled, mapper, bufferSize);
-            }
-            n_2 observed = mapped.e(AndroidSchedulers.mainThread());
-            z_2 bound = d().b(observed);
+            Observable mapped = scheduled.flatMap(mapper);
+            Observable observed = mapped.observeOn(AndroidSchedulers.mainThread());
+            Observable bound = observed.compose(bindToLifecycle());
             PaintCallback loadCallback = new PaintCallback(this, 4);
-            r5.e_2 withCallback = new r5.e_2<>(bound, loadCallback);
+            Observable withCallback = bound.doOnSubscribe(loadCallback);
             PaintRunnable finishRunnable = new PaintRunnable(this, 2);
-            i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
+            Observable withFinish = withCallback.doFinally(finishRunnable);
             PaintCallback resultCallback = new PaintCallback(this, 5);
             androidx.constraintlayout.core.state.b errorHandler = new androidx.constraintlayout.core.state.b(24);
-            withFinish.d(new CallbackObserver<>(resultCallback, errorHandler));
+            withFinish.subscribe(new CallbackObserver<>(resultCallback, errorHandler));
         }
 
         // The entry ad is requested at the end of setup, whether or not a creation was passed.
@@ -255,14 +238,14 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     public final void onDestroy() {
         // onPause has already requested a save. This requests another unless saved is true.
         if (!saved) {
-            i_2 saveWorks = mGraphicRender.requestSaveWorks();
+            Observable saveWorks = mGraphicRender.requestSaveWorks();
             PaintCallback saveCallback = new PaintCallback(this, 2);
-            r5.e_2 withCallback = new r5.e_2<>(saveWorks, saveCallback);
+            Observable withCallback = saveWorks.doOnSubscribe(saveCallback);
             PaintRunnable finishRunnable = new PaintRunnable(this, 1);
-            i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
+            Observable withFinish = withCallback.doFinally(finishRunnable);
             Consumer<Object> emptyConsumer = Functions.emptyConsumer();
-            m5.a_2.f_2 errorConsumer = Functions.ON_ERROR_MISSING;
-            withFinish.d(new CallbackObserver<>(emptyConsumer, errorConsumer));
+            Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
+            withFinish.subscribe(new CallbackObserver<>(emptyConsumer, errorConsumer));
         }
 
         // Matches the register in onCreate.
@@ -306,14 +289,14 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     @Override
     public final void onPause() {
         // A save is requested on every pause, before super.onPause.
-        i_2 saveWorks = mGraphicRender.requestSaveWorks();
+        Observable saveWorks = mGraphicRender.requestSaveWorks();
         PaintCallback saveCallback = new PaintCallback(this, 1);
-        r5.e_2 withCallback = new r5.e_2<>(saveWorks, saveCallback);
+        Observable withCallback = saveWorks.doOnSubscribe(saveCallback);
         PaintRunnable finishRunnable = new PaintRunnable(this, 0);
-        i_2 withFinish = new r5.d<>(withCallback, finishRunnable);
+        Observable withFinish = withCallback.doFinally(finishRunnable);
         Consumer<Object> emptyConsumer = Functions.emptyConsumer();
-        m5.a_2.f_2 errorConsumer = Functions.ON_ERROR_MISSING;
-        withFinish.d(new CallbackObserver<>(emptyConsumer, errorConsumer));
+        Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
+        withFinish.subscribe(new CallbackObserver<>(emptyConsumer, errorConsumer));
         super.onPause();
     }
 

@@ -38,7 +38,6 @@ import app.common.IoUtil;
 import app.creation.CreationColours;
 import app.creation.FileRenameMapper;
 
-import image.ImageRequests;
 
 import app.listeners.AnimEndRunnable;
 import app.listeners.AnimStartCallback;
@@ -63,7 +62,6 @@ import com.selritra.colorfy.ui.widget.graphic.LiveView;
 
 import device.DeviceInfo;
 
-import g5.i_2;
 
 import java.io.File;
 import java.util.Collections;
@@ -72,16 +70,10 @@ import java.util.List;
 
 import app.rx.CallbackObserver;
 
-import r5.d;
-import r5.e_2;
-import r5.h_2;
-import r5.k_2;
-import r5.m_2;
-import r5.n_2;
-import r5.x_2;
-import r5.z_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen shown after a creation is finished, offering save, share and "next". Every handler
@@ -166,14 +158,14 @@ public final class PublishActivity extends BaseActivity {
         // This mime type reaches only the final DialogCallback; the files are written under the
         // "artworks" directory.
         String mimetype = isVideo ? "video/mpeg4" : "image/jpeg";
-        i_2 files = exporter.fileForIndex(2, isVideo);
-        m_2 progressed = new m_2<>(files, new ProgressCallback(button, 2));
-        h_2 mapped = new h_2<>(progressed, new ResponseMapper(3));
-        n_2 renamed = new m_2<>(mapped, new FileRenameMapper(dir, 2)).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
-        z_2 bound = d().b(renamed);
-        e_2 subscribed = new e_2<>(bound, new ProgressCallback(button, 3));
-        i_2 finished = new d<>(subscribed, new HideProgressRunnable(this, button, 1));
-        finished.d(new CallbackObserver<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
+        Observable files = exporter.fileForIndex(2, isVideo);
+        Observable progressed = files.map(new ProgressCallback(button, 2));
+        Observable mapped = progressed.filter(new ResponseMapper(3));
+        Observable renamed = mapped.map(new FileRenameMapper(dir, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable bound = renamed.compose(bindToLifecycle());
+        Observable subscribed = bound.doOnSubscribe(new ProgressCallback(button, 3));
+        Observable finished = subscribed.doFinally(new HideProgressRunnable(this, button, 1));
+        finished.subscribe(new CallbackObserver<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
     }
 
     @SuppressLint("CheckResult")
@@ -185,15 +177,15 @@ public final class PublishActivity extends BaseActivity {
         }
         busyButtons.add(button);
         boolean isDouyin = (platform == Platform.QZONE || platform == Platform.SYSTEM);
-        i_2 files = exporter.fileForIndex(3, isDouyin);
-        m_2 progressed = new m_2<>(files, new ProgressCallback(button, 0));
-        h_2 mapped = new h_2<>(progressed, new ResponseMapper(0));
-        n_2 converted = new m_2<>(mapped, new ResponseMapper(1)).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
-        z_2 bound = d().b(converted);
-        e_2 subscribed = new e_2<>(bound, new ProgressCallback(button, 1));
-        d finished = new d<>(subscribed, new HideProgressRunnable(this, button, 0));
-        i_2 shared = new m_2<>(finished, new TopicCallback(isDouyin, platform)).e(AndroidSchedulers.mainThread());
-        shared.d(new CallbackObserver<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
+        Observable files = exporter.fileForIndex(3, isDouyin);
+        Observable progressed = files.map(new ProgressCallback(button, 0));
+        Observable mapped = progressed.filter(new ResponseMapper(0));
+        Observable converted = mapped.map(new ResponseMapper(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable bound = converted.compose(bindToLifecycle());
+        Observable subscribed = bound.doOnSubscribe(new ProgressCallback(button, 1));
+        Observable finished = subscribed.doFinally(new HideProgressRunnable(this, button, 0));
+        Observable shared = finished.map(new TopicCallback(isDouyin, platform)).observeOn(AndroidSchedulers.mainThread());
+        shared.subscribe(new CallbackObserver<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
     }
 
     @Override
@@ -210,9 +202,9 @@ public final class PublishActivity extends BaseActivity {
         setContentView(R.layout.activity_publish);
         mAppBar.setLeftHidden(true)
             .setRightMenu(R.mipmap.ic_publish_close, new com.google.android.material.datepicker.d(this, 4));
-        ((ImageRequests) com.bumptech.glide.c.b(this).e(this))
-            .m(creation.previewUri)
-            .G(mLiveView);
+        Glide.with(this)
+            .load(creation.previewUri)
+            .into(mLiveView);
 
         // Type 0 builds a snapshot at screen width; type 2 hides video saving. Other types skip
         // both.
@@ -222,9 +214,9 @@ public final class PublishActivity extends BaseActivity {
                 // Width in pixels as a float, e.g. 1080.0 on a 1080-pixel-wide screen.
                 float viewWidth = App.instance.getResources().getDisplayMetrics().widthPixels;
                 GraphicGesture snapshotTask = new GraphicGesture(imageCache, creation, viewWidth);
-                n_2 snapshot = new k_2<>(snapshotTask).g(Schedulers.io()).e(AndroidSchedulers.mainThread());
-                i_2 bound = d().b(snapshot);
-                bound.d(new CallbackObserver<>(new PublishCallback(this, 3), new ResponseMapper(5)));
+                Observable snapshot = Observable.fromCallable(snapshotTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable bound = snapshot.compose(bindToLifecycle());
+                bound.subscribe(new CallbackObserver<>(new PublishCallback(this, 3), new ResponseMapper(5)));
                 break;
             case 2:
                 findViewById(R.id.save_video).setVisibility(View.GONE);
@@ -263,14 +255,14 @@ public final class PublishActivity extends BaseActivity {
             request.putParam("id", creation.creationId);
             // Comma-joined, e.g. [3, 7, 12] gives "3,7,12"; an empty list gives an empty string.
             request.putParam("ids", TextUtils.join(",", ids));
-            m_2 response = request.createSingle(new TemplateDataToken());
-            n_2 parsed = new m_2<>(response, new androidx.constraintlayout.core.state.b(25))
-                .g(Schedulers.io())
-                .e(AndroidSchedulers.mainThread());
-            z_2 bound = d().b(parsed);
-            e_2 subscribed = new e_2<>(bound, new PublishCallback(this, 0));
-            i_2 finished = new d<>(subscribed, new UiRunnable(this, 0));
-            finished.d(new CallbackObserver<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
+            Observable response = request.createSingle(new TemplateDataToken());
+            Observable parsed = response.map(new androidx.constraintlayout.core.state.b(25))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+            Observable bound = parsed.compose(bindToLifecycle());
+            Observable subscribed = bound.doOnSubscribe(new PublishCallback(this, 0));
+            Observable finished = subscribed.doFinally(new UiRunnable(this, 0));
+            finished.subscribe(new CallbackObserver<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
         }
     }
 
@@ -284,12 +276,12 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            x_2 result = new k_2<>(new ResultCallable(this, 1)).g(Schedulers.io());
-            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(28)).e(AndroidSchedulers.mainThread());
-            z_2 bound = d().b(mapped);
-            e_2 started = new e_2<>(bound, new AnimStartCallback(animateHolder, 1));
-            i_2 finished = new d<>(started, new AnimEndRunnable(this, animateHolder, button, 1));
-            finished.d(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
+            Observable result = Observable.fromCallable(new ResultCallable(this, 1)).subscribeOn(Schedulers.io());
+            Observable mapped = result.map(new androidx.constraintlayout.core.state.b(28)).observeOn(AndroidSchedulers.mainThread());
+            Observable bound = mapped.compose(bindToLifecycle());
+            Observable started = bound.doOnSubscribe(new AnimStartCallback(animateHolder, 1));
+            Observable finished = started.doFinally(new AnimEndRunnable(this, animateHolder, button, 1));
+            finished.subscribe(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
         } else if (creation.type == 0) {
             startSave(button);
         }
@@ -321,13 +313,13 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            x_2 result = new k_2<>(new ResultCallable(this, 0)).g(Schedulers.io());
-            n_2 mapped = new m_2<>(result, new androidx.constraintlayout.core.state.b(26)).e(AndroidSchedulers.mainThread());
-            z_2 bound = d().b(mapped);
-            e_2 started = new e_2<>(bound, new AnimStartCallback(animateHolder, 0));
-            d finished = new d<>(started, new AnimEndRunnable(this, animateHolder, button, 0));
-            i_2 shared = new m_2<>(finished, new ShareCallback(platform, 0));
-            shared.d(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
+            Observable result = Observable.fromCallable(new ResultCallable(this, 0)).subscribeOn(Schedulers.io());
+            Observable mapped = result.map(new androidx.constraintlayout.core.state.b(26)).observeOn(AndroidSchedulers.mainThread());
+            Observable bound = mapped.compose(bindToLifecycle());
+            Observable started = bound.doOnSubscribe(new AnimStartCallback(animateHolder, 0));
+            Observable finished = started.doFinally(new AnimEndRunnable(this, animateHolder, button, 0));
+            Observable shared = finished.map(new ShareCallback(platform, 0));
+            shared.subscribe(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
         } else if (creation.type == 0) {
             startShare(button, platform);
         }

@@ -28,7 +28,6 @@ import decoration.GridSpacing;
 
 import events.CreationEvent;
 
-import g5.i_2;
 
 import app.listeners.AppBarOffsetListener;
 import app.listeners.ResponseMapper;
@@ -38,12 +37,12 @@ import app.rx.CallbackObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r5.m_2;
-import r5.n_2;
-import r5.x_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the templates for one topic in a 2-column grid. It loads 20 at a time and loads more as
@@ -104,10 +103,9 @@ public class TopicActivity extends BaseActivity {
         // Without a topic, the banner and title are left unchanged.
         topic = getIntent().getParcelableExtra("extra.topic");
         if (topic != null) {
-            ((b4.d) com.bumptech.glide.c.b(this)
-                    .e(this))
-                    .s(ApiClient.buildUrl(topic.banner))
-                    .G(mBanner);
+            Glide.with(this)
+                    .load(ApiClient.buildUrl(topic.banner))
+                    .into(mBanner);
             mAppBar.setTitle(topic.name);
         }
 
@@ -123,19 +121,19 @@ public class TopicActivity extends BaseActivity {
         request.putParam("tagName", topic != null ? topic.name : "");
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
-        x_2 single = request.createSingle(new TemplateListToken())
-                .g(Schedulers.io()); // 在子线程准备各种数据
+        Observable single = request.createSingle(new TemplateListToken())
+                .subscribeOn(Schedulers.io()); // 在子线程准备各种数据
         ResponseMapper mapper = new ResponseMapper(6);
-        n_2 mapped = new m_2<>(single, mapper).e(AndroidSchedulers.mainThread());
-        i_2 proxy = bindLifecycle().b(mapped);
+        Observable mapped = single.map(mapper).observeOn(AndroidSchedulers.mainThread());
+        Observable proxy = mapped.compose(bindToLifecycle());
         // Both outcomes use the same class and differ only in the last argument: 0 for success, 1
         // for failure.
         TopicCallback onSuccess = new TopicCallback(this, append, 0);
         TopicCallback onFailure = new TopicCallback(this, append, 1);
-        proxy.d(new CallbackObserver<>(onSuccess, onFailure));
+        proxy.subscribe(new CallbackObserver<>(onSuccess, onFailure));
     }
 
-    @i7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreationEvent(@NonNull CreationEvent event) {
         final Creation creation = event.creation;
         // Only creations of type 0 refresh this list.

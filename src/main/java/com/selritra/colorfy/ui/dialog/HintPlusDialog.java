@@ -17,14 +17,10 @@ import com.selritra.colorfy.ui.widget.button.LoaderButton;
 import app.listeners.DialogCallback;
 import app.listeners.ResponseMapper;
 
-import g5.i_2;
 
 import app.dialog.callback.ButtonEnabler;
 import app.dialog.callback.ShareClickListener;
 
-import r5.e_2;
-import r5.m_2;
-import r5.n_2;
 
 import app.rx.CallbackObserver;
 
@@ -38,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Offers a hint unlocked by an ad or by sharing. A successful share grants it through paintHost
@@ -119,17 +116,17 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     public final void loadShareData(@NonNull LoaderButton button, @NonNull ArrayList platforms) {
         // The "ColorFill.getShareData" response is parsed as Data<Share> through
         // ShareDataFunction, and the result is handed on with platforms to DialogCallback.
-        r5.x_2 request = ApiClient.createCommandRequest("ColorFill.getShareData").parse(new ShareDataFunction()).g(Schedulers.io());
+        Observable request = ApiClient.createCommandRequest("ColorFill.getShareData").parse(new ShareDataFunction()).subscribeOn(Schedulers.io());
         ResponseMapper mapper = new ResponseMapper(8);
-        n_2 observed = new m_2<>(request, mapper).e(AndroidSchedulers.mainThread());
+        Observable observed = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
         androidx.constraintlayout.core.state.a_2 onSubscribe = new androidx.constraintlayout.core.state.a_2(button, 8);
-        e_2 withLoading = new e_2<>(observed, onSubscribe);
+        Observable withLoading = observed.doOnSubscribe(onSubscribe);
         // Fails with NullPointerException before the subscription is built if button is null.
         Objects.requireNonNull(button);
         ButtonEnabler onFinish = new ButtonEnabler(button, 0);
-        i_2 source = new r5.d<>(withLoading, onFinish);
+        Observable source = withLoading.doFinally(onFinish);
         DialogCallback onSuccess = new DialogCallback(4, this, platforms);
         ResponseMapper onError = new ResponseMapper(9);
-        source.d(new CallbackObserver<>(onSuccess, onError));
+        source.subscribe(new CallbackObserver<>(onSuccess, onError));
     }
 }

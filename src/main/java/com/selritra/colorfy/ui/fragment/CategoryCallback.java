@@ -2,9 +2,10 @@ package com.selritra.colorfy.ui.fragment;
 
 import com.selritra.colorfy.model.http.Data;
 import com.selritra.colorfy.model.http.DataList;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Declares the Data<DataList<String>> type that the category response is parsed into.
  */
-class CategoryCallback extends q2.a_2<Data<DataList<String>>> {
+class CategoryCallback extends TypeToken<Data<DataList<String>>> {
 }

@@ -1,6 +1,5 @@
 package com.selritra.colorfy.ui.fragment;
 
-import a0.b;
 
 import app.common.AnalyticsLogger;
 
@@ -22,19 +21,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.adapter.classify.ClassifyPagerAdapter;
 
-import e5.c;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import g5.i_2;
 
 import app.listeners.UiRunnable;
 
 import app.rx.CallbackObserver;
 
-import r5.e_2;
-import r5.n_2;
-import r5.z_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Tab host with one pager page per category. Tabs follow the pager through setupWithViewPager.
@@ -80,17 +76,17 @@ public final class ClassifyFragment extends LazyFragment {
 
     @SuppressLint("CheckResult")
     public final void loadCategories() {
-        n_2 request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
+        Observable request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
                 .createSingle(new CategoryCallback())
-                .g(Schedulers.io())
-                .e(AndroidSchedulers.mainThread());
-        z_2 bound = b.m(a, c.b_3).b(request);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable bound = request.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         UiRunnable mapper = new UiRunnable(this, 2);
-        r5.d mapped = new r5.d<>(bound, mapper);
+        Observable mapped = bound.doFinally(mapper);
         ClassifyFragmentConsumer consumer = new ClassifyFragmentConsumer(this, 0);
-        i_2 handled = new e_2<>(mapped, consumer);
+        Observable handled = mapped.doOnSubscribe(consumer);
         ClassifyFragmentConsumer onNext = new ClassifyFragmentConsumer(this, 1);
         ClassifyFragmentConsumer onError = new ClassifyFragmentConsumer(this, 2);
-        handled.d(new CallbackObserver<>(onNext, onError));
+        handled.subscribe(new CallbackObserver<>(onNext, onError));
     }
 }

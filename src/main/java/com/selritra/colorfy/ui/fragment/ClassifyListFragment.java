@@ -29,7 +29,6 @@ import decoration.GridSpacing;
 
 import event.CreationEvent;
 
-import g5.i_2;
 
 import app.listeners.ResponseMapper;
 
@@ -37,12 +36,12 @@ import app.rx.CallbackObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r5.m_2;
-import r5.n_2;
-import r5.x_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import io.reactivex.Observable;
 
 /**
  * Template grid for one category, paged through offset and limit, with pull to refresh and load
@@ -96,13 +95,13 @@ public final class ClassifyListFragment extends LazyFragment {
         request.putParam("category", classifyName);
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
-        x_2 source = request.createSingle(new TemplateSubscriber()).g(Schedulers.io());
+        Observable source = request.createSingle(new TemplateSubscriber()).subscribeOn(Schedulers.io());
         ResponseMapper mapper = new ResponseMapper(10);
-        n_2 mapped = new m_2<>(source, mapper).e(AndroidSchedulers.mainThread());
-        i_2 bound = a0.b.m(a, e5.c.b_3).b(mapped);
+        Observable mapped = source.map(mapper).observeOn(AndroidSchedulers.mainThread());
+        Observable bound = mapped.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         ClassifyListConsumer onNext = new ClassifyListConsumer(this, remove, 0);
         ClassifyListConsumer onError = new ClassifyListConsumer(this, remove, 1);
-        bound.d(new CallbackObserver<>(onNext, onError));
+        bound.subscribe(new CallbackObserver<>(onNext, onError));
     }
 
     @Override
@@ -119,7 +118,7 @@ public final class ClassifyListFragment extends LazyFragment {
 
 
     // Refreshes the template item whose creation has changed.
-    @i7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreationEvent(@NonNull CreationEvent event) {
         Creation creation = event.creation;
         // Only creations of type 0 correspond to items in this list. Other types are ignored.

@@ -1,6 +1,5 @@
 package com.selritra.colorfy.ui.fragment;
 
-import a0.b;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,11 +17,11 @@ import com.selritra.colorfy.database.AppDatabase;
 
 import decoration.GridSpacing;
 
-import e5.c;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.listeners.ResponseMapper;
 
-import p5.f_2;
+import io.reactivex.Flowable;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,13 +48,13 @@ public final class CreationListFragment extends BaseFragment {
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Runs after onViewCreated, so adapter is set before the query delivers results.
         super.onActivityCreated(savedInstanceState);
-        f_2 creations = AppDatabase.Holder.instance
+        Flowable creations = AppDatabase.Holder.instance
                 .getCreationDao()
                 .getCreationsByType(creationType)
-                .f(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
-        b.m(a, c.b_3).a(creations)
-                .c(new androidx.constraintlayout.core.state.a_2(this, 10), new ResponseMapper(12));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        creations.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new androidx.constraintlayout.core.state.a_2(this, 10), new ResponseMapper(12));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.selritra.colorfy.ui.fragment;
 
-import a0.b;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -32,22 +31,17 @@ import com.selritra.colorfy.ui.widget.compat.StatusBarView;
 
 import decoration.GridSpacing;
 
-import e5.c;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import g5.i_2;
 
 import app.listeners.AppBarOffsetListener;
 import app.listeners.ResponseMapper;
 
 import app.rx.CallbackObserver;
 
-import r5.e_2;
-import r5.m_2;
-import r5.n_2;
-import r5.x_2;
-import r5.z_2;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Home tab. Views are set up in onViewCreated, and the home page request starts once the activity
@@ -72,20 +66,20 @@ public final class HomeFragment extends BaseFragment {
    * retry.
    */
   @SuppressLint("CheckResult") public final void loadHomePage() {
-    x_2 request = ApiClient.request("ColorFill.getHomePageV2")
+    Observable request = ApiClient.request("ColorFill.getHomePageV2")
         .asSingle(new HomePageSubscriber())
-        .g(Schedulers.io());
+        .subscribeOn(Schedulers.io());
     ResponseMapper mapper = new ResponseMapper(13);
-    n_2 mapped = new m_2<>(request, mapper).e(AndroidSchedulers.mainThread());
-    z_2 bound = b.m(lifecycleSubject, c.b_3).b(mapped);
+    Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
+    Observable bound = mapped.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     HomeConsumer onSubscribe = new HomeConsumer(this, 0);
-    e_2 subscribeHooked = new e_2<>(bound, onSubscribe);
+    Observable subscribeHooked = bound.doOnSubscribe(onSubscribe);
     // The bar is read into a local now, so the hide callback runs on this instance even if unbind
     // later clears the field.
     ContentLoadingProgressBar mLoading = this.mLoading;
     // Hide the loading indicator once the request finishes
-    i_2 single = new r5.d<>(subscribeHooked, mLoading::hide);
-    single.d(new CallbackObserver<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
+    Observable single = subscribeHooked.doFinally(mLoading::hide);
+    single.subscribe(new CallbackObserver<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
   }
 
   @Override public final int getLayoutId() {

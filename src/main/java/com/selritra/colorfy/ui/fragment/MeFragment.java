@@ -19,22 +19,21 @@ import androidx.fragment.app.Fragment;
 
 import api.client.ApiClient;
 
-import b4.d;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.activity.LoginActivity;
 import com.selritra.colorfy.ui.activity.SettingActivity;
 
 import event.AccountEvent;
 
-import f0.k_2;
-import f0.m_2;
 
-import i7.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -73,11 +72,11 @@ public final class MeFragment extends LazyFragment {
   public final void refreshUserInfo() {
     VipManager vipService = VipManager.Holder.INSTANCE;
     if (vipService.isLogin()) {
-      n0.a_2 request = ((d) c.b(getContext()).d(this))
-          .s(ApiClient.imageUrl(vipService.getAccount().headImageSign))
-          .g()
-          .h();
-      ((b4.c) request.y(m_2.b, new k_2())).G(mAvatar);
+      BaseRequestOptions request = Glide.with(this)
+          .load(ApiClient.imageUrl(vipService.getAccount().headImageSign))
+          .dontAnimate()
+          .dontTransform();
+      ((RequestBuilder) request.circleCrop()).into(mAvatar);
       mLogin.setVisibility(View.GONE);
       mNickname.setVisibility(View.VISIBLE);
       mUserId.setVisibility(View.VISIBLE);
@@ -101,7 +100,7 @@ public final class MeFragment extends LazyFragment {
   /**
    * Delivered on the main thread per threadMode, so it may update views directly.
    */
-  @i_2(threadMode = ThreadMode.MAIN) public void onAccountEvent(@NonNull AccountEvent event) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onAccountEvent(@NonNull AccountEvent event) {
     refreshUserInfo();
   }
 
