@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package random
 
 import java.io.Serializable
@@ -48,9 +50,9 @@ abstract class RandomSource {
 		private val implementation: AbstractRandom
 
 		init {
-			k6.b.a.javaClass
+			kotlin.internal.IMPLEMENTATIONS.javaClass
 			// The JDK random is used when the SDK version is unknown or at least 34.
-			val sdkVersion: Int? = m6.a_2.a_3.a
+			val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
 			// JdkRandom is used when the SDK version is null or at least 34.
 			implementation = when {
 				sdkVersion == null || sdkVersion >= 34 -> {

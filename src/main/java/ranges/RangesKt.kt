@@ -5,7 +5,7 @@ public fun step(progression: IntProgression, step: Int): IntProgression {
         throw IllegalArgumentException("Step must be positive, was: $step.")
     }
     // The original progression's direction is kept; the argument sets only the magnitude.
-    return IntProgression(progression.first, progression.last, if (progression.step > 0) step else -step)
+    return IntProgression.fromClosedRange(progression.first, progression.last, if (progression.step > 0) step else -step)
 }
 
 public fun untilInt(i: Int, to: Int): IntRange {
