@@ -2,9 +2,9 @@ package app.file;
 
 import java.io.File;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class FileResource implements Resource<File> {
     public final File file;

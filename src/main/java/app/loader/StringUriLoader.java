@@ -10,7 +10,10 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Turns a string model into a Uri and hands it to the Uri loader registered for the same data
@@ -25,7 +28,7 @@ public final class StringUriLoader<Data> implements ModelLoader {
      */
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @Override
-        public ModelLoader<String, AssetFileDescriptor> build(@NonNull ModelLoaderRegistry registry) {
+        public ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory registry) {
             return new StringUriLoader<>(registry.build(Uri.class, AssetFileDescriptor.class));
         }
 
@@ -37,7 +40,7 @@ public final class StringUriLoader<Data> implements ModelLoader {
     public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
         @NonNull
         @Override
-        public ModelLoader<String, ParcelFileDescriptor> build(@NonNull ModelLoaderRegistry registry) {
+        public ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory registry) {
             return new StringUriLoader<>(registry.build(Uri.class, ParcelFileDescriptor.class));
         }
 
@@ -49,7 +52,7 @@ public final class StringUriLoader<Data> implements ModelLoader {
     public static final class StreamFactory implements ModelLoaderFactory<String, InputStream> {
         @NonNull
         @Override
-        public ModelLoader<String, InputStream> build(@NonNull ModelLoaderRegistry registry) {
+        public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory registry) {
             return new StringUriLoader<>(registry.build(Uri.class, InputStream.class));
         }
 

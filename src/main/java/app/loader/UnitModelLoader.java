@@ -5,9 +5,12 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import load.DataSource;
-import load.Options;
-import signature.ModelKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loader whose data is the model itself. Fetching hands the model back unchanged.
@@ -68,7 +71,7 @@ public final class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
 
         @NonNull
         @Override
-        public ModelLoader<T, T> build(ModelLoaderRegistry registry) {
+        public ModelLoader<T, T> build(MultiModelLoaderFactory registry) {
             return (ModelLoader<T, T>) UnitModelLoader.INSTANCE;
         }
 
@@ -85,6 +88,6 @@ public final class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
     @Override
     public ModelLoader.LoadData<Model> buildLoadData(@NonNull Model model, int width, int height, @NonNull Options options) {
         // Keyed by the model itself, with a new fetcher for each request.
-        return new ModelLoader.LoadData<>(new ModelKey(model), new UnitFetcher<>(model));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new UnitFetcher<>(model));
     }
 }

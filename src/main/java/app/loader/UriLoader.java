@@ -16,8 +16,13 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
-import signature.ModelKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 
 /**
  * Loads Uris with a file, content or android.resource scheme. Building the fetcher is left to a
@@ -46,11 +51,11 @@ public final class UriLoader<Data> implements ModelLoader {
         public DataFetcher<AssetFileDescriptor> createFetcher(Uri uri) {
             // The third argument is 0 here and 1 in the ParcelFileDescriptor factory. It is the
             // only difference between the two fetchers.
-            return new com.bumptech.glide.load.data.a_2(this.resolver, uri, 0);
+            return new AssetFileDescriptorLocalUriFetcher(this.resolver, uri);
         }
 
         @Override
-        public ModelLoader<Uri, AssetFileDescriptor> build(ModelLoaderRegistry multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -68,12 +73,12 @@ public final class UriLoader<Data> implements ModelLoader {
 
         @Override
         public DataFetcher<ParcelFileDescriptor> createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(this.resolver, uri, 1);
+            return new FileDescriptorLocalUriFetcher(this.resolver, uri);
         }
 
         @NonNull
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(ModelLoaderRegistry multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -98,7 +103,7 @@ public final class UriLoader<Data> implements ModelLoader {
 
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -129,6 +134,6 @@ public final class UriLoader<Data> implements ModelLoader {
     public ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         Uri uri = (Uri) model;
         // The key covers the whole Uri, so different query strings give different keys.
-        return new ModelLoader.LoadData<>(new ModelKey(uri), this.delegate.createFetcher(uri));
+        return new ModelLoader.LoadData<>(new ObjectKey(uri), this.delegate.createFetcher(uri));
     }
 }

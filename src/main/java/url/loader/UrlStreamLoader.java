@@ -2,42 +2,43 @@ package url.loader;
 
 import androidx.annotation.NonNull;
 
-import app.loader.h_2;
-import app.loader.p_2;
-import app.loader.q_2;
-import app.loader.t_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
 
 /**
- * Adapts URL models to the loader keyed by h_2, wrapping each URL before delegating.
+ * Adapts URL models to the loader keyed by GlideUrl, wrapping each URL before delegating.
  */
-public final class UrlStreamLoader implements p_2<URL, InputStream> {
-  public final p_2<h_2, InputStream> delegate;
+public final class UrlStreamLoader implements ModelLoader<URL, InputStream> {
+  public final ModelLoader<GlideUrl, InputStream> delegate;
 
-  public UrlStreamLoader(p_2<h_2, InputStream> delegate) {
+  public UrlStreamLoader(ModelLoader<GlideUrl, InputStream> delegate) {
     this.delegate = delegate;
   }
 
   /**
    * Claims every URL; whether it can actually be fetched is left to the delegate.
    */
-  @Override public boolean a(@NonNull URL url) {
+  @Override public boolean handles(@NonNull URL url) {
     return true;
   }
 
-  @Override public p_2.a_2 b(@NonNull URL url, int width, int height, @NonNull w.h_2 options) {
-    return delegate.b(new h_2(url), width, height, options);
+  @Override public ModelLoader.LoadData buildLoadData(@NonNull URL url, int width, int height, @NonNull Options options) {
+    return delegate.buildLoadData(new GlideUrl(url), width, height, options);
   }
 
-  public static final class Factory implements q_2<URL, InputStream> {
+  public static final class Factory implements ModelLoaderFactory<URL, InputStream> {
     @NonNull @Override
-    public p_2<URL, InputStream> e(t_2 registry) {
-      return new UrlStreamLoader(registry.b(h_2.class, InputStream.class));
+    public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory registry) {
+      return new UrlStreamLoader(registry.build(GlideUrl.class, InputStream.class));
     }
 
-    @Override public void c() {
+    @Override public void teardown() {
     }
   }
 }

@@ -3,15 +3,14 @@ package com.bumptech.glide.load;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import streams.RecyclingStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffers.ByteBufferUtils;
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class a_2 {
 
@@ -27,7 +26,7 @@ public final class a_2 {
 
         if (!inputStream.markSupported()) {
             // The parsers need mark/reset, so streams without it are wrapped.
-            inputStream = new RecyclingStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
 
         // The mark limit has to be large enough for all parsers.
@@ -70,7 +69,7 @@ public final class a_2 {
             } finally {
                 // Rewinds after every parser, including one that returns a type or throws, so each
                 // parser starts from the rewound position.
-                ByteBufferUtils.rewind(বাইটবাফার);
+                বাইটবাফার.rewind();
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -83,7 +82,7 @@ public final class a_2 {
         }
 
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclingStream(inputStream, κArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, κArrayPool);
         }
 
         // The mark limit has to be large enough for all parsers.

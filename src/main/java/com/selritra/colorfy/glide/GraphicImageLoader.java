@@ -4,25 +4,25 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.loader.h_2;
-import app.loader.p_2;
-import app.loader.q_2;
-import app.loader.t_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import url.loader.a_2;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
 import app.format.UriUtil;
 
 import java.io.InputStream;
 
-public final class GraphicImageLoader extends a_2 {
+public final class GraphicImageLoader extends BaseGlideUrlLoader {
 
-    public GraphicImageLoader(p_2 urlLoader) {
+    public GraphicImageLoader(ModelLoader urlLoader) {
         super(urlLoader);
     }
 
     @Override
-    public final boolean a(@NonNull Object uri) {
+    public final boolean handles(@NonNull Object uri) {
         // Read only so that UriUtil gets initialised
         int defaultValue = UriUtil.DEFAULT_VALUE;
         // Any non-null model is cast to Uri, so a model of another type throws ClassCastException
@@ -32,15 +32,15 @@ public final class GraphicImageLoader extends a_2 {
         return "graphic.image".equals(scheme);
     }
 
-    public static final class GraphicImageLoaderFactory implements q_2<Uri, InputStream> {
+    public static final class GraphicImageLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
         @NonNull
-        public final p_2<Uri, InputStream> e(@NonNull t_2 multiLoaderFactory) {
-            // Wraps whichever loader the registry resolves for h_2 to InputStream at build time.
-            return new GraphicImageLoader(multiLoaderFactory.b(h_2.class, InputStream.class));
+        public final ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiLoaderFactory) {
+            // Wraps whichever loader the registry resolves for GlideUrl to InputStream at build time.
+            return new GraphicImageLoader(multiLoaderFactory.build(GlideUrl.class, InputStream.class));
         }
 
         @Override
-        public final void c() {}
+        public final void teardown() {}
     }
 }
