@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * The PointF fields are shared mutable instances; a write to one is seen by every reader.
@@ -27,7 +28,7 @@ public interface AnimationConstants {
   PointF OFFSET_POINT = new PointF();
   Float ZERO_FLOAT = 0.0F;
   PointF TRANSLATE_POINT = new PointF();
-  r.d DEFAULT_CURVE = new r.d();
+  ScaleXY DEFAULT_CURVE = new ScaleXY();
   Float ONE_FLOAT = 1.0F;
   /**
    * DEFAULT_ZERO and DEFAULT_ALPHA both refer to ZERO_FLOAT, which is 0.

@@ -11,6 +11,12 @@ import androidx.collection.SparseArrayCompat;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.LottieImageAsset;
 
 @SuppressWarnings({"WeakerAccess", "unused"}) public final class LottieComposition {
 
@@ -22,18 +28,18 @@ import java.util.Map;
 
   public final ListenerRegistry warnings = new ListenerRegistry();
   public final HashSet<String> warningKeys = new HashSet<>();
-  public Map<String, List<m.e_2>> precomps;
-  public Map<String, ImageAsset> imageAssets;
+  public Map<String, List<Layer>> precomps;
+  public Map<String, LottieImageAsset> imageAssets;
 
   public int imageCount = 0;
-  public List<m.e_2> layers;
-  public LongSparseArray<m.e_2> layersById;
-  public Map<String, j.c> fonts;
-  public SparseArrayCompat<j.d> markers;
-  public List<j.h_2> fontList;
+  public List<Layer> layers;
+  public LongSparseArray<Layer> layersById;
+  public Map<String, Font> fonts;
+  public SparseArrayCompat<FontCharacter> markers;
+  public List<Marker> fontList;
 
   @RestrictTo(RestrictTo.Scope.LIBRARY) public void addWarning(String warning) {
-    q.d.b(warning);
+    Logger.warning(warning);
     // A repeated warning is stored only once.
     warningKeys.add(warning);
   }
@@ -44,15 +50,13 @@ import java.util.Map;
     return (long) ((endFrame - startFrame) / frameRate * 1000);
   }
 
-  @Nullable public j.h_2 getMarker(String name) {
+  @Nullable public Marker getMarker(String name) {
     // fontList must be set. Matches ignore case and one trailing carriage return, so "intro\r"
     // matches "INTRO".
     int count = fontList.size();
     for (int i = 0; i < count; i++) {
-      j.h_2 marker = fontList.get(i);
-      if (marker.a.equalsIgnoreCase(name)
-          || (marker.a.endsWith("\r")
-          && marker.a.substring(0, marker.a.length() - 1).equalsIgnoreCase(name))) {
+      Marker marker = fontList.get(i);
+      if (marker.matchesName(name)) {
         return marker;
       }
     }
@@ -63,8 +67,8 @@ import java.util.Map;
   @Override public String toString() {
     final StringBuilder sb = new StringBuilder("LottieComposition:\n");
     // layers must be set, or this throws NullPointerException.
-    for (m.e_2 layer : layers) {
-      sb.append(layer.a("\t"));
+    for (Layer layer : layers) {
+      sb.append(layer.toString("\t"));
     }
     return sb.toString();
   }

@@ -24,6 +24,7 @@ import com.selritra.colorfy.app.App
 import com.selritra.colorfy.ui.activity.SplashActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.withContext
 
 /**
@@ -107,11 +108,10 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
         // A configured splash image takes priority over the splash ad. After the load starts this
         // flow ends, and SplashImageCallback carries on.
         if (splash != null && !TextUtils.isEmpty(splash.image)) {
-            (com.bumptech.glide.c.b(activity)
-                .e(activity) as b4.d)
-                .s(splash.image)
-                .I(SplashImageCallback(activity, splash))
-                .G(activity.binding.splashImage)
+            Glide.with(activity)
+                .load(splash.image)
+                .listener(SplashImageCallback(activity, splash))
+                .into(activity.binding.splashImage)
             return
         }
         if (AdManager.isAdEnabled("splash")) {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import animation.LottieComposition;
+import animation.LottieResult;
 import app.common.WatermarkUtil;
 
 import com.selritra.colorfy.ui.activity.PublishActivity;
@@ -9,7 +11,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Modes 0 and 1 both build a watermarked file from the publish screen's creation. Any other mode
- * wraps the host in a new e.c0_2.
+ * wraps the host in a new LottieResult.
  */
 public final class ResultCallable implements Callable<Object> {
     public final Object host;
@@ -32,8 +34,8 @@ public final class ResultCallable implements Callable<Object> {
                 return WatermarkUtil.createWatermarkedFile(activity.creation);
             }
             default: {
-                final e.i_2 composition = (e.i_2) this.host;
-                return new e.c0_2<>(composition);
+                final LottieComposition composition = (LottieComposition) this.host;
+                return new LottieResult<>(composition);
             }
         }
     }

@@ -4,6 +4,10 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.core.math.MathUtils
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.selritra.colorfy.model.deploy.Splash
 import com.selritra.colorfy.ui.activity.SplashActivity
 
@@ -12,8 +16,8 @@ class SplashImageCallback(
     val activity: SplashActivity,
     @JvmField
     val splash: Splash
-) : n0.f_2<Drawable> {
-    override fun a(drawable: Drawable?, model: Any, dataSource: w.a_2) {
+) : RequestListener<Drawable> {
+    override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         activity.binding.loadingView.visibility = View.GONE
         activity.binding.overlayView.visibility = View.VISIBLE
         // The image stays 1 to 3 seconds: a duration of 500 gives 1000 ms, and 5000 gives 3000 ms.
@@ -30,12 +34,14 @@ class SplashImageCallback(
                 splash
             )
         )
+        return false
     }
 
     /**
      * A failed image load goes straight to the main screen.
      */
-    override fun b(target: o0.f_2) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         activity.startMainAndOpen(null)
+        return false
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import q6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import social.QQManager;
 
@@ -66,7 +66,7 @@ public class QQActionActivity extends Activity implements IUiListener {
 
                 // Video uses req_type 4 with a path from mData. Every other type uses req_type 3
                 // with a one-element image list built from mDataFile.
-                if (j_2.a("video", data.mType)) {
+                if (Intrinsics.areEqual("video", data.mType)) {
                     params.putInt("req_type", 4);
                     params.putString("videoPath", AppFileProvider.toPath(data.mData));
                 } else {

@@ -2,18 +2,23 @@ package com.selritra.colorfy.ui.dialog;
 
 import android.graphics.drawable.Drawable;
 
-import n0.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for the promotion background load; neither callback acts on its arguments.
  */
-public final class ImageLoadListener implements f_2<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     @Override
-    public final void a(Object resource, Object model, w.a_2 dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
+        return false;
     }
 
     @Override
-    public final void b(o0.f_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }
