@@ -1,10 +1,11 @@
 package app.scheduling
 
-import d7.o_2
+import kotlinx.coroutines.internal.NamedDispatcher
+import kotlinx.coroutines.internal.checkParallelism
 import kotlin.coroutines.CoroutineContext
-import y6.q_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-class IoDispatcher : q_2() {
+class IoDispatcher : CoroutineDispatcher() {
     companion object {
         @JvmField
         val instance: IoDispatcher = IoDispatcher()
@@ -20,12 +21,12 @@ class IoDispatcher : q_2() {
     override fun dispatchYield(context: CoroutineContext, block: Runnable) {
         DefaultScheduler.scheduler.dispatch(block, true, true)
     }
-    override fun limitedParallelism(parallelism: Int, name: String?): q_2 {
-        a0.b.s(parallelism)
+    override fun limitedParallelism(parallelism: Int, name: String?): CoroutineDispatcher {
+        checkParallelism(parallelism)
         // Unlike Default, the cut-off here is MAX_POOL_SIZE. Below it, the request goes to the
         // superclass.
         return if (parallelism >= MAX_POOL_SIZE) {
-            name?.let { o_2(this, name) } ?: this
+            name?.let { NamedDispatcher(this, name) } ?: this
         } else {
             super.limitedParallelism(parallelism, name)
         }

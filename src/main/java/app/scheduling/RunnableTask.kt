@@ -1,6 +1,6 @@
 package app.scheduling
 
-import y6.v_2
+import kotlinx.coroutines.hexAddress
 
 /**
  * taskMode is stored as the inherited blocking flag.
@@ -16,7 +16,7 @@ class RunnableTask(
     }
 
     override fun toString(): String =
-        "Task[" + block::class.java.simpleName + '@' + v_2.b(block) + ", " + submissionTime + ", " +
+        "Task[" + block::class.java.simpleName + '@' + block.hexAddress + ", " + submissionTime + ", " +
                 (if (blocking) "Blocking" else "Non-blocking") + ']'
 
 }

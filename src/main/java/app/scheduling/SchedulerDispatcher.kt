@@ -1,14 +1,14 @@
 package app.scheduling
 
 import kotlin.coroutines.CoroutineContext
-import y6.i0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 open class SchedulerDispatcher(
     corePoolSize: Int,
     schedulerName: String,
     maxPoolSize: Int,
     idleWorkerKeepAliveNs: Long
-) : i0_2() {
+) : ExecutorCoroutineDispatcher() {
     /**
      * A var, so it can be replaced; IoDispatcher reads DefaultScheduler.scheduler on every
      * dispatch.

@@ -1,8 +1,6 @@
 package app.scheduling
 
-import com.google.gson.internal.s_2
-
-class SchedulerHolder : s_2() {
+class SchedulerHolder {
     companion object {
         @JvmField
         val instance: SchedulerHolder = SchedulerHolder()

@@ -1,8 +1,8 @@
 package app.scheduling
 
-import d7.k_2
+import kotlinx.coroutines.internal.LockFreeTaskQueue
 
 /**
- * Fixes the element type of the inherited k_2 to Task.
+ * Fixes the element type of the inherited LockFreeTaskQueue to Task.
  */
-class TaskQueue : k_2<Task>()
+class TaskQueue : LockFreeTaskQueue<Task>(false)

@@ -7,7 +7,7 @@ import kotlin.ResultKt
 class ResumeSuspendedImpl(completion: Continuation<Any?>?) :
     RestrictedContinuation(completion) {
     /**
-     * Passes the result to c6.e_2.b first, then returns it unchanged.
+     * Passes the result to ResultKt.throwOnFailure first, then returns it unchanged.
      */
     override fun invokeSuspend(result: Any?): Any? {
         ResultKt.throwOnFailure(result)
