@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.scheduling
 
 import kotlinx.coroutines.internal.NamedDispatcher
 import kotlinx.coroutines.internal.checkParallelism
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.scheduling.MAX_POOL_SIZE
 
 class IoDispatcher : CoroutineDispatcher() {
     companion object {
@@ -22,7 +26,7 @@ class IoDispatcher : CoroutineDispatcher() {
         DefaultScheduler.scheduler.dispatch(block, true, true)
     }
     override fun limitedParallelism(parallelism: Int, name: String?): CoroutineDispatcher {
-        checkParallelism(parallelism)
+        parallelism.checkParallelism()
         // Unlike Default, the cut-off here is MAX_POOL_SIZE. Below it, the request goes to the
         // superclass.
         return if (parallelism >= MAX_POOL_SIZE) {

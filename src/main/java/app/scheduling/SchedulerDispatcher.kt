@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.scheduling
 
+import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.scheduling.CoroutineScheduler
 
 open class SchedulerDispatcher(
     corePoolSize: Int,
@@ -15,11 +20,18 @@ open class SchedulerDispatcher(
      */
     @JvmField
     var scheduler: CoroutineScheduler =
-        CoroutineScheduler(corePoolSize, schedulerName, maxPoolSize, idleWorkerKeepAliveNs)
+        CoroutineScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName)
 
     /**
      * The context is never consulted; only the third argument differs from dispatchYield.
      */
+    override val executor: Executor
+        get() = scheduler
+
+    override fun close() {
+        scheduler.close()
+    }
+
     final override fun dispatch(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block, false, false)
     }
