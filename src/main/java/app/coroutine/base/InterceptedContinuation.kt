@@ -1,13 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine.base
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 
 abstract class InterceptedContinuation(
     completion: Continuation<Any?>?,
     _context: CoroutineContext?
-) : BaseContinuation(completion) {
+) : BaseContinuationImpl(completion) {
     private val _context: CoroutineContext?
     @kotlin.jvm.Transient
     private var intercepted: Continuation<Any?>? = null

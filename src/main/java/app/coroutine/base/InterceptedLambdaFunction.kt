@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine.base
 
 import kotlin.coroutines.Continuation
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Reflection
  * Same as LambdaFunction, but the context comes from the completion and interception is supported.
  */
 abstract class InterceptedLambdaFunction : InterceptedContinuation, FunctionBase<Any?> {
-    override val arity: Int
+    final override val arity: Int
 
     constructor(arity: Int, completion: Continuation<Any?>?) : super(completion) {
         this.arity = arity

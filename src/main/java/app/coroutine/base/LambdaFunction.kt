@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine.base
 
 import kotlin.coroutines.Continuation
@@ -5,7 +7,7 @@ import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
 abstract class LambdaFunction : RestrictedContinuation, FunctionBase<Any?> {
-    override val arity: Int
+    final override val arity: Int
 
     constructor(arity: Int, completion: Continuation<Any?>?) : super(completion) {
         this.arity = arity

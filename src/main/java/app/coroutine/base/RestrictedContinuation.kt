@@ -1,11 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine.base
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class RestrictedContinuation(completion: Continuation<Any?>?) :
-    BaseContinuation(completion) {
+    BaseContinuationImpl(completion) {
     override val context: CoroutineContext
         get() {
             return EmptyCoroutineContext

@@ -1,16 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutine.impl
 
 import app.coroutine.base.RestrictedContinuation
 import kotlin.coroutines.Continuation
-import kotlin.ResultKt
 
 class ResumeSuspendedImpl(completion: Continuation<Any?>?) :
     RestrictedContinuation(completion) {
     /**
-     * Passes the result to ResultKt.throwOnFailure first, then returns it unchanged.
+     * Throws the result's failure, or returns its value unchanged.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultKt.throwOnFailure(result)
-        return result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        return result.getOrThrow()
     }
 }
