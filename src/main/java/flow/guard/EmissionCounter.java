@@ -1,14 +1,14 @@
 package flow.guard;
 
-import scopes.CoroutineEmitter;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jobs.CoroutineNode;
-import jobs.Job;
-import jobs.Registry;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Fold step over the emitting context's elements: the accumulator is a running count, and each
@@ -18,19 +18,19 @@ public final class EmissionCounter implements Function2 {
     @Override
     public final Object invoke(Object count, Object element) {
         int i1 = (Integer)count;
-        return function(i1, (CoroutineContext.ContextElement)element);
+        return function(i1, (CoroutineContext.Element)element);
     }
 
-    private final int function(int intN, CoroutineContext.ContextElement contextElementN) {
-        CoroutineContext.ElementKey elementKeyN = contextElementN.getKey();
+    private final int function(int intN, CoroutineContext.Element contextElementN) {
+        CoroutineContext.Key elementKeyN = contextElementN.getKey();
 
-        final CoroutineContext.ContextElement contextElement = context.collectContext.get(elementKeyN);
-        if (elementKeyN == Job.Key.INSTANCE) {
+        final CoroutineContext.Element contextElement = context.collectContext.get(elementKeyN);
+        if (elementKeyN == Job.Key) {
             final Job p1 = (Job)contextElement;
             Job p2;
             {
-                // Walks up through CoroutineEmitter parents via the registry until it reaches the
-                // collector's job or a job that is not an emitter. A missing registry node ends
+                // Walks up through ScopeCoroutine parents via their parent handles until it reaches the
+                // collector's job or a job that is not an emitter. A missing parent handle ends
                 // the walk with null.
                 Job jobCheck = (Job) contextElementN;
                 while (true) {
@@ -38,8 +38,8 @@ public final class EmissionCounter implements Function2 {
                     if(jobCheck == null) {
                         break;
                     }
-                    if(jobCheck != p1 && (jobCheck instanceof CoroutineEmitter)) {
-                        final CoroutineNode node = (CoroutineNode)Registry.nodes.get((CoroutineEmitter) jobCheck);
+                    if(jobCheck != p1 && (jobCheck instanceof ScopeCoroutine)) {
+                        final ChildHandle node = ((ScopeCoroutine<?>) jobCheck).getParentHandle$kotlinx_coroutines_core();
                         jobCheck = node != null ? node.getParent() : null;
                     } else {
                         p2 = jobCheck;
@@ -63,9 +63,9 @@ public final class EmissionCounter implements Function2 {
         return contextElementN != contextElement ? Integer.MIN_VALUE : intN + 1;
     }
 
-    public EmissionCounter(UnlockDialog2 context) {
+    public EmissionCounter(SafeCollector<?> context) {
         this.context = context;
     }
 	
-	public final UnlockDialog2 context;
+	public final SafeCollector<?> context;
 }
