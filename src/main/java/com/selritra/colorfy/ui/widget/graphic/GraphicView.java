@@ -57,13 +57,7 @@ import app.format.BitmapUtil;
 
 import spacing.GridSpacing;
 
-import suppliers.Suppliers;
-
-import taskops.ChainedTask;
-import taskops.ErrorTask;
-import taskops.MappedTask;
-
-import tasks.Task;
+import io.reactivex.Observable;
 
 /**
  * Colouring view: the remaining blocks of the current colour are drawn grey, a tap fills the block
@@ -455,15 +449,15 @@ public class GraphicView extends ZoomView {
         BitmapUtil.recycle(mBitmap);
     }
     
-    public Task<Creation> requestSaveWorks() {
+    public Observable<Creation> requestSaveWorks() {
         CreationColours data = mData;
         if (data == null) {
             // Without data, a failed task carrying a NullPointerException is returned.
-            return new ErrorTask<>(new Suppliers.Just<>(new NullPointerException()), 0);
+            return Observable.error(new NullPointerException());
         } else {
-            MappedTask<?, ?> mapped = new MappedTask<>(data.fileForIndex(1),
-                    BitmapUtil::decodeOriginal);
-            return new ChainedTask<>(mapped, data::onSaveWorks);
+            Observable<Bitmap> mapped = data.fileForIndex(1)
+                    .map(BitmapUtil::decodeOriginal);
+            return mapped.map(data::onSaveWorks);
         }
     }
     
