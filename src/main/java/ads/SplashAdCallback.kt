@@ -13,7 +13,7 @@ import java.util.Objects
  */
 class SplashAdCallback(
     private val failAction: VoidAction<Unit>,
-    private val eventListener: UnlockDialog2,
+    private val eventListener: CSJSplashAd.SplashAdListener,
     private val successAction: ResultAction<CSJSplashAd, Unit>
 ) : TTAdNative.CSJSplashAdListener {
 

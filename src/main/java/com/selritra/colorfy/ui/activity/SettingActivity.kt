@@ -9,7 +9,7 @@ import com.selritra.colorfy.R
 import com.selritra.colorfy.databinding.ActivitySettingBinding
 import account.VipManager
 import app.common.PrefStore
-import app.common.UnlockDialog2
+import com.selritra.colorfy.ui.dialog.UnlockDialog
 import app.listeners.SettingClickListener
 import app.listeners.VibrationSwitchListener
 import events.AccountEvent
@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity() {
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     setTextColor(ContextCompat.getColor(this@SettingActivity, R.color.text_gray_light))
                     // The padding is 5dp, converted to pixels for this screen's density.
-                    val padding = UnlockDialog2.dp2px(this@SettingActivity, 5f)
+                    val padding = UnlockDialog.dp2px(this@SettingActivity, 5f)
                     setPadding(padding, padding, padding, padding)
                     setOnClickListener(SettingClickListener(this@SettingActivity, 0))
                 }
