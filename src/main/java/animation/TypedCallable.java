@@ -1,6 +1,7 @@
 package animation;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import api.client.ApiRequest;
 
@@ -10,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
 
 /**
- * type selects the job: 0 LottieAnimationView.b, 1 JSON stream parsing, 2 executeAs with a Type.
+ * type selects the job: 0 a Lottie asset for the view, 1 JSON stream parsing, 2 executeAs with a Type.
  */
 public final class TypedCallable implements Callable {
   public final int type;
@@ -27,9 +28,9 @@ public final class TypedCallable implements Callable {
   @Override public Object call() throws IOException {
     switch (type) {
       case 0:
-        return LottieAnimationView.b((LottieAnimationView) target, (String) argument);
+        return LottieCompositionFactory.fromAssetSync(((LottieAnimationView) target).getContext(), (String) argument);
       case 1:
-        return CompositionFactory.fromJsonStream((InputStream) target, (String) argument);
+        return LottieCompositionFactory.fromJsonInputStreamSync((InputStream) target, (String) argument);
       case 2:
         return ((ApiRequest) target).executeAs((Type) argument);
       // Any other type value casts argument to Class; a wrong target or argument throws
