@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.action.VoidAction
+import kotlin.jvm.functions.Function0
 import app.common.AdConfigHolder
 import app.common.AdResultCallback
 import app.dialog.callback.LoadFailCallback
@@ -132,7 +132,7 @@ object AdManager {
         failCallback: LoadFailCallback,
         stateSetter: LoaderStateSetter,
         onReward: AdResultCallback,
-        onDismiss: VoidAction<Unit>,
+        onDismiss: Function0<Unit>,
     ) {
         val positionConfig = (AdSlotRegistry.getMergedSlots() ?: AdSlotRegistry.getSlots())[source]
         if (positionConfig == null) {

@@ -1,7 +1,7 @@
 package ads
 
-import app.action.ResultAction
-import app.action.VoidAction
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function0
 import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -12,9 +12,9 @@ import java.util.Objects
  * 穿山甲开屏广告加载回调：封装加载成功/失败/渲染成功/失败的处理。
  */
 class SplashAdCallback(
-    private val failAction: VoidAction<Unit>,
+    private val failAction: Function0<Unit>,
     private val eventListener: CSJSplashAd.SplashAdListener,
-    private val successAction: ResultAction<CSJSplashAd, Unit>
+    private val successAction: Function1<CSJSplashAd, Unit>
 ) : TTAdNative.CSJSplashAdListener {
 
     /**

@@ -20,9 +20,9 @@ import java.util.Collections;
 import java.util.List;
 
 import hash.Hashes;
-import operators.MappedSource;
-import operators.SingleValueSource;
-import reactive.Source;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.Observable;
 import storage.Converters;
 import app.common.IoUtil;
 import text.StringUtils;
@@ -135,7 +135,7 @@ public final class CreationColours {
         return builder.append(StringUtils.typeName(size)).toString();
     }
 
-    public Source fileForIndex(@NonNull int index, boolean video) {
+    public Observable fileForIndex(@NonNull int index, boolean video) {
         if (!video) {
             return imageForIndex(index);
         }
@@ -146,28 +146,28 @@ public final class CreationColours {
             VideoRecorder.RecordOutput output = new VideoRecorder.RecordOutput(thumb, 100);
             output.progress = 100;
             output.done = true;
-            return new SingleValueSource<>(output);
+            return new ObservableJust<>(output);
         }
         int size = StringUtils.variant(index, 2);
         // Renders into a square as wide as the screen.
         int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
         // Output goes to a .bak file and is renamed onto thumb only when done. So thumb exists
         // only for a finished render, which the check above relies on.
-        return new MappedSource<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4.bak")), 2, size)), new FileRenameMapper(thumb, 0));
+        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4.bak")), 2, size)), new FileRenameMapper(thumb, 0));
     }
 
-    public Source imageForIndex(@NonNull int index) {
+    public Observable imageForIndex(@NonNull int index) {
         String name = Hashes.digest(title(StringUtils.variant(index, 1)));
         File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg"));
         if (thumb.exists() && thumb.length() > 0) {
             VideoRecorder.RecordOutput output = new VideoRecorder.RecordOutput(thumb, 100);
             output.progress = 100;
             output.done = true;
-            return new SingleValueSource<>(output);
+            return new ObservableJust<>(output);
         }
         int size = StringUtils.variant(index, 1);
         int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
         // The image path works the same way, with .jpg names, recorder mode 1 and variant 1.
-        return new MappedSource<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
+        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
     }
 }

@@ -5,14 +5,14 @@ import com.selritra.colorfy.ui.activity.PublishActivity;
 import java.io.File;
 import java.io.IOException;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 import app.common.IoUtil;
 
 /**
  * Maps a recording result to its final file. Modes 0 and 1 rename the file; any other mode copies
  * it.
  */
-public final class FileRenameMapper implements Mapper {
+public final class FileRenameMapper implements Function {
     public final int mode;
     public final File dst;
 

@@ -18,14 +18,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import app.common.IoUtil;
-import app.dispose.DisposeHandle;
-import app.errors.ErrorUtil;
-import app.exceptions.CombinedException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.CompositeException;
 import app.format.BitmapUtil;
 import app.format.RuntimeConstants;
-import app.hooks.ErrorHooks;
-import app.stream.ResultObserver;
-import app.stream.ResultSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import app.watermark.StringUtils;
 
 import com.selritra.colorfy.R;
@@ -397,7 +397,7 @@ public final class VideoRecorder {
     }
 
     /** Disposable handle for working thread to check if the work is disposed. */
-    public static final class RecordingDisposable implements DisposeHandle {
+    public static final class RecordingDisposable implements Disposable {
 
         /**
          * Volatile because dispose sets it from another thread while the worker polls it between
@@ -405,10 +405,10 @@ public final class VideoRecorder {
          */
         public volatile boolean disposed;
 
-        public final ResultObserver<? super RecordOutput> subscriber;		// [in]
+        public final Observer<? super RecordOutput> subscriber;		// [in]
         public final VideoRecorder recorder;					// [in]
 
-        public RecordingDisposable(@NonNull ResultObserver<? super RecordOutput> subscriber, @NonNull VideoRecorder recorder) {
+        public RecordingDisposable(@NonNull Observer<? super RecordOutput> subscriber, @NonNull VideoRecorder recorder) {
             this.subscriber = subscriber;
             this.recorder   = recorder  ;
         }
@@ -420,6 +420,10 @@ public final class VideoRecorder {
         @Override public final void dispose() {
             this.disposed = true;
             this.recorder.release();
+        }
+
+        @Override public final boolean isDisposed() {
+            return this.disposed;
         }
     }
 
@@ -441,7 +445,7 @@ public final class VideoRecorder {
         }
     }
 
-    public static final class RecordObservable extends ResultSource<RecordOutput> {
+    public static final class RecordObservable extends Observable<RecordOutput> {
 
         public VideoRecorder recorder;
 
@@ -450,7 +454,7 @@ public final class VideoRecorder {
         }
 
         /** Runs the recording on the subscribing thread and emits its progress. */
-        @Override public final void subscribe(ResultObserver<? super RecordOutput> subscriber) {
+        @Override public final void subscribeActual(Observer<? super RecordOutput> subscriber) {
             // The recorder lock is also taken by saveImage and recordVideo, so concurrent
             // subscriptions run one after another.
             final RecordingDisposable disposable = new RecordingDisposable(subscriber, this.recorder);
@@ -479,20 +483,20 @@ public final class VideoRecorder {
                     if (!disposable.disposed) subscriber.onComplete();
                 } catch (Throwable t) {
                     final int logLevel = RuntimeConstants.logLevel;
-                    ErrorUtil.throwIfFatal(t);
+                    Exceptions.throwIfFatal(t);
                     // Once onNext has delivered the finished output, onError is not sent, because
                     // a sequence that already completed must not also fail.
                     if (success) {
                         // The result was already delivered, report the failure globally
-                        ErrorHooks.report(t);
+                        RxJavaPlugins.onError(t);
                     } else {
                         try {
                             if (!disposable.disposed) disposable.subscriber.onError(t);
                         } catch (Throwable t1) {
                             // A failure thrown by onError itself is reported together with the
                             // original cause.
-                            ErrorUtil.throwIfFatal(t1);
-                            ErrorHooks.report(new CombinedException(t, t1));
+                            Exceptions.throwIfFatal(t1);
+                            RxJavaPlugins.onError(new CompositeException(t, t1));
                         }
                     }
                 }

@@ -7,14 +7,14 @@ import java.util.List;
 import app.common.AnalyticsLogger;
 import app.common.SnackbarUtil;
 
-import rxdisposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loading callbacks for the category pager: mode 0 on subscribe, 1 on data, others on error.
  */
-public final class ClassifyResultConsumer implements ValueConsumer {
+public final class ClassifyResultConsumer implements Consumer {
     public final ClassifyActivity activity;
     public final int mode;
 
@@ -28,7 +28,7 @@ public final class ClassifyResultConsumer implements ValueConsumer {
         switch (mode) {
             case 0:
                 ClassifyActivity activity = this.activity;
-                SubscriptionHandle result = (SubscriptionHandle) o;
+                Disposable result = (Disposable) o;
                 activity.mLoading.show();
                 break;
             case 1:

@@ -10,13 +10,13 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.databinding.ActivityFullScreenAdBinding;
 import com.selritra.colorfy.ui.activity.FullScreenAdActivity;
 
-import functions.VoidAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call returns a new object: the layout binding in mode 0, a video load listener in 1, an
  * interaction listener otherwise.
  */
-public final class FullScreenAdBindingFactory implements VoidAction {
+public final class FullScreenAdBindingFactory implements Function0 {
     public final FullScreenAdActivity activity;
     public final int mode;
 

@@ -16,13 +16,13 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.databinding.ActivityLoginBinding;
 import com.selritra.colorfy.ui.activity.LoginActivity;
 
-import functions.VoidAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 builds the login layout binding; any other mode creates a new AccountAuthHelper for the
  * activity.
  */
-public final class LoginBindingFactory implements VoidAction {
+public final class LoginBindingFactory implements Function0 {
     public final LoginActivity activity;
     public final int mode;
 

@@ -5,16 +5,16 @@ import com.selritra.colorfy.ui.activity.LoginActivity;
 
 import app.common.IoUtil;
 
-import functions.ResultAction;
+import kotlin.jvm.functions.Function1;
 
-import results.Done;
+import kotlin.Unit;
 
 import vip.VipManager;
 
 /**
  * Login result: mode 0 stores the account and closes the screen; any other mode handles failure.
  */
-public final class LoginResultHandler implements ResultAction {
+public final class LoginResultHandler implements Function1 {
     public final LoginActivity activity;
     public final int mode;
 
@@ -48,7 +48,7 @@ public final class LoginResultHandler implements ResultAction {
                 break;
         }
 
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import rxfunctions.RunAction;
+import io.reactivex.functions.Action;
 
 /**
  * Hides the progress bar whatever the mode value is.
  */
-public final class ProgressHideRunnable implements RunAction {
+public final class ProgressHideRunnable implements Action {
     public final ContentLoadingProgressBar bar;
     public final int mode;
 

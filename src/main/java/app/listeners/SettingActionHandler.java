@@ -14,16 +14,16 @@ import api.client.ApiException;
 
 import app.common.IoUtil;
 
-import functions.ResultAction;
+import kotlin.jvm.functions.Function1;
 
-import results.Done;
+import kotlin.Unit;
 
 import vip.VipManager;
 
 /**
  * Callbacks for deleting the account: mode 0 on start, 1 on success, others on error.
  */
-public final class SettingActionHandler implements ResultAction {
+public final class SettingActionHandler implements Function1 {
     public final SettingActivity activity;
     public final int mode;
 
@@ -73,7 +73,7 @@ public final class SettingActionHandler implements ResultAction {
                 break;
         }
 
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

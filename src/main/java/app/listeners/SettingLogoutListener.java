@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.common.AccountAuthHelper;
 import app.common.PrefStore;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import social.WeChatManager;
 
@@ -33,9 +33,9 @@ public final class SettingLogoutListener implements DialogInterface.OnClickListe
         VipManager vipManager = VipManager.Holder.instance;
         // Only HUAWEI and WEIXIN accounts get a provider-side step; any other type is only cleared
         // locally.
-        if (Checks.areEqual("HUAWEI", vipManager.getAccount().thirdType)) {
+        if (Intrinsics.areEqual("HUAWEI", vipManager.getAccount().thirdType)) {
             ((AccountAuthService) new AccountAuthHelper(Objects.requireNonNull(activity)).serviceLazy.getValue()).logout();
-        } else if (Checks.areEqual("WEIXIN", vipManager.getAccount().thirdType)) {
+        } else if (Intrinsics.areEqual("WEIXIN", vipManager.getAccount().thirdType)) {
             WeChatManager.Holder.instance.getClass();
             // The stored WeChat oauth entry is removed while holding the PrefStore lock.
             synchronized (PrefStore.Holder.instance) {

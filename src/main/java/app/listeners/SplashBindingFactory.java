@@ -14,15 +14,15 @@ import com.selritra.colorfy.ui.activity.SplashActivity;
 
 import net.soulwolf.widget.ratiolayout.widget.RatioImageView;
 
-import functions.VoidAction;
+import kotlin.jvm.functions.Function0;
 
-import results.Done;
+import kotlin.Unit;
 
 /**
  * Builds the splash layout binding in mode 0; the other modes continue or adjust the splash
  * screen.
  */
-public final class SplashBindingFactory implements VoidAction {
+public final class SplashBindingFactory implements Function0 {
     public final SplashActivity activity;
     public final int mode;
 
@@ -73,18 +73,18 @@ public final class SplashBindingFactory implements VoidAction {
             case 1:
                 int i2 = SplashActivity.DEFAULT_CODE;
                 this.activity.startNext(null);
-                result = Done.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 int i3 = SplashActivity.DEFAULT_CODE;
                 // 8 is View.GONE, so the hidden bar takes up no layout space.
                 this.activity.getBinding().progressBar.setVisibility(8);
-                result = Done.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
             default:
                 int i4 = SplashActivity.DEFAULT_CODE;
                 this.activity.startNext(null);
-                result = Done.INSTANCE;
+                result = Unit.INSTANCE;
                 break;
         }
         return result;

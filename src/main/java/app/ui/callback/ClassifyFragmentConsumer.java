@@ -9,8 +9,8 @@ import com.selritra.colorfy.ui.dialog.LoadingDialog;
 import com.selritra.colorfy.ui.fragment.BaseFragment;
 import com.selritra.colorfy.ui.fragment.ClassifyFragment;
 
-import disposable.Disposable;
-import reactive.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class ClassifyFragmentConsumer implements Consumer {
     public final int type;

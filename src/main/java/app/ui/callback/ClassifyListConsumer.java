@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import app.common.SnackbarUtil;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ClassifyListConsumer implements Consumer {
 

@@ -10,8 +10,8 @@ import com.selritra.colorfy.ui.fragment.HomeFragment;
 
 import api.client.ApiClient;
 import app.common.SnackbarUtil;
-import disposable.Disposable;
-import reactive.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class HomeConsumer implements Consumer {
     public final int type;
