@@ -4,17 +4,17 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import model.LruCache2;
+import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
-import logging.WarningLog;
+import com.airbnb.lottie.utils.Logger;
 
 public final class FontAssetManager {
 
     public final AssetManager assetManager;
 
-    public final LruCache2<String> stringCache = new LruCache2<>();
+    public final MutablePair<String> stringCache = new MutablePair<>();
     public final HashMap fontMap = new HashMap();
     public final HashMap fontFamilies = new HashMap();
     // Assume all fonts are .ttf unless told otherwise.
@@ -26,7 +26,7 @@ public final class FontAssetManager {
      */
     public FontAssetManager(Drawable.Callback callback) {
         if (!(callback instanceof View)) {
-            WarningLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assetManager = null;
             return;
         }

@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import text.StringUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * 三层存存缓存[内存 \ 磁盘 \ 网络]
@@ -78,16 +79,16 @@ public final class ImageCache {
             return null;
         }
         SvgDocument parsed = null;
-        q3.a_2.e_2 snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             String key = StringUtils.digest(uri.toString());
-            snapshot = disk.d(key);
+            snapshot = disk.get(key);
             if (null == snapshot) {
                 return null;
             }
             // Only the first stream of the entry is read; saveToDisk writes the serialized
             // document there.
-            InputStream is = snapshot.a[0];
+            InputStream is = snapshot.getInputStream(0);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buf = new byte[8 * 1024];
             int len;
@@ -142,20 +143,20 @@ public final class ImageCache {
         if (disk == null) {
             return;
         }
-        q3.a_2.c edit = null;
+        DiskLruCache.Editor edit = null;
         try {
             // Same key derivation as loadFromDisk, so a saved entry can be found again.
             String key = StringUtils.digest(uri.toString());
-            edit = disk.c(key);
+            edit = disk.edit(key);
             byte[] bytes = bb.toByteArray(svg, SvgDocument.serializer);
-            OutputStream os = edit.c();
+            OutputStream os = edit.newOutputStream(0);
             os.write(bytes);
         } catch (Throwable e) {
             // ignoring
         } finally {
             if (edit != null) {
                 try {
-                    edit.b();
+                    edit.commit();
                 } catch (IOException e) {
                     // ignoring
                 }
@@ -167,11 +168,11 @@ public final class ImageCache {
      * Returns null when the cache directory cannot be opened. Disk caching then stays off for this
      * instance's whole lifetime.
      */
-    private q3.a_2 openDisk() {
-        q3.a_2 cache = null;
+    private DiskLruCache openDisk() {
+        DiskLruCache cache = null;
         try {
             File file = IoUtil.getCacheDir("graphic/serial");
-            cache = q3.a_2.f(file);
+            cache = DiskLruCache.open(file, 1, 1, 50L * 1024 * 1024);
         } catch (IOException e) {
             // disk cache stays disabled
         }
@@ -188,6 +189,6 @@ public final class ImageCache {
         public static final ImageCache instance = new ImageCache();
     }
 
-    public final q3.a_2 disk;
+    public final DiskLruCache disk;
 
 }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import creation.AnimationFrame;
 import creation.AnimationModel;
-import format.BitmapUtil;
+import app.format.BitmapUtil;
 
 import com.selritra.colorfy.ui.widget.drawing.BoundF;
 

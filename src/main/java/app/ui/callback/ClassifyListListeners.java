@@ -2,10 +2,13 @@ package app.ui.callback;
 
 import com.selritra.colorfy.ui.fragment.ClassifyListFragment;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import androidx.annotation.NonNull;
 
-public final class ClassifyListListeners implements LoadMoreListener, RefreshListener {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public final class ClassifyListListeners implements OnLoadMoreListener, OnRefreshListener {
     public final ClassifyListFragment fragment;
 
     public ClassifyListListeners(ClassifyListFragment fragment) {
@@ -13,7 +16,7 @@ public final class ClassifyListListeners implements LoadMoreListener, RefreshLis
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ClassifyListFragment fragment = this.fragment;
         // The current item count is the offset of the next page, so loading resumes after the last
         // shown item.
@@ -21,7 +24,7 @@ public final class ClassifyListListeners implements LoadMoreListener, RefreshLis
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ClassifyListFragment fragment = this.fragment;
         // Refresh restarts from offset 0 with loadMore false.
         fragment.loadList(0, false);
