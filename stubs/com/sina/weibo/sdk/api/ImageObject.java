@@ -1,0 +1,6 @@
+/* Stand-in for the Weibo SDK (not served): a share answers cancelled. */
+package com.sina.weibo.sdk.api;
+
+public class ImageObject extends BaseMediaObject {
+    public String imagePath;
+}
