@@ -10,12 +10,12 @@ import kotlin.coroutines.resume
  */
 class AdInitCallback(private val continuation: Continuation<Result<Boolean>>) : TTAdSdk.Callback {
     override fun success() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         continuation.resume(Result.success(true))
     }
 
     override fun fail(code: Int, msg: String?) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         continuation.resume(Result.success(false))
     }
 }

@@ -15,11 +15,12 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.selritra.colorfy.model.deploy.Review
 import com.selritra.colorfy.ui.activity.BaseActivity
 import com.selritra.colorfy.ui.activity.FullScreenAdActivity
 import com.selritra.colorfy.ui.activity.SplashActivity
-import com.umeng.umzid.R
+import com.selritra.colorfy.R
 import device.DeviceInfo
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -41,15 +42,15 @@ object AdManager {
      * path needs a ready SDK and a successful roll in hitPercent.
      */
     fun shouldShowAd(source: String): Boolean {
-        if (DeviceInfo.isHuawei() && source != "splash" ) {
+        if (DeviceInfo.isHuawei && source != "splash" ) {
             return false
         }
 
-        if (source == "splash" && DeviceInfo.getChannel() == "oppo" ) {
+        if (source == "splash" && DeviceInfo.channel == "oppo" ) {
             return false
         }
 
-        if (source == "splash" && DeviceInfo.getChannel() == "vivo" ) {
+        if (source == "splash" && DeviceInfo.channel == "vivo" ) {
             return false
         }
 
@@ -80,7 +81,7 @@ object AdManager {
         val code: Int = FullScreenAdActivity.DEFAULT_CODE
         if (shouldShowAd(source)) {
             // Merged slots are used whenever they are non-null; otherwise the base slots are used.
-            val positionConfig = (AdSlotRegistry.getMergedSlots() ?: AdSlotRegistry.getSlots())[source]
+            val positionConfig = (AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots)[source]
             // The interval is in seconds, so 120 becomes 120000 ms measured against lastShowTime.
             // A source with no slot config starts nothing.
             if (positionConfig != null && System.currentTimeMillis() - FullScreenAdActivity.lastShowTime > positionConfig.showFullScreenInterval * 1000) {
@@ -101,7 +102,7 @@ object AdManager {
      * values and 0 never hits. An empty positionId never hits.
      */
     fun hitPercent(source: String): Boolean {
-        val percent = (AdSlotRegistry.getMergedSlots() ?: AdSlotRegistry.getSlots())[source]
+        val percent = (AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots)[source]
         if (percent != null) {
             val random = RandomSource.Default
             val range = IntRange(0, 100)
@@ -112,7 +113,7 @@ object AdManager {
             val last = range.last
             // last + 1 would overflow at Int.MAX_VALUE, so that branch lowers both bounds by one
             // and adds it back. With last = 100 the first branch applies.
-            val nextInt = if (last < Int.MAX_VALUE) random.nextInt(0, last + 1) else random.nextInt(-1, last) + 1
+            val nextInt = if (last < Int.MAX_VALUE) random.nextIntInRange(0, last + 1) else random.nextIntInRange(-1, last) + 1
             if (nextInt < percent.percent && !TextUtils.isEmpty(percent.positionId)) {
                 return true
             }
@@ -134,7 +135,7 @@ object AdManager {
         onReward: AdResultCallback,
         onDismiss: Function0<Unit>,
     ) {
-        val positionConfig = (AdSlotRegistry.getMergedSlots() ?: AdSlotRegistry.getSlots())[source]
+        val positionConfig = (AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots)[source]
         if (positionConfig == null) {
             failCallback.invoke()
             return
@@ -149,19 +150,19 @@ object AdManager {
         }
 
         // 两个监听器共享的激励广告引用
-        val rewardAdRef = ObjectRef<Any?>()
+        val rewardAdRef = ObjectRef<TTRewardVideoAd?>()
 
         val interactionListener = RewardInteractionListener(
-            stateSetter = stateSetter,
-            onDismiss = onDismiss,
-            rewardAdRef = rewardAdRef,
-            failCallback = failCallback,
+            onShow = stateSetter,
+            onClose = onDismiss,
+            adHolder = rewardAdRef,
+            onError = failCallback,
             onReward = onReward,
         )
 
         val rewardListener = RewardVideoLoadListener(
-            failCallback = failCallback,
-            rewardAdRef = rewardAdRef,
+            onFailure = failCallback,
+            adHolder = rewardAdRef,
             interactionListener = interactionListener,
             activity = activity,
         )
@@ -187,7 +188,7 @@ object AdManager {
 
         // 在 IO 线程上构建聚合配置
         val mediationConfig = withContext(DispatcherProvider.IO) {
-            buildMediationConfig(activity)
+            LoadSiteConfig(activity).load()
         }
         val adCustomController = AdCustomController()
         val config = TTAdConfig.Builder()

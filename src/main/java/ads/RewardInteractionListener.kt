@@ -21,39 +21,39 @@ class RewardInteractionListener(
      * Records the show time shared with the splash listener.
      */
     override fun onAdShow() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         onShow()
         FullScreenAdActivity.lastShowTime = System.currentTimeMillis()
     }
 
     override fun onAdVideoBarClick() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onAdClose() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         onClose()
         // If no ad was cached, the holder is null and nothing is destroyed.
         adHolder.element?.mediationManager?.destroy()
     }
 
     override fun onVideoComplete() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onVideoError() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         // A playback error reports failure and releases the ad, the same as close.
         onError()
         adHolder.element?.mediationManager?.destroy()
     }
 
     override fun onRewardVerify(verified: Boolean, amount: Int, name: String?, errorCode: Int, errorMessage: String?) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onSkippedVideo() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     /**
@@ -61,7 +61,7 @@ class RewardInteractionListener(
      * nothing.
      */
     override fun onRewardArrived(arrived: Boolean, rewardType: Int, extras: Bundle?) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         if (arrived) {
             onReward.invoke(1f)
         }

@@ -18,7 +18,7 @@ class RewardVideoLoadListener(
      * Reports the failure only; the load is not retried.
      */
     override fun onError(code: Int, message: String?) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         onFailure.invoke()
     }
 
@@ -27,11 +27,11 @@ class RewardVideoLoadListener(
      */
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
         Objects.toString(ad)
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onRewardVideoCached() {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     /**
@@ -40,7 +40,7 @@ class RewardVideoLoadListener(
      */
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
         Objects.toString(ad)
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         adHolder.element = ad
 
         ad?.setRewardAdInteractionListener(interactionListener)

@@ -14,19 +14,19 @@ class SplashListener(
         // Sets the shared last-show time before the shown callback runs.
         FullScreenAdActivity.lastShowTime = System.currentTimeMillis()
         onShown()
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
     /**
      * onClosed runs for every closeType.
      */
     override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
         onClosed()
     }
 
     override fun onSplashAdClick(ad: CSJSplashAd?) {
-        RuntimeConstants.logLevel
+        RuntimeConstants.DEFAULT_VALUE
     }
 
 }

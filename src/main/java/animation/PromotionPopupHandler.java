@@ -37,7 +37,7 @@ public final class PromotionPopupHandler implements Consumer<PopupConf> {
     String popupCountKey = "popup_count".concat("_").concat(conf.key)
         .concat("_").concat(dayFormat.format(new Date()));
     int popupCount;
-    synchronized (PrefStore.LockHolder.lock) {
+    synchronized (PrefStore.Holder.INSTANCE) {
       popupCount = PrefStore.getPrefs("com.selritra.colorfy.promotions").getInt(popupCountKey, 0);
     }
 

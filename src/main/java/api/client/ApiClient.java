@@ -65,7 +65,7 @@ public final class ApiClient {
         .connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
         .readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
         .writeTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-        .cache(new Cache(IoUtil.cacheDir("http/api"), /* 10MB */10 * 1024 * 1024))
+        .cache(new Cache(IoUtil.getCacheDir("http/api"), /* 10MB */10 * 1024 * 1024))
         .build();
   }
 }

@@ -22,16 +22,23 @@ public final class PrefStore {
 
     // Session -------------------------------------------------------------
 
+    /**
+     * The app's default preferences, which hold the settings and counters the screens share.
+     */
+    public static SharedPreferences getPreferences() {
+        return getPrefs(App.instance.getPackageName() + "_preferences");
+    }
+
     public static SharedPreferences getSessionPrefs() {
         return getPrefs("com.selritra.colorfy.Sessions");
     }
 
     /**
-     * MODE_PRIVATE keeps the file readable only by this app. App.context must be set before the
+     * MODE_PRIVATE keeps the file readable only by this app. App.instance must be set before the
      * first call.
      */
     public static SharedPreferences getPrefs(String name) {
-        return App.context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return App.instance.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
@@ -44,7 +51,7 @@ public final class PrefStore {
             json = getSessionPrefs().getString(key, null);
         }
         // A stored value that does not match the requested type surfaces as a Gson exception here.
-        return json != null ? JsonHolder.gson.c(json, new TypeToken.get(type)) : null;
+        return json != null ? JsonHolder.gson.fromJson(json, TypeToken.get(type)) : null;
     }
 
     public synchronized Object getObject(String name, String key, Class<?> type) {
@@ -52,7 +59,7 @@ public final class PrefStore {
         synchronized (this) {
             json = getPrefs(name).getString(key, null);
         }
-        return json != null ? JsonHolder.gson.c(json, new TypeToken.get(type)) : null;
+        return json != null ? JsonHolder.gson.fromJson(json, TypeToken.get(type)) : null;
     }
 
     /**
@@ -76,8 +83,8 @@ public final class PrefStore {
     /*
      * Lazy to init
      */
-    public static final class PrefStoreHolder {
-        public static final PrefStore instance = new PrefStore();
+    public static final class Holder {
+        public static final PrefStore INSTANCE = new PrefStore();
     }
 
 }

@@ -49,14 +49,14 @@ public final class ShareHelper {
                 }
                 // The callback is stored on the manager instance; a later share replaces it.
                 qq.callbacks.set(callback);
-                Intent intent = new Intent(App.context, QQActionActivity.class);
+                Intent intent = new Intent(App.instance, QQActionActivity.class);
                 intent.putExtra("extra_action", "share");
                 intent.putExtra("extra_data", data);
                 intent.putExtra("extra_type", qzone);
                 // NEW_TASK is required because the activity is started from the application
                 // context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.context.startActivity(intent);
+                App.instance.startActivity(intent);
                 break;
             }
             case WECHAT:
@@ -108,8 +108,8 @@ public final class ShareHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Without this check, startActivity would throw ActivityNotFoundException when no
                 // store app is installed.
-                if (intent.resolveActivity(App.context.getPackageManager()) != null) {
-                    App.context.startActivity(intent);
+                if (intent.resolveActivity(App.instance.getPackageManager()) != null) {
+                    App.instance.startActivity(intent);
                     hasError = false;
                 }
                 if (callback != null) {
@@ -137,10 +137,10 @@ public final class ShareHelper {
         // Only "video" gets a video MIME type; everything else is shared as an image.
         intent.setType(Objects.equals("video", data.mType) ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_STREAM, data.mData);
-        if (intent.resolveActivity(App.context.getPackageManager()) != null) {
-            Intent chooser = Intent.createChooser(intent, App.context.getString(R.string.share_to));
+        if (intent.resolveActivity(App.instance.getPackageManager()) != null) {
+            Intent chooser = Intent.createChooser(intent, App.instance.getString(R.string.share_to));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.context.startActivity(chooser);
+            App.instance.startActivity(chooser);
             hasError = false;
         }
         if (callback != null) {

@@ -21,7 +21,7 @@ public final class ShowCounter implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         // Locks the same PrefStore singleton that PrefStore's synchronized methods use.
-        synchronized (PrefStore.PrefStoreHolder.instance) {
+        synchronized (PrefStore.Holder.INSTANCE) {
             // Writes the count given at construction plus one. A listener that is reused writes
             // the same value on every show.
             PrefStore.getPrefs("com.selritra.colorfy.promotions").edit().putInt(key, count + 1).apply();

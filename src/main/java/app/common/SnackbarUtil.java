@@ -51,7 +51,7 @@ public final class SnackbarUtil {
             // own message. Any other throwable shows the generic network-error text.
             message = null != resp ? resp.errUserMsg : ae.getLocalizedMessage();
         } else {
-            message = App.context.getString(R.string.network_error);
+            message = App.instance.getString(R.string.network_error);
         }
         Snackbar.make(root, message, Snackbar.LENGTH_SHORT)
                 .show();

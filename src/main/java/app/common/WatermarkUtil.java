@@ -40,18 +40,18 @@ public final class WatermarkUtil {
         // The output name depends only on the source file name. The same name always maps to the
         // same jpg, even if the file's content changes.
         final String DIGEST_FILE = StringUtils.digest(source.getName() + "::watermark");
-        File target = new File(IoUtil.getOutputDir(), DIGEST_FILE + ".jpg");
+        File target = new File(IoUtil.outputDir(), DIGEST_FILE + ".jpg");
         // A non-empty existing result is returned without drawing again.
         if (target.exists() && target.length() > 0) {
             return target;
         }
         // The image is written to a temporary .bak file first and then renamed. This way a partly
         // written file never sits under the target name.
-        File temp = new File(IoUtil.getOutputDir(), DIGEST_FILE + ".bak");
+        File temp = new File(IoUtil.outputDir(), DIGEST_FILE + ".bak");
         Canvas canvas = new Canvas();
         RectF dst = new BoundF();
         Paint paint = new Paint();
-        String watermark = App.context.getString(R.string.watermark_name);
+        String watermark = App.instance.getString(R.string.watermark_name);
 
         Bitmap source_bp = null;
         Bitmap watermark_bp = null;
@@ -78,7 +78,7 @@ public final class WatermarkUtil {
             paint.setColor(Color.BLACK);
             paint.setTextSize(m);
             paint.setTextAlign(Paint.Align.CENTER);
-            watermark_bp = BitmapUtil.decodeResource(App.context.getResources(),
+            watermark_bp = BitmapUtil.decodeResource(App.instance.getResources(),
                     R.mipmap.download_watermark
             );
             canvas.setBitmap(source_bp);

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import hash.Hashes;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.Observable;
@@ -139,7 +138,7 @@ public final class CreationColours {
         if (!video) {
             return imageForIndex(index);
         }
-        String name = Hashes.digest(title(StringUtils.variant(index, 2)));
+        String name = StringUtils.digest(title(StringUtils.variant(index, 2)));
         File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4"));
         // A zero-length file counts as missing and is rendered again.
         if (thumb.exists() && thumb.length() > 0) {
@@ -157,7 +156,7 @@ public final class CreationColours {
     }
 
     public Observable imageForIndex(@NonNull int index) {
-        String name = Hashes.digest(title(StringUtils.variant(index, 1)));
+        String name = StringUtils.digest(title(StringUtils.variant(index, 1)));
         File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg"));
         if (thumb.exists() && thumb.length() > 0) {
             VideoRecorder.RecordOutput output = new VideoRecorder.RecordOutput(thumb, 100);

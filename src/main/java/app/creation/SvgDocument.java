@@ -85,7 +85,7 @@ public final class SvgDocument implements Serializers {
                 throw th;
             }
             System.currentTimeMillis();
-            int cpuTime = RuntimeConstants.CPU_TIME;
+            int cpuTime = RuntimeConstants.DEFAULT_VALUE;
             result = handler.document;
         }
         return result;

@@ -130,7 +130,7 @@ public final class SvgParser extends DefaultHandler {
                 valueStart = skipToNumber(pathData, valueEnd);
             } catch (NumberFormatException e) {
                 e.getMessage();
-                final int logLevel = RuntimeConstants.logLevel;
+                final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                 break;
             }
         }
@@ -174,7 +174,7 @@ public final class SvgParser extends DefaultHandler {
             }
         } catch (Exception e) {
             e.getMessage();
-            final int logLevel = RuntimeConstants.logLevel;
+            final int logLevel = RuntimeConstants.DEFAULT_VALUE;
         }
         return bounds;
     }
@@ -273,7 +273,7 @@ public final class SvgParser extends DefaultHandler {
                                   nextPaths = null;
                               }
                           } catch (Throwable e) {
-                              final int logLevel = RuntimeConstants.logLevel;
+                              final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                               nextPaths = null;
                           }
                      } else {

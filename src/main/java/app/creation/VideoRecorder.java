@@ -270,9 +270,9 @@ public final class VideoRecorder {
             // surface is not left locked.
             canvas = inputSurface.lockHardwareCanvas();
             try    { drawFrame(canvas, this.state); }
-            catch (Exception e) { final int logLevel = RuntimeConstants.logLevel; }
+            catch (Exception e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
             try    { inputSurface.unlockCanvasAndPost(canvas); }
-            catch (RuntimeException e) { final int logLevel = RuntimeConstants.logLevel; }
+            catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
 
             this.output.position = 0;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
@@ -288,9 +288,9 @@ public final class VideoRecorder {
             this.ensureNotReleased("Can't draw a recycled encoder");
             canvas = inputSurface.lockHardwareCanvas();
             try    { drawFrame(canvas, this.state); }
-            catch (Exception e) { final int logLevel = RuntimeConstants.logLevel; }
+            catch (Exception e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
             try    { inputSurface.unlockCanvasAndPost(canvas); }
-            catch (RuntimeException e) { final int logLevel = RuntimeConstants.logLevel; }
+            catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
 
             ++this.output.position;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
@@ -307,7 +307,7 @@ public final class VideoRecorder {
         this.ensureNotReleased("Can't stopMuxer a recycled encoder"); if (muxerStarted ) { muxer.stop() ; muxerStarted = false; }
 
         this.release();
-        final int logLevel = RuntimeConstants.logLevel;
+        final int logLevel = RuntimeConstants.DEFAULT_VALUE;
     }
 
     /**
@@ -482,7 +482,7 @@ public final class VideoRecorder {
 
                     if (!disposable.disposed) subscriber.onComplete();
                 } catch (Throwable t) {
-                    final int logLevel = RuntimeConstants.logLevel;
+                    final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                     Exceptions.throwIfFatal(t);
                     // Once onNext has delivered the finished output, onError is not sent, because
                     // a sequence that already completed must not also fail.

@@ -87,7 +87,7 @@ public final class DeviceIdUtil {
                     byteArrayOutputStream.write(buf, 0, len);
                 }
                 // Flag 0 is Base64.DEFAULT, the same flag used when writing.
-                DeviceInfoMap idInfo = (DeviceInfoMap)JsonHolder.json.fromJson(DeviceInfoMap.class, new String(Base64.decode(byteArrayOutputStream.toByteArray(), 0), utf8));
+                DeviceInfoMap idInfo = JsonHolder.gson.fromJson(new String(Base64.decode(byteArrayOutputStream.toByteArray(), 0), utf8), DeviceInfoMap.class);
                 return idInfo;
             } catch (Throwable e) {
                 Log.e("d", "getExternalDeviceId", e);
@@ -111,7 +111,7 @@ public final class DeviceIdUtil {
             // Opening truncates the old file first. If toJson yields null the file stays empty,
             // which the reader treats as no file.
             out = new FileOutputStream(deviceIdFile);
-            String jsonString = JsonHolder.json.toJson(info);
+            String jsonString = JsonHolder.gson.toJson(info);
             if (jsonString != null) {
                 out.write(Base64.encode(jsonString.getBytes(utf8), 0));
             }

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.common.AdConfigHolder
-import app.data.JsonUtil
+import app.common.JsonHolder
 import app.common.PrefStore
 import api.client.ApiClient
 import com.selritra.colorfy.model.deploy.Review
@@ -17,11 +17,11 @@ class ConfigFetchCoroutine(private val activity: SplashActivity) {
     suspend fun run(): Result<Boolean> {
         try {
             val data = ApiClient.request("Secret.getServer").get(
-                ServerTypeToken().b
+                ServerTypeToken().type
             ) as Data<Server>?
             if (data != null) AdConfigHolder.instance.updateServer(data.res, true)
             val reviewData = ApiClient.request("Color.isAppInReview").get(
-                ReviewTypeToken().b
+                ReviewTypeToken().type
             ) as Data<Review>?
             if (reviewData != null) {
                 val res = reviewData.res
@@ -30,9 +30,9 @@ class ConfigFetchCoroutine(private val activity: SplashActivity) {
                 synchronized(AdConfigHolder.instance) {
                     if (res != null) {
                         AdConfigHolder.review = res
-                        val store = PrefStore.PrefStoreHolder.instance
+                        val store = PrefStore.Holder.INSTANCE
                         synchronized(store) {
-                            store.putString("deploy_review", JsonUtil.instance.toJson(res))
+                            store.putSessionString("deploy_review", JsonHolder.gson.toJson(res))
                         }
                     }
                 }

@@ -79,7 +79,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The callback is registered before sendReq so that the response can reach
                         // it.
                         manager.loginCallbacks.add(callback2);
-                        WXOAuth oAuth = (WXOAuth) PrefStore.Holder.instance.getObject("com.selritra.colorfy.wechats", "oauth", WXOAuth.class);
+                        WXOAuth oAuth = (WXOAuth) PrefStore.Holder.INSTANCE.getObject("com.selritra.colorfy.wechats", "oauth", WXOAuth.class);
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         // The timestamp gives each authorization request its own state value.

@@ -3,7 +3,7 @@ package app.listeners;
 import com.selritra.colorfy.model.account.Account;
 import com.selritra.colorfy.ui.activity.LoginActivity;
 
-import app.common.IoUtil;
+import app.common.SnackbarUtil;
 
 import kotlin.jvm.functions.Function1;
 
@@ -44,7 +44,7 @@ public final class LoginResultHandler implements Function1 {
                 // On failure VipManager is told and the error is shown, while the login screen
                 // stays open.
                 vipManager2.onLoginFailed();
-                IoUtil.showError(activity2, th);
+                SnackbarUtil.showError(activity2, th);
                 break;
         }
 

@@ -42,7 +42,7 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
                 (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED && ContextCompat.checkSelfPermission(
                     activity, Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED)
-            val pref = PrefStore.PrefStoreHolder.instance
+            val pref = PrefStore.Holder.INSTANCE
             var deviceVal = pref.getObject(
                 "com.selritra.colorfy.devices",
                 "device_id",
@@ -94,7 +94,7 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
         // Any failure, or a value other than true, skips both the image and the ad and opens the
         // main screen.
         if (result.isFailure || result.getOrNull() != true) {
-            activity.binding.loadingView.visibility = View.GONE
+            activity.binding.progressBar.visibility = View.GONE
             activity.startMainAndOpen(null)
             return
         }
@@ -102,7 +102,7 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
         if (!AdConfigHolder.isAdDisabled()) withContext(DispatcherProvider.instance) {
             PreloadCoroutine(activity).invoke()
         }
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         var splashRef = AdConfigHolder.config.splash
         val splash = if (splashRef != null && !TextUtils.isEmpty(splashRef.image)) AdConfigHolder.config.splash else null
         // A configured splash image takes priority over the splash ad. After the load starts this

@@ -38,7 +38,7 @@ public final class SettingLogoutListener implements DialogInterface.OnClickListe
         } else if (Intrinsics.areEqual("WEIXIN", vipManager.getAccount().thirdType)) {
             WeChatManager.Holder.instance.getClass();
             // The stored WeChat oauth entry is removed while holding the PrefStore lock.
-            synchronized (PrefStore.Holder.instance) {
+            synchronized (PrefStore.Holder.INSTANCE) {
                 PrefStore.getPrefs("com.selritra.colorfy.wechats").edit().remove("oauth").apply();
             }
         }

@@ -69,10 +69,10 @@ public final class SplashBindingFactory implements Function0 {
                 String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            // Modes 1 and default both move on with startNext(null).
+            // Modes 1 and default both move on with startMainAndOpen(null).
             case 1:
                 int i2 = SplashActivity.DEFAULT_CODE;
-                this.activity.startNext(null);
+                this.activity.startMainAndOpen(null);
                 result = Unit.INSTANCE;
                 break;
             case 2:
@@ -83,7 +83,7 @@ public final class SplashBindingFactory implements Function0 {
                 break;
             default:
                 int i4 = SplashActivity.DEFAULT_CODE;
-                this.activity.startNext(null);
+                this.activity.startMainAndOpen(null);
                 result = Unit.INSTANCE;
                 break;
         }

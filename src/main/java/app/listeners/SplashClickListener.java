@@ -8,7 +8,9 @@ import com.selritra.colorfy.ui.activity.SplashActivity;
 
 import app.common.PrefStore;
 
-import util.Helpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 closes the splash screen; any other mode records the first start and continues.
@@ -36,11 +38,12 @@ public final class SplashClickListener implements View.OnClickListener {
         int i2 = SplashActivity.DEFAULT_CODE;
         // The first-start flag is cleared under the PrefStore lock before the start task is
         // launched.
-        synchronized (PrefStore.Holder.instance) {
-            PrefStore.getDefaultPrefs().edit().putBoolean("app_start_first_time", false).apply();
+        synchronized (PrefStore.Holder.INSTANCE) {
+            PrefStore.getPreferences().edit().putBoolean("app_start_first_time", false).apply();
         }
         // The task runs in the activity's lifecycle scope, so it is tied to that lifecycle.
-        Helpers.launch(LifecycleOwnerKt.getLifecycleScope(activity2), null, new SplashStartTask(activity2, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PermissionGrantedCoroutine(activity2).invoke(continuation));
     }
 
 

@@ -18,8 +18,8 @@ class SplashImageCallback(
     val splash: Splash
 ) : RequestListener<Drawable> {
     override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        activity.binding.loadingView.visibility = View.GONE
-        activity.binding.overlayView.visibility = View.VISIBLE
+        activity.binding.progressBar.visibility = View.GONE
+        activity.binding.ratioImage.visibility = View.VISIBLE
         // The image stays 1 to 3 seconds: a duration of 500 gives 1000 ms, and 5000 gives 3000 ms.
         activity.binding.splashImage.postDelayed(
             activity.delayedTask,

@@ -6,7 +6,7 @@ import com.selritra.colorfy.model.account.Identity;
 import com.selritra.colorfy.ui.dialog.IdentityDialog;
 
 import app.common.IdentityStore;
-import app.common.IoUtil;
+import app.common.SnackbarUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +40,7 @@ public final class IdentityDialogCallback implements Function1 {
             default:
                 Throwable it2 = (Throwable) value;
                 int errorDefault = IdentityDialog.DEFAULT_VALUE;
-                IoUtil.showError(this.dialog.getContext(), it2);
+                SnackbarUtil.showError(this.dialog.getContext(), it2);
                 return Unit.INSTANCE;
         }
     }

@@ -18,6 +18,6 @@ class ShareCallback(val dialog: UnlockDialog) :
      * Failure only shows a message; nothing is unlocked and the dialog stays open.
      */
     override fun onError(code: Int, msg: String) {
-        IoUtil.showMessage(dialog.activityContext, dialog.activityContext.getString(R.string.share_fail))
+        IoUtil.showToast(dialog.activityContext, dialog.activityContext.getString(R.string.share_fail))
     }
 }

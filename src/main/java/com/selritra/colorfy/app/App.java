@@ -5,8 +5,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.core.state.b;
 
-import config.AppConfig;
-import hooks.AppHooks;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.common.PrefStore;
 
 /**
@@ -23,10 +22,10 @@ public class App extends Application
     public final void attachBaseContext(Context base)
     {
         //初始化操作
-        AppHooks.handler = new b(14);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b(14));
         // Both handlers are assigned before super.attachBaseContext, so they are in place before
         // onCreate runs.
-        AppConfig.handler = new b(15);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b(15));
 
         super.attachBaseContext(base);
     }

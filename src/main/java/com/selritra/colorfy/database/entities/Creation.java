@@ -169,7 +169,7 @@ public class Creation implements Parcelable, Unlockable {
                             HashSet<String> ids = prefStore.unlockedIds = Sets.newHashSet();
                             String stored;
                             synchronized (prefStore) {
-                                stored = PrefStore.preferences().getString("unlocked_ids", "");
+                                stored = PrefStore.getPreferences().getString("unlocked_ids", "");
                             }
                             ids.addAll(Arrays.asList(stored.split(",")));
                         }

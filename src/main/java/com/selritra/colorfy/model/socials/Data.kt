@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import api.client.ApiClient
 import api.client.ApiRequest
-import cache.CacheKeys
+import text.StringUtils
 import com.google.common.base.Throwables
 import com.selritra.colorfy.app.App
 import okhttp3.ResponseBody
@@ -56,7 +56,7 @@ data class Data(
                     platform == Platform.QZONE) {
                     file.toUri()
                 }else{
-                    FileProvider.getUriForFile(App.getApp(), "com.selritra.colorfy.fileprovider", file)
+                    FileProvider.getUriForFile(App.instance, "com.selritra.colorfy.fileprovider", file)
                 }
 
             return Data(mType = if (isVideo) TYPE_VIDEO else TYPE_IMAGE, mData = shareFile)
@@ -65,7 +65,7 @@ data class Data(
         @Throws(IOException::class)
         fun fromShare(share: Share): Data {
             val data = Data(mType = TYPE_IMAGE, mTitle = share.shareTitle, mContent = share.shareContent, mUrl = share.shareImgUrl)
-            val cacheDir = App.getApp().cacheDir
+            val cacheDir = App.instance.cacheDir
             if (!cacheDir.exists()) {
                 if (!cacheDir.mkdirs()) {
                     throw IOException("Can't mkdirs of $cacheDir")
@@ -73,7 +73,7 @@ data class Data(
             } else if (!cacheDir.isDirectory) {
                 throw IOException("The dir must be a folder.")
             }
-            val name = CacheKeys.fromUrl(data.mUrl)
+            val name = StringUtils.digest(data.mUrl)
             val cacheFile = File(cacheDir, name)
             // A zero-length cache file counts as missing and is downloaded again.
             if (!cacheFile.exists() || cacheFile.length() <= 0) {
@@ -100,11 +100,11 @@ data class Data(
                         Throwables.propagateIfPossible(e, IOException::class.java)
                         throw IOException(e)
                     } finally {
-                        IoUtil.close(outputStream)
+                        IoUtil.closeQuietly(outputStream)
                     }
                 } finally {
                     // The response body is closed even when writing the file fails.
-                    IoUtil.close(body)
+                    IoUtil.closeQuietly(body)
                 }
                 if (!tmpFile.renameTo(cacheFile)) {
                     throw IOException("The file can't rename to $cacheFile")
@@ -112,8 +112,8 @@ data class Data(
             }
             // mData is the content URI handed to other apps; mDataFile is the file URI of the same
             // cached file.
-            data.mData = FileProvider.getUriForFile(App.getApp(), "com.selritra.colorfy.fileprovider", cacheFile)
-            App.getApp().grantUriPermission("*", data.mData, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            data.mData = FileProvider.getUriForFile(App.instance, "com.selritra.colorfy.fileprovider", cacheFile)
+            App.instance.grantUriPermission("*", data.mData, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             data.mDataFile = cacheFile.toUri()
             return data
         }

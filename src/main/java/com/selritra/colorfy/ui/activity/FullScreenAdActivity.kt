@@ -96,7 +96,7 @@ class FullScreenAdActivity : BaseActivity() {
         }
 
         // Remote slot config, falling back to the built-in defaults
-        val registry = AdSlotRegistry.slots ?: AdSlotRegistry.defaultSlots
+        val registry = AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots
         val slot = registry[key] as PositionConfig?
         if (slot == null || TextUtils.isEmpty(slot.positionId)) {
             finishWithError()

@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity() {
             binding.huawei.visibility = View.VISIBLE
             binding.huawei.setOnClickListener(LoginClickListener(this, 2))
 
-            if (DeviceInfo.isHuawei()) {
+            if (DeviceInfo.isHuawei) {
                 binding.wechat.visibility = View.GONE
                 binding.qq.visibility = View.GONE
             }

@@ -78,7 +78,7 @@ public final class MainActivity extends BaseActivity {
             }
         });
 
-        int mode = RuntimeConstants.mode;
+        int mode = RuntimeConstants.DEFAULT_VALUE;
         final String event = "home_page_display";
         // The home page is shown first, so its display event is logged here. onPageSelected
         // reports only later page changes.

@@ -154,7 +154,7 @@ public final class PublishActivity extends BaseActivity {
         int id = button.getId();
         boolean isVideo = (id == R.id.save_video);
 
-        File dir = IoUtil.dirFor("artworks");
+        File dir = IoUtil.directoryFor("artworks");
         // This mime type reaches only the final DialogCallback; the files are written under the
         // "artworks" directory.
         String mimetype = isVideo ? "video/mpeg4" : "image/jpeg";

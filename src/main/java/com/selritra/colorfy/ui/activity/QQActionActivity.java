@@ -113,7 +113,7 @@ public class QQActionActivity extends Activity implements IUiListener {
             // strings through optString.
             manager.tencent.setOpenId(object.optString("openid"));
             manager.tencent.setAccessToken(object.optString("access_token"), object.optString("expires_in"));
-            new UserInfo(App.context, manager.tencent.getQQToken()).getUserInfo(new QQManager.UserInfoListener(object));
+            new UserInfo(App.instance, manager.tencent.getQQToken()).getUserInfo(new QQManager.UserInfoListener(object));
         } else {
             // Polling removes each callback, so each one fires once and a later share cannot fire
             // it again.

@@ -69,11 +69,11 @@ class SettingActivity : BaseActivity() {
             .setOnLeftClickListener(SettingClickListener(this, 1))
             .setTitle(R.string.setting)
 
-        val prefStore = PrefStore.Holder.instance
+        val prefStore = PrefStore.Holder.INSTANCE
         // The value is read under the PrefStore lock. Vibration defaults to on when the key was
         // never written.
         val vibratorEnabled = synchronized(prefStore) {
-            PrefStore.prefs().getBoolean("painting_vibrator", true)
+            PrefStore.getPreferences().getBoolean("painting_vibrator", true)
         }
         binding.toggleSwitch.isChecked = vibratorEnabled
         binding.toggleSwitch.setOnCheckedChangeListener(VibrationSwitchListener())

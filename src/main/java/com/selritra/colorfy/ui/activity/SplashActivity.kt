@@ -10,6 +10,7 @@ import com.selritra.colorfy.databinding.ActivitySplashBinding
 import com.selritra.colorfy.ui.dialog.ProtocolDialog
 import app.common.PrefStore
 import app.listeners.PermissionGrantedCoroutine
+import app.listeners.SplashBindingFactory
 import app.listeners.SplashClickListener
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,7 @@ class SplashActivity : CoroutineActivity() {
     var splashAd: CSJSplashAd? = null
 
     val bindingLazy = lazy {
-        ActivitySplashBinding.inflate(layoutInflater)
+        SplashBindingFactory(this, 0).invoke() as ActivitySplashBinding
     }
 
     val binding by bindingLazy
@@ -31,16 +32,16 @@ class SplashActivity : CoroutineActivity() {
         setContentView(binding.rootLayout)
         // The key is true when absent, so the first launch shows the privacy dialog. Later
         // launches go straight to PermissionGrantedCoroutine.
-        val isFirstLaunch = synchronized(PrefStore.Holder.instance) {
-            PrefStore.prefs().getBoolean("app_start_first_time", true)
+        val isFirstLaunch = synchronized(PrefStore.Holder.INSTANCE) {
+            PrefStore.getPreferences().getBoolean("app_start_first_time", true)
         }
         if (isFirstLaunch) {
             val privacyDialog = ProtocolDialog(this)
-            privacyDialog.onAgree = SplashClickListener(this, 0)
-            privacyDialog.onDecline = SplashClickListener(this, 1)
+            privacyDialog.onAgree = SplashClickListener(this, 1)
+            privacyDialog.onDecline = SplashClickListener(this, 0)
             privacyDialog.show()
         } else {
-            lifecycleScope.launch(block = PermissionGrantedCoroutine(this, null))
+            lifecycleScope.launch { PermissionGrantedCoroutine(this@SplashActivity)() }
         }
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseDialog extends AppCompatDialog {
             try {
                 super.dismiss();
             } catch (IllegalStateException e) {
-                int level = RuntimeConstants.LOG_LEVEL;
+                int level = RuntimeConstants.DEFAULT_VALUE;
             }
         }
     }
@@ -61,7 +61,7 @@ public abstract class BaseDialog extends AppCompatDialog {
             try {
                 super.show();
             } catch (IllegalStateException e) {
-                int level = RuntimeConstants.LOG_LEVEL;
+                int level = RuntimeConstants.DEFAULT_VALUE;
             }
         }
     }

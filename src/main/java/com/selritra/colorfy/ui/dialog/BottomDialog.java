@@ -23,7 +23,7 @@ public class BottomDialog extends BottomSheetDialog {
             try {
                 super.dismiss();
             } catch (Throwable e) {
-                int level = RuntimeConstants.LOG_LEVEL;
+                int level = RuntimeConstants.DEFAULT_VALUE;
             }
         }
     }
@@ -34,7 +34,7 @@ public class BottomDialog extends BottomSheetDialog {
             try {
                 super.show();
             } catch (Throwable e) {
-                int level = RuntimeConstants.LOG_LEVEL;
+                int level = RuntimeConstants.DEFAULT_VALUE;
             }
         }
     }

@@ -243,7 +243,7 @@ public final class AppBar extends RelativeLayout {
         try {
             ButterKnife.bind(this);
         } catch (Throwable ignored) {
-            int flags = RuntimeConstants.FLAGS;
+            int flags = RuntimeConstants.DEFAULT_VALUE;
         }
         // Captured before the status bar offset is added, so setSupportTranslucent can restore it.
         // A top padding set later by other code is lost on the next toggle.
