@@ -187,7 +187,7 @@ object AdManager {
         }
 
         // 在 IO 线程上构建聚合配置
-        val mediationConfig = withContext(DispatcherProvider.IO) {
+        val mediationConfig = withContext(DispatcherProvider.instance) {
             LoadSiteConfig(activity).load()
         }
         val adCustomController = AdCustomController()

@@ -26,7 +26,7 @@ public final class ApiClient {
   public static ApiRequest createCommandRequest(@NonNull String command) {
     // reading the field initializes the holder class
     AdConfigHolder config = AdConfigHolder.INSTANCE;
-    ApiRequest request = createRequestForUrl(buildUrl("https://www.drawing.example", "/s/api"));
+    ApiRequest request = createRequestForUrl(buildUrl(AdConfigHolder.config.host, "/s/api"));
     request.requestModifier = CACHE_SORT;
     // Sent as a multipart form field, because executeRaw only attaches a body for methods other
     // than GET and HEAD.
@@ -39,7 +39,7 @@ public final class ApiClient {
     // reading the field initializes the holder class
     AdConfigHolder config = AdConfigHolder.INSTANCE;
     return TextUtils.isEmpty(path) ? "" :
-        buildUrl("https://cdn.drawing.example", "/s/img") + "/" + path;
+        buildUrl(AdConfigHolder.config.cdnHost, "/s/img") + "/" + path;
   }
 
   public static String buildUrl(@Nullable String uri, @NonNull String path) {

@@ -113,7 +113,7 @@ public final class ApiRequest {
   }
 
   public Observable createSingle(final @NonNull TypeToken typeToken) {
-    return createObservable(typeToken).onErrorReturn(new androidx.constraintlayout.core.state.b(19))
+    return createObservable(typeToken).onErrorResumeNext(new androidx.constraintlayout.core.state.b(19))
         .map(new androidx.constraintlayout.core.state.b(20));
   }
 

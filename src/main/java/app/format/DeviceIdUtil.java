@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import app.common.IoUtil;
 import app.common.JsonHolder;
-import app.text.StringUtils;
 
 import com.selritra.colorfy.ui.activity.SplashActivity;
 import com.ut.device.UTDevice;
@@ -125,7 +124,7 @@ public final class DeviceIdUtil {
     public static File externalDeviceIdFile() {
         // Leading dot hides the folder under the external storage root. If mkdirs fails it is only
         // logged and the File is still returned.
-        File deviceIdDir = new File(Environment.getExternalStorageDirectory(), StringUtils.builderOf(".example").append(File.separatorChar).append("com.example.colorapp").toString());
+        File deviceIdDir = new File(Environment.getExternalStorageDirectory(), new StringBuilder(".example").append(File.separatorChar).append("com.example.colorapp").toString());
         if (!deviceIdDir.exists() && !deviceIdDir.mkdirs()) {
             Log.e("d", "getExternalDeviceIdFile not mkdirs [" + deviceIdDir + "].");
         }
@@ -162,7 +161,7 @@ public final class DeviceIdUtil {
     public static String generatePseudoId() {
         // "35" plus seven digits, one per length mod 10. A BRAND of "google" adds 6. The
         // nine-digit string's hash is the UUID's high half.
-        String id = StringUtils.builderOf("35").append(Build.BOARD.length() % 10)
+        String id = new StringBuilder("35").append(Build.BOARD.length() % 10)
                 .append(Build.BRAND.length() % 10)
                 .append(Build.CPU_ABI.length() % 10)
                 .append(Build.DEVICE.length() % 10)

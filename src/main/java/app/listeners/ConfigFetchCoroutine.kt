@@ -19,7 +19,7 @@ class ConfigFetchCoroutine(private val activity: SplashActivity) {
             val data = ApiClient.request("Secret.getServer").get(
                 ServerTypeToken().type
             ) as Data<Server>?
-            if (data != null) AdConfigHolder.instance.updateServer(data.res, true)
+            if (data != null) AdConfigHolder.INSTANCE.updateServer(data.res, true)
             val reviewData = ApiClient.request("Color.isAppInReview").get(
                 ReviewTypeToken().type
             ) as Data<Review>?
@@ -27,7 +27,7 @@ class ConfigFetchCoroutine(private val activity: SplashActivity) {
                 val res = reviewData.res
                 // Locks are taken in order: AdConfigHolder, then the store. Taking them in reverse
                 // order elsewhere could deadlock.
-                synchronized(AdConfigHolder.instance) {
+                synchronized(AdConfigHolder.INSTANCE) {
                     if (res != null) {
                         AdConfigHolder.review = res
                         val store = PrefStore.Holder.INSTANCE

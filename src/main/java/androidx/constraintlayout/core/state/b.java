@@ -1,6 +1,7 @@
 package androidx.constraintlayout.core.state;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -11,12 +12,20 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.selritra.colorfy.model.http.Resp;
+
+import api.client.ApiException;
+import api.client.ApiRequest;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import text.StringUtils;
 
 /**
  * Mode selects the branch: 14 creates the pull-to-refresh header and 15 the load-more footer that
- * every SmartRefreshLayout of the app uses.
+ * every SmartRefreshLayout of the app uses; 18 signs a request over its sorted parameters, 19
+ * turns a failed call into an ApiException and 20 turns a reply whose err is set into one.
  */
-public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator {
+public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, Function {
     public final int mode;
 
     public b(int mode) {
@@ -33,5 +42,27 @@ public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFoote
     @Override
     public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
         return new ClassicsFooter(context);
+    }
+
+    @Override
+    public Object apply(Object o) {
+        switch (mode) {
+            case 18: {
+                ApiRequest request = (ApiRequest) o;
+                request.putParam("sign", StringUtils.digest(request.params.toString()));
+                return request;
+            }
+            case 19: {
+                Throwable error = (Throwable) o;
+                return Observable.error(error instanceof ApiException ? error : new ApiException(error));
+            }
+            default: {
+                Resp resp = (Resp) o;
+                if (!TextUtils.isEmpty(resp.err)) {
+                    throw new ApiException(resp, TextUtils.isEmpty(resp.errUserMsg) ? resp.errMsg : resp.errUserMsg);
+                }
+                return resp;
+            }
+        }
     }
 }
