@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import kotlin.jvm.functions.Function0
 import app.common.AdConfigHolder
 import app.common.AdResultCallback
 import app.dialog.callback.LoadFailCallback
@@ -133,7 +132,7 @@ object AdManager {
         failCallback: LoadFailCallback,
         stateSetter: LoaderStateSetter,
         onReward: AdResultCallback,
-        onDismiss: Function0<Unit>,
+        onDismiss: () -> Unit,
     ) {
         val positionConfig = (AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots)[source]
         if (positionConfig == null) {

@@ -1,7 +1,5 @@
 package ads
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function0
 import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -12,9 +10,9 @@ import java.util.Objects
  * 穿山甲开屏广告加载回调：封装加载成功/失败/渲染成功/失败的处理。
  */
 class SplashAdCallback(
-    private val failAction: Function0<Unit>,
+    private val failAction: () -> Unit,
     private val eventListener: CSJSplashAd.SplashAdListener,
-    private val successAction: Function1<CSJSplashAd, Unit>
+    private val successAction: (CSJSplashAd) -> Unit
 ) : TTAdNative.CSJSplashAdListener {
 
     /**

@@ -14,6 +14,9 @@ public final class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
     }
 
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     public static void onPageStart(String page) {
     }
 

@@ -39,7 +39,7 @@ public final class ImageCache {
      * skipped.
      */
     public ImageCache() {
-        client = ApiClient.ClientHolder.client.newBuilder().build();
+        client = ApiClient.HttpClientHolder.HTTP_CLIENT.newBuilder().build();
         bb = new ByteBufferSerial();
         memory = new LruCache<>(10);
         disk = openDisk();
@@ -113,7 +113,7 @@ public final class ImageCache {
             String shortLink = uri.getPathSegments().get(0);
             url = TextUtils.isEmpty(shortLink)
                     ? ""
-                    : ApiClient.buildUrl("https://cdn.example", "/s/svg") + "/" + shortLink;
+                    : ApiClient.buildUrl(AdConfigHolder.config.cdnHost, "/s/svg") + "/" + shortLink;
         } else if ("graphic.image".equals(uri.getScheme())) {  // img
             String imageLink = uri.getPathSegments().get(0);
             url = ApiClient.buildImageUrl(imageLink);

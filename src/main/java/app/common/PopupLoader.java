@@ -28,7 +28,7 @@ public final class PopupLoader {
      */
     @SuppressLint("CheckResult")
     public static void load(@NonNull Context context) {
-        Observable<Data<PopupConf>> request = ApiClient.newRequest("ColorFill.getPopupConfV3")
+        Observable<Data<PopupConf>> request = ApiClient.createCommandRequest("ColorFill.getPopupConfV3")
                 .createObservable(new TypeToken<Data<PopupConf>>() {})
                 .subscribeOn(Schedulers.io());
         // Only the data field of the response reaches PromotionPopupHandler.

@@ -16,7 +16,7 @@ public final class Reporter {
     // 举报
     public static void report(@NonNull String pid, @NonNull String type) {
         // Fire-and-forget: the boolean result is discarded and nothing is returned to the caller.
-        ApiRequest request = ApiClient.newRequest("ColorFill.report");
+        ApiRequest request = ApiClient.createCommandRequest("ColorFill.report");
         request.putParam("id", pid);
         request.putParam("type", type);
         request.createSingle(new TypeToken<Data<Boolean>>() {})

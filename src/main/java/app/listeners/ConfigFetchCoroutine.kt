@@ -16,11 +16,11 @@ class ConfigFetchCoroutine(private val activity: SplashActivity) {
      */
     suspend fun run(): Result<Boolean> {
         try {
-            val data = ApiClient.request("Secret.getServer").get(
+            val data = ApiClient.createCommandRequest("Secret.getServer").executeAs<Any?>(
                 ServerTypeToken().type
             ) as Data<Server>?
             if (data != null) AdConfigHolder.INSTANCE.updateServer(data.res, true)
-            val reviewData = ApiClient.request("Color.isAppInReview").get(
+            val reviewData = ApiClient.createCommandRequest("Color.isAppInReview").executeAs<Any?>(
                 ReviewTypeToken().type
             ) as Data<Review>?
             if (reviewData != null) {

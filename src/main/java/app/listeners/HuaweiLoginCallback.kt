@@ -2,7 +2,7 @@ package app.listeners
 
 import android.text.TextUtils
 import app.data.HuaweiAuthListener
-import app.vip.VipManager
+import vip.VipManager
 import com.huawei.hms.support.account.result.AuthAccount
 import com.selritra.colorfy.ui.activity.LoginActivity
 import okio.ByteString
@@ -35,11 +35,11 @@ class HuaweiLoginCallback(
      */
     override fun onCancel() {
         activity.dismissLoading()
-        VipManager.Companion.instance.onLoginCancelled()
+        VipManager.Holder.INSTANCE.onLoginCancelled()
     }
 
     override fun onError(e: Exception) {
         activity.dismissLoading()
-        VipManager.Companion.instance.onLoginFailed()
+        VipManager.Holder.INSTANCE.onLoginFailed()
     }
 }

@@ -30,7 +30,7 @@ public final class LoginResultHandler implements Function1 {
                 LoginActivity activity = this.activity;
                 Account account = (Account) p1;
                 int i = LoginActivity.DEFAULT_CODE;
-                VipManager vipManager = VipManager.Holder.instance;
+                VipManager vipManager = VipManager.Holder.INSTANCE;
                 // The account is stored before finish, so later screens already see the signed-in
                 // state.
                 vipManager.setAccount(account);
@@ -40,7 +40,7 @@ public final class LoginResultHandler implements Function1 {
                 LoginActivity activity2 = this.activity;
                 Throwable th = (Throwable) p1;
                 int i2 = LoginActivity.DEFAULT_CODE;
-                VipManager vipManager2 = VipManager.Holder.instance;
+                VipManager vipManager2 = VipManager.Holder.INSTANCE;
                 // On failure VipManager is told and the error is shown, while the login screen
                 // stays open.
                 vipManager2.onLoginFailed();

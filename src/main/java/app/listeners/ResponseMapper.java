@@ -3,7 +3,7 @@ package app.listeners;
 import app.common.CreationCache;
 import app.common.IoUtil;
 import app.creation.VideoRecorder;
-import app.event.CreationEvent;
+import event.CreationEvent;
 
 import com.selritra.colorfy.database.AppDatabase;
 import com.selritra.colorfy.database.entities.Creation;
@@ -76,7 +76,7 @@ public final class ResponseMapper implements Predicate, Function, Consumer {
                         creation.setUnlocked(false);
                         instance.byId.remove(creation.creationId);
                         instance.pending.remove(creation.creationId);
-                        EventBus.getDefault().e(new CreationEvent(creation));
+                        EventBus.getDefault().post(new CreationEvent(creation));
                         return true;
                     }
                 }

@@ -46,7 +46,7 @@ public final class SettingActionHandler implements Function1 {
                 Data data = (Data) p1;
                 int i2 = SettingActivity.DEFAULT_CODE;
                 // On success the local VIP account is cleared before the confirmation toast.
-                VipManager vipManager = VipManager.Holder.instance;
+                VipManager vipManager = VipManager.Holder.INSTANCE;
                 vipManager.clear();
                 IoUtil.showToast(context, context.getString(R.string.destroy_account_success));
                 break;

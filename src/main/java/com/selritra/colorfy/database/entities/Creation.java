@@ -183,7 +183,7 @@ public class Creation implements Parcelable, Unlockable {
             }
         }
         // VIP is checked on every call and never cached, so a VIP change applies at once.
-        return VipManager.Holder.INSTANCE.getState().isVip || unlockedCache;
+        return VipManager.Holder.INSTANCE.getAccount().isVip || unlockedCache;
     }
 
     /**

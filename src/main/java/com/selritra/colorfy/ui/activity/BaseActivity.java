@@ -24,7 +24,7 @@ import app.common.RomInfo;
 import app.common.StatusBarUtils;
 import app.common.WindowAttachListener;
 import app.listeners.LoginDismissListener;
-import app.vip.VipManager;
+import vip.VipManager;
 
 import com.selritra.colorfy.ui.dialog.LoadingDialog;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;

@@ -64,8 +64,8 @@ public final class ClassifyActivity extends BaseActivity {
             }
         });
 
-        Observable request = ApiClient.request("ColorFill.getCategoryList")
-                .toSingle(new CategoryListObserver())
+        Observable request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
+                .createSingle(new CategoryListObserver())
                 .subscribeOn(Schedulers.io());
         androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(21);
         Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());

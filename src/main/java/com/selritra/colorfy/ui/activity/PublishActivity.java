@@ -309,7 +309,7 @@ public final class PublishActivity extends BaseActivity {
 
         // Logged only for a matched platform, before the type branch, so types other than 0 and 2
         // are logged too.
-        AnalyticsLogger.log(this, "fill_complete_share", platform.type);
+        AnalyticsLogger.logEvent(this, "fill_complete_share", platform.type);
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);

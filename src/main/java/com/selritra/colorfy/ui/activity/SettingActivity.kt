@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.color365.clickeffect.CETextView
 import com.selritra.colorfy.R
 import com.selritra.colorfy.databinding.ActivitySettingBinding
-import account.VipManager
+import vip.VipManager
 import app.common.PrefStore
 import com.selritra.colorfy.ui.dialog.UnlockDialog
 import app.listeners.SettingClickListener
@@ -33,7 +33,7 @@ class SettingActivity : BaseActivity() {
      * account events never add a duplicate menu item.
      */
     fun updateAccountMenu() {
-        val menuItem = VipManager.Holder.instance.isLoggedIn()
+        val menuItem = VipManager.Holder.INSTANCE.isLogin()
 
         if (menuItem) {
             binding.actionButton.setText(R.string.logout)

@@ -26,7 +26,7 @@ import api.client.ApiRequest;
 
 import decoration.GridSpacing;
 
-import events.CreationEvent;
+import event.CreationEvent;
 
 
 import app.listeners.AppBarOffsetListener;
@@ -104,7 +104,7 @@ public class TopicActivity extends BaseActivity {
         topic = getIntent().getParcelableExtra("extra.topic");
         if (topic != null) {
             Glide.with(this)
-                    .load(ApiClient.buildUrl(topic.banner))
+                    .load(ApiClient.buildImageUrl(topic.banner))
                     .into(mBanner);
             mAppBar.setTitle(topic.name);
         }
@@ -115,7 +115,7 @@ public class TopicActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void loadTemplates(int offset, boolean append) {
-        ApiRequest request = ApiClient.request("ColorFill.getListByTag");
+        ApiRequest request = ApiClient.createCommandRequest("ColorFill.getListByTag");
         Topic topic = this.topic;
         // A missing topic sends an empty tag name.
         request.putParam("tagName", topic != null ? topic.name : "");

@@ -116,7 +116,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     public final void loadShareData(@NonNull LoaderButton button, @NonNull ArrayList platforms) {
         // The "ColorFill.getShareData" response is parsed as Data<Share> through
         // ShareDataFunction, and the result is handed on with platforms to DialogCallback.
-        Observable request = ApiClient.createCommandRequest("ColorFill.getShareData").parse(new ShareDataFunction()).subscribeOn(Schedulers.io());
+        Observable request = ApiClient.createCommandRequest("ColorFill.getShareData").createSingle(new ShareDataFunction()).subscribeOn(Schedulers.io());
         ResponseMapper mapper = new ResponseMapper(8);
         Observable observed = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
         androidx.constraintlayout.core.state.a_2 onSubscribe = new androidx.constraintlayout.core.state.a_2(button, 8);

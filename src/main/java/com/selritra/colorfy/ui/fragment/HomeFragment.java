@@ -66,8 +66,8 @@ public final class HomeFragment extends BaseFragment {
    * retry.
    */
   @SuppressLint("CheckResult") public final void loadHomePage() {
-    Observable request = ApiClient.request("ColorFill.getHomePageV2")
-        .asSingle(new HomePageSubscriber())
+    Observable request = ApiClient.createCommandRequest("ColorFill.getHomePageV2")
+        .createSingle(new HomePageSubscriber())
         .subscribeOn(Schedulers.io());
     ResponseMapper mapper = new ResponseMapper(13);
     Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());

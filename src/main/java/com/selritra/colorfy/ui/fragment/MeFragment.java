@@ -1,6 +1,6 @@
 package com.selritra.colorfy.ui.fragment;
 
-import account.VipManager;
+import vip.VipManager;
 
 import app.common.AnalyticsLogger;
 
@@ -73,7 +73,7 @@ public final class MeFragment extends LazyFragment {
     VipManager vipService = VipManager.Holder.INSTANCE;
     if (vipService.isLogin()) {
       BaseRequestOptions request = Glide.with(this)
-          .load(ApiClient.imageUrl(vipService.getAccount().headImageSign))
+          .load(ApiClient.buildImageUrl(vipService.getAccount().headImageSign))
           .dontAnimate()
           .dontTransform();
       ((RequestBuilder) request.circleCrop()).into(mAvatar);
@@ -122,7 +122,7 @@ public final class MeFragment extends LazyFragment {
   }
 
   @OnClick(R.id.setting) public void onSettingClick(View view) {
-    AnalyticsLogger.onEvent(getContext(), "settings_click");
+    AnalyticsLogger.logEvent(getContext(), "settings_click");
     Context context = view.getContext();
     // The reveal grows from the view's centre. For a 96×48 view it starts at (48, 24) from a 96×48
     // rectangle.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import account.VipManager;
+import vip.VipManager;
 import app.format.BitmapUtil;
 import event.HintCountChangedEvent;
 import app.listeners.PaintCallback;
@@ -117,7 +117,7 @@ public class GraphicHintView extends AppCompatImageView {
 	 * VIP users and trial mode get unlimited hints and no counter.
 	 */
 	private boolean isNeedGetHintCount() {
-		return !mTrialMode && !VipManager.Holder.INSTANCE.getUser().isVip;
+		return !mTrialMode && !VipManager.Holder.INSTANCE.getAccount().isVip;
 	}
 
 	private void restartHintCycle() {
@@ -174,7 +174,7 @@ public class GraphicHintView extends AppCompatImageView {
 			count--;
 			synchronized (hub) {
 				PrefStore.getPreferences().edit().putInt("hint_count", count).apply();
-				EventBus.getDefault().e(new HintCountChangedEvent());
+				EventBus.getDefault().post(new HintCountChangedEvent());
 			}
 			((PaintCallback)hintCallback).host.mGraphicRender.requestNextBlockHint();
 			dispatchRequestCount();

@@ -58,7 +58,7 @@ public class HintGuideView extends AppCompatImageView {
     public HintGuideView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // 如果广告能够显示，且用户不是VIP时，提示才展示
-        mAvailable = AdManager.shouldShowAd("hint_reward") && !VipManager.Holder.INSTANCE.getUser().isVip;
+        mAvailable = AdManager.shouldShowAd("hint_reward") && !VipManager.Holder.INSTANCE.getAccount().isVip;
         mDrawable = (AnimationDrawable) ContextCompat.getDrawable(context, R.drawable.frames_plus_hint);
         mPadding = getResources().getDimensionPixelSize(R.dimen.normal_8dp);
         // The padding is also the ring's stroke width, so the ring is drawn inside the padding
@@ -96,7 +96,7 @@ public class HintGuideView extends AppCompatImageView {
                 if (mDrawable != null) mDrawable.stop();
                 // Re-arms itself every START_DELAYED (60 000 ms) while hints stay available and
                 // the user is not VIP.
-                if (mAvailable && !VipManager.Holder.INSTANCE.getUser().isVip) postDelayed(mDelayedStart, START_DELAYED);
+                if (mAvailable && !VipManager.Holder.INSTANCE.getAccount().isVip) postDelayed(mDelayedStart, START_DELAYED);
             }
         });
     }
@@ -108,7 +108,7 @@ public class HintGuideView extends AppCompatImageView {
         // Clears any earlier post so re-attaching does not schedule the start twice. The first run
         // comes INIT_DELAYED (8000 ms) after attach.
         removeCallbacks(mDelayedStart);
-        if (mAvailable && !VipManager.Holder.INSTANCE.getUser().isVip) postDelayed(mDelayedStart, INIT_DELAYED);
+        if (mAvailable && !VipManager.Holder.INSTANCE.getAccount().isVip) postDelayed(mDelayedStart, INIT_DELAYED);
     }
 
     @Override
