@@ -101,7 +101,7 @@ public final class ApiRequest {
     } finally {
       IoUtil.closeQuietly(responseBody);
     }
-    return JsonHolder.gson.fromJson(json, TypeToken.get(type));
+    return JsonHolder.gson.fromJson(json, (TypeToken<T>) TypeToken.get(type));
   }
 
   /**
