@@ -10,7 +10,7 @@ import java.util.Objects
  * 穿山甲开屏广告加载回调：封装加载成功/失败/渲染成功/失败的处理。
  */
 class SplashAdCallback(
-    private val failAction: () -> Unit,
+    private val failAction: () -> Any?,
     private val eventListener: CSJSplashAd.SplashAdListener,
     private val successAction: (CSJSplashAd) -> Unit
 ) : TTAdNative.CSJSplashAdListener {

@@ -63,11 +63,10 @@ public final class LoginBindingFactory implements Function0 {
                                         missingId = R.id.qq;
                                         CELinearLayout qq = (CELinearLayout) ViewBindings.findChildViewById(view, R.id.qq);
                                         if (qq != null) {
-                                            // The title ID comes from butterknife.R, not the app's
-                                            // R; the view must still exist, though it is not
-                                            // passed to the binding.
-                                            missingId = butterknife.R.id.title;
-                                            if ((TextView) ViewBindings.findChildViewById(view, butterknife.R.id.title) != null) {
+                                            // The title view must exist, though it is not passed
+                                            // to the binding.
+                                            missingId = R.id.title;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.title) != null) {
                                                 missingId = R.id.wechat;
                                                 CELinearLayout wechat = (CELinearLayout) ViewBindings.findChildViewById(view,
                                                         R.id.wechat);

@@ -57,7 +57,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // The callback is registered before the sign-in screen opens, so the result
                     // has a listener to reach.
                     authHelper.callbacks.add(callback);
-                    callback.restartLogin();
+                    callback.showLoading();
                     // The result comes back through the activity's onActivityResult with request
                     // code 1023.
                     authHelper.activity.startActivityForResult(((AccountAuthService) authHelper.serviceLazy.getValue()).getSignInIntent(), 1023);
@@ -67,7 +67,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginActivity activity4 = this.activity;
                 int i4 = LoginActivity.DEFAULT_CODE;
                 if (activity4.checkProtocolAccepted()) {
-                    activity4.showProgressDialog();
+                    activity4.showCancelableLoading();
                     WeChatManager manager = WeChatManager.Holder.instance;
                     WeChatLoginCallback callback2 = new WeChatLoginCallback(activity4);
                     // Without WeChat installed, the failure is reported at once and no callback is
@@ -92,7 +92,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginActivity activity5 = this.activity;
                 int i5 = LoginActivity.DEFAULT_CODE;
                 if (activity5.checkProtocolAccepted()) {
-                    activity5.showProgressDialog();
+                    activity5.showCancelableLoading();
                     QQManager manager2 = QQManager.Holder.instance;
                     QQLoginCallback callback3 = new QQLoginCallback(activity5);
                     manager2.loginCallbacks.add(callback3);

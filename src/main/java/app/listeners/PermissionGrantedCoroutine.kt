@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import ads.AdManager
-import app.ads.AdUnit
-import app.ads.AdUnits
-import app.ads.SplashAdCallbacks
-import app.ads.SplashAdListener
+import ads.AdSlotRegistry
+import ads.PositionConfig
+import ads.SplashAdCallback
+import ads.SplashListener
 import app.data.ActivityCallback
 import app.common.AdConfigHolder
 import app.common.PrefStore
@@ -114,20 +114,20 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
                 .into(activity.binding.splashImage)
             return
         }
-        if (AdManager.isAdEnabled("splash")) {
+        if (AdManager.shouldShowAd("splash")) {
             val width: Int = DeviceInfo.screenWidth.value
             val height: Int = DeviceInfo.screenHeight.value
             val noAdAction = SplashBindingFactory(activity, 1)
             val adAction = ActivityCallback(activity, 1)
             val finishAction = SplashBindingFactory(activity, 2)
             val failAction = SplashBindingFactory(activity, 3)
-            if (!AdManager.isAdEnabled("splash")) {
+            if (!AdManager.shouldShowAd("splash")) {
                 noAdAction.invoke()
             } else {
                 // Live ad units come first, with the defaults used when none are present.
-                var adsRef = AdUnits.current
-                adsRef = adsRef ?: AdUnits.defaults
-                val mapData = adsRef["splash"] as AdUnit?
+                var adsRef = AdSlotRegistry.mergedSlots
+                adsRef = adsRef ?: AdSlotRegistry.slots
+                val mapData = adsRef["splash"] as PositionConfig?
                 if (mapData == null) {
                     noAdAction.invoke()
                 } else {
@@ -135,11 +135,11 @@ class PermissionGrantedCoroutine(private val activity: SplashActivity) {
                     if (adNative == null) {
                         failAction.invoke()
                     } else {
-                        val remoteContainer = SplashAdCallbacks(finishAction, failAction)
-                        val oiUserData = SplashAdListener(noAdAction, remoteContainer, adAction)
+                        val remoteContainer = SplashListener(finishAction, failAction)
+                        val oiUserData = SplashAdCallback(noAdAction, remoteContainer, adAction)
                         adNative.loadSplashAd(
                             AdSlot.Builder()
-                                .setCodeId(mapData.codeId)
+                                .setCodeId(mapData.positionId)
                                 .setImageAcceptedSize(width, height)
                                 .setMediationAdSlot(
                                     MediationAdSlot.Builder()

@@ -3,6 +3,7 @@ package app.dialog.callback
 import app.common.IoUtil
 import app.common.ShareHelper
 import com.selritra.colorfy.R
+import com.selritra.colorfy.ui.activity.BaseActivity
 import com.selritra.colorfy.ui.dialog.UnlockDialog
 
 class ShareCallback(val dialog: UnlockDialog) :
@@ -10,7 +11,7 @@ class ShareCallback(val dialog: UnlockDialog) :
     override fun onSuccess() {
         // Unlock is reported before the dialog is dismissed.
         dialog.unlockListener.onUnlocked(true)
-        dialog.loadingDialog.dismissLoading()
+        (dialog.activityContext as BaseActivity).dismissLoading()
         dialog.dismiss()
     }
 

@@ -35,9 +35,9 @@ class UnlockClickListener(
 
             else -> {
                 AnalyticsLogger.logEvent(button.context, "material_unlock_click", "share")
-                // Platform.ofZone() supplies the default platforms offered for sharing.
-                val defaultPlatforms = Platform.ofZone()
-                dialog.share(button, defaultPlatforms)
+                // Platform.getDefaultPlatforms() supplies the default platforms offered for sharing.
+                val defaultPlatforms = Platform.getDefaultPlatforms()
+                dialog.loadShareData(button, defaultPlatforms)
             }
         }
     }

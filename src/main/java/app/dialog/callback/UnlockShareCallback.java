@@ -27,7 +27,7 @@ public final class UnlockShareCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Data it = (Data) value;
-        ShareDialog.showShareDialog(this.dialog.context, this.platforms, it, this.callback);
+        ShareDialog.showShareDialog(this.dialog.activityContext, this.platforms, it, this.callback);
         return Unit.INSTANCE;
     }
 }

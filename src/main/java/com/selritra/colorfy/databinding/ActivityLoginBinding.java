@@ -21,35 +21,35 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout bottomLayout;
     @NonNull
     public final ImageView logoImage;
     @NonNull
-    public final CELinearLayout firstOptionLayout;
+    public final CELinearLayout huawei;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final AppCompatCheckBox agreementCheckBox;
     @NonNull
-    public final CELinearLayout secondOptionLayout;
+    public final CELinearLayout qq;
     @NonNull
-    public final CELinearLayout thirdOptionLayout;
+    public final CELinearLayout wechat;
 
     /**
      * Argument order must match the field order: root, content, logo, first option, title,
      * checkbox, second option, third option.
      */
-    public ActivityLoginBinding(@NonNull FrameLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull ImageView logoImage,
-        @NonNull CELinearLayout firstOptionLayout, @NonNull TextView titleText, @NonNull AppCompatCheckBox agreementCheckBox,
-        @NonNull CELinearLayout secondOptionLayout, @NonNull CELinearLayout thirdOptionLayout) {
+    public ActivityLoginBinding(@NonNull FrameLayout rootLayout, @NonNull ConstraintLayout bottomLayout, @NonNull ImageView logoImage,
+        @NonNull CELinearLayout huawei, @NonNull TextView titleText, @NonNull AppCompatCheckBox agreementCheckBox,
+        @NonNull CELinearLayout qq, @NonNull CELinearLayout wechat) {
         this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
+        this.bottomLayout = bottomLayout;
         this.logoImage = logoImage;
-        this.firstOptionLayout = firstOptionLayout;
+        this.huawei = huawei;
         this.titleText = titleText;
         this.agreementCheckBox = agreementCheckBox;
-        this.secondOptionLayout = secondOptionLayout;
-        this.thirdOptionLayout = thirdOptionLayout;
+        this.qq = qq;
+        this.wechat = wechat;
     }
 
     @NonNull

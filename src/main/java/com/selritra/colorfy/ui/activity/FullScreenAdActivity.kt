@@ -10,11 +10,12 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.selritra.colorfy.databinding.ActivityFullScreenAdBinding
 import ads.AdSlotRegistry
 import ads.PositionConfig
+import app.listeners.FullScreenAdBindingFactory
 
 class FullScreenAdActivity : BaseActivity() {
 
     val bindingLazy = lazy {
-        ActivityFullScreenAdBinding.inflate(layoutInflater)
+        FullScreenAdBindingFactory(this, 0).invoke() as ActivityFullScreenAdBinding
     }
 
     val adListenerLazy = lazy { FullScreenVideoLoadListener(this) }
@@ -132,6 +133,8 @@ class FullScreenAdActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         /**
          * -2 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so callers can tell a failed ad
          * from an ordinary close or back-out.

@@ -10,10 +10,11 @@ import com.huawei.hms.support.account.AccountAuthManager
 import com.selritra.colorfy.R
 import com.selritra.colorfy.databinding.ActivityLoginBinding
 import account.LoginService
-import app.common.AppInfo
-import app.common.AuthHelper
-import app.common.ConsumerWrapper
-import app.common.ToastUtil
+import app.common.AccountAuthHelper
+import app.common.ConsumerAdapter
+import app.common.IoUtil
+import app.listeners.LoginBindingFactory
+import app.rx.CallbackObserver
 import app.listeners.LoginClickListener
 import app.listeners.LoginResultHandler
 import device.DeviceInfo
@@ -23,13 +24,13 @@ import app.scheduler.AndroidSchedulers
 class LoginActivity : BaseActivity() {
 
     val bindingLazy = lazy {
-        ActivityLoginBinding.inflate(layoutInflater)
+        LoginBindingFactory(this, 0).invoke() as ActivityLoginBinding
     }
 
     val binding by bindingLazy
 
     val authHelperLazy = lazy {
-        AuthHelper(this)
+        LoginBindingFactory(this, 1).invoke() as AccountAuthHelper
     }
 
     override fun onCreate(b: Bundle?) {
@@ -53,7 +54,7 @@ class LoginActivity : BaseActivity() {
 
         // Huawei sign-in is shown only for channels containing "huawei". On Huawei devices in
         // those channels WeChat and QQ are hidden, though their listeners are still set below.
-        if (AppInfo.channel.contains("huawei")) {
+        if (DeviceInfo.channel.contains("huawei")) {
             binding.huawei.visibility = View.VISIBLE
             binding.huawei.setOnClickListener(LoginClickListener(this, 2))
 
@@ -76,7 +77,7 @@ class LoginActivity : BaseActivity() {
             return true
         }
 
-        ToastUtil.show(this, getString(R.string.login_protocol_message))
+        IoUtil.showToast(this, getString(R.string.login_protocol_message))
         return false
     }
 
@@ -92,13 +93,13 @@ class LoginActivity : BaseActivity() {
                 }
             } else if (resultCode != Activity.RESULT_OK) {
                 while (authHelper.callbacks.isNotEmpty()) {
-                    authHelper.callbacks.pop().onFailure(RuntimeException("Result code != OK, $resultCode"))
+                    authHelper.callbacks.pop().onError(RuntimeException("Result code != OK, $resultCode"))
                 }
             } else {
                 val authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data)
                 if (!authAccountTask.isSuccessful) {
                     while (authHelper.callbacks.isNotEmpty()) {
-                        authHelper.callbacks.pop().onFailure(authAccountTask.exception)
+                        authHelper.callbacks.pop().onError(authAccountTask.exception)
                     }
                 } else {
                     while (authHelper.callbacks.isNotEmpty()) {
@@ -110,10 +111,13 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         /**
          * The request is passed through the library calls e and d. The two LoginResultHandler
          * instances with index 0 and 1 receive its outcomes.
          */
+        @JvmStatic
         fun performLogin(
             activity: LoginActivity,
             action: String,
@@ -129,10 +133,10 @@ class LoginActivity : BaseActivity() {
                 push,
                 userData
             ).observeOn(AndroidSchedulers.mainThread())
-                .d(
+                .subscribe(
                     CallbackObserver(
-                        ConsumerWrapper(6, LoginResultHandler(activity, 0)),
-                        ConsumerWrapper(7, LoginResultHandler(activity, 1))
+                        ConsumerAdapter(6, LoginResultHandler(activity, 0)),
+                        ConsumerAdapter(7, LoginResultHandler(activity, 1))
                     )
                 )
         }

@@ -99,7 +99,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
      * used only when the context is an Activity and a view is given; otherwise it does a plain
      * start.
      */
-    public static void start2(@NonNull Context context, @NonNull Creation creation, @Nullable View sharedElement) {
+    public static void start(@NonNull Context context, @NonNull Creation creation, @Nullable View sharedElement) {
         Intent intent = new Intent(context, PaintActivity.class);
         intent.putExtra("extra_creation", creation);
         intent.putExtra("extra_result", false);

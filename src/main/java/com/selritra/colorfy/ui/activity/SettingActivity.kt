@@ -12,7 +12,8 @@ import app.common.PrefStore
 import com.selritra.colorfy.ui.dialog.UnlockDialog
 import app.listeners.SettingClickListener
 import app.listeners.VibrationSwitchListener
-import events.AccountEvent
+import event.AccountEvent
+import app.common.TaskSupplier
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -22,7 +23,7 @@ class SettingActivity : BaseActivity() {
     var destroyAccountView: CETextView? = null
 
     val bindingLazy = lazy {
-        ActivitySettingBinding.inflate(layoutInflater)
+        TaskSupplier(this, 2).invoke() as ActivitySettingBinding
     }
 
     val binding by bindingLazy
@@ -99,5 +100,9 @@ class SettingActivity : BaseActivity() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -37,8 +37,8 @@ class SplashActivity : CoroutineActivity() {
         }
         if (isFirstLaunch) {
             val privacyDialog = ProtocolDialog(this)
-            privacyDialog.onAgree = SplashClickListener(this, 1)
-            privacyDialog.onDecline = SplashClickListener(this, 0)
+            privacyDialog.confirmListener = SplashClickListener(this, 1)
+            privacyDialog.cancelListener = SplashClickListener(this, 0)
             privacyDialog.show()
         } else {
             lifecycleScope.launch { PermissionGrantedCoroutine(this@SplashActivity)() }
@@ -76,5 +76,9 @@ class SplashActivity : CoroutineActivity() {
     override fun onDestroy() {
         super.onDestroy()
         this.splashAd?.mediationManager?.destroy()
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -13,7 +13,7 @@ import com.selritra.colorfy.database.entities.Creation;
 
 import app.dialog.callback.CreationActionListener;
 import app.dialog.callback.DialogActionListener;
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Shows a creation's preview, with buttons chosen by its type and progress.
@@ -35,7 +35,7 @@ public final class CreationDialog extends BaseDialog {
         ViewHolder viewHolder = new ViewHolder(content);
         viewHolder.setOnClickListener(R.id.close, new DialogActionListener(this, DEFAULT_ACTION));
         viewHolder.setOnClickListener(R.id.remove, new CreationActionListener(this, creation, CreationDialog.DEFAULT_ACTION));
-        ImageLoader.with(viewHolder.getContext()).m(creation.previewUri).G(this.<ImageView>findView(R.id.image));
+        ImageLoader.with(viewHolder.getContext()).loadUri(creation.previewUri).into(this.<ImageView>findView(R.id.image));
 
         // Type 2 gets two buttons: action 1 on the dialog listener and a visible share button with
         // action 1 on the creation listener.

@@ -12,7 +12,7 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.model.promotion.PopupConf;
 
 import app.dialog.callback.DialogClickListener;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import api.client.ApiClient;
 
 /**
@@ -27,9 +27,9 @@ public class PromotionDialog extends BaseDialog {
         this.setContentView(R.layout.dialog_promotion);
 
         ImageLoader.with(context)
-                .s(ApiClient.buildImageUrl(popup.imageSign))
-                .I(new ImageLoadListener())
-                .G(this.<ImageView>findView(R.id.background));
+                .load(ApiClient.buildImageUrl(popup.imageSign))
+                .listener(new ImageLoadListener())
+                .into(this.<ImageView>findView(R.id.background));
 
         findView(R.id.close).setOnClickListener(new com.google.android.material.snackbar.a_2(2, this, context));
 

@@ -1,0 +1,8 @@
+package app.dialog.callback;
+
+/**
+ * Runs once a locked template has been unlocked.
+ */
+public interface UnlockCallback {
+    void onShareUnlocked();
+}
