@@ -19,7 +19,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
         // The listener removes itself first, so window settings apply only on the first attach;
         // later re-attaches do nothing.
         v.removeOnAttachStateChangeListener(this);
-        StatusBarUtils.apply(window, v);
+        StatusBarUtils.adaptCutout(window, v);
     }
 
     @Override

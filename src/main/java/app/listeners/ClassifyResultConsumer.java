@@ -34,7 +34,7 @@ public final class ClassifyResultConsumer implements Consumer {
             case 1:
                 ClassifyActivity activity2 = this.activity;
                 List list = (List) o;
-                activity2.pagerAdapter.setItems(list);
+                activity2.pagerAdapter.setData(list);
                 // A name missing from the list gives -1, clamped to 0 so the pager opens on the
                 // first page.
                 int max = Math.max(0, list.indexOf(activity2.classifyName));

@@ -130,7 +130,7 @@ public final class DialogCallback implements Consumer, UnlockCallback, PromptDia
                 final Creation creation = (Creation) extra;
                 AnalyticsLogger.logEvent(holder.getContext(), "material_unlock_success", "share");
                 // Resource 0 clears the lock icon on the list item before painting starts.
-                holder.findView(R.id.unlock).setImageResource(0);
+                holder.getImageView(R.id.unlock).setImageResource(0);
                 PaintActivity.start(holder.getContext(), creation, null);
                 break;
             }

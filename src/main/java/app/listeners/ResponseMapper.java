@@ -65,17 +65,17 @@ public final class ResponseMapper implements Predicate, Function, Consumer {
             case 7: {
                 // removes the creation from the database and the cache
                 final Creation creation = (Creation) inputFile;
-                final CreationCache instance = CreationCache.InstanceHolder.INSTANCE;
-                // The database update and the cache removals happen under the cache's lock, so
+                final CreationCache instance = CreationCache.Holder.INSTANCE;
+                // The row removal and the cache removals happen under the cache's lock, so
                 // other holders of that lock never see one without the other.
                 synchronized (instance) {
-                    final int update = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().update(creation);
-                    // If no row was updated, the cache is untouched, no event is posted and false
+                    final int update = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().delete(creation);
+                    // If no row was removed, the cache is untouched, no event is posted and false
                     // is returned.
                     if (update > 0) {
                         creation.setUnlocked(false);
-                        instance.byId.remove(creation.creationId);
-                        instance.pending.remove(creation.creationId);
+                        instance.creations.remove(creation.creationId);
+                        instance.queriedIds.remove(creation.creationId);
                         EventBus.getDefault().post(new CreationEvent(creation));
                         return true;
                     }

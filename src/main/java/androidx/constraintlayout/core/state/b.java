@@ -22,8 +22,8 @@ import text.StringUtils;
 
 /**
  * Mode selects the branch: 14 creates the pull-to-refresh header and 15 the load-more footer that
- * every SmartRefreshLayout of the app uses; 18 signs a request over its sorted parameters, 19
- * turns a failed call into an ApiException and 20 turns a reply whose err is set into one.
+ * every SmartRefreshLayout of the app uses; 16 and 19 turn a failed call into an ApiException, 18
+ * signs a request over its sorted parameters and 20 turns a reply whose err is set into one.
  */
 public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, Function {
     public final int mode;
@@ -52,6 +52,7 @@ public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFoote
                 request.putParam("sign", StringUtils.digest(request.params.toString()));
                 return request;
             }
+            case 16:
             case 19: {
                 Throwable error = (Throwable) o;
                 return Observable.error(error instanceof ApiException ? error : new ApiException(error));

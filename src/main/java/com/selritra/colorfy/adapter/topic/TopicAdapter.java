@@ -27,7 +27,7 @@ public class TopicAdapter extends ListAdapter<Topic>
         ImageLoader.with(holder.itemView).load(ApiClient.buildImageUrl(topic.imgSign)).into(holder.getImageView(R.id.image));
         //名称
         String name = topic.name;
-        ((TextView)holder.getView(R.id.name)).setText(name);
+        ((TextView)holder.findView(R.id.name)).setText(name);
         // The listener is rebuilt on every bind, so a recycled row always clicks through to the
         // topic it currently shows and never keeps an earlier one.
         holder.itemView.setOnClickListener(new d(topic, 1));

@@ -33,9 +33,9 @@ public final class Works2Adapter extends ListAdapter<Creation>
         // Only type 2 hides the progress view. INVISIBLE rather than GONE keeps its space, so rows
         // keep the same layout either way.
         final boolean nonLocalType = creation.type == 2;
-        holder.getView(R.id.progress).setVisibility(nonLocalType ? View.INVISIBLE : View.VISIBLE);
+        holder.findView(R.id.progress).setVisibility(nonLocalType ? View.INVISIBLE : View.VISIBLE);
         //进度
-        ((CreationProgressView)holder.getView(R.id.progress)).setMaxProgress(creation.count, creation.progress);
+        ((CreationProgressView)holder.findView(R.id.progress)).setMaxProgress(creation.count, creation.progress);
 
         // This binding matches WorksAdapter except for the listener's second argument, which is 0
         // here. It is rebuilt per bind for recycled rows.

@@ -33,9 +33,9 @@ public final class WorksAdapter extends ListAdapter<Creation>
         final boolean nonLocalType = creation.type == 2;
         // Type 2 hides the progress view with INVISIBLE, which keeps its layout space. The
         // progress values below are still set when it is hidden.
-        holder.getView(R.id.progress).setVisibility(nonLocalType ? View.INVISIBLE : View.VISIBLE);
+        holder.findView(R.id.progress).setVisibility(nonLocalType ? View.INVISIBLE : View.VISIBLE);
         //进度
-        ((CreationProgressView)holder.getView(R.id.progress)).setMaxProgress(creation.count, creation.progress);
+        ((CreationProgressView)holder.findView(R.id.progress)).setMaxProgress(creation.count, creation.progress);
 
         // This is rebuilt on every bind so a recycled row opens the creation it now shows. The
         // second argument is 1 here and 0 in Works2Adapter.

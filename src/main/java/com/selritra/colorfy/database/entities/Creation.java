@@ -97,7 +97,7 @@ public class Creation implements Parcelable, Unlockable {
             // The id is recorded even when no row exists, so missing ids are never queried again
             // through this method.
             if (creation == null && !cache.queriedIds.contains(id)) {
-                creation = AppDatabase.Holder.INSTANCE.creationDao().get(id);
+                creation = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get(id);
                 if (creation != null) {
                     cache.creations.put(id, creation);
                 }

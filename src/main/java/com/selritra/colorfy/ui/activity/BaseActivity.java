@@ -82,7 +82,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     ResumeCheckSource source = new ResumeCheckSource();
                     Observable created = Observable.fromCallable(source);
                     androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(16);
-                    Observable single = created.onErrorReturn(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    Observable single = created.onErrorResumeNext(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ResumeCheckHandler handler = new ResumeCheckHandler(this, 0);
                     ConsumerAdapter onSuccess = new ConsumerAdapter(0, handler);
                     ResumeCheckErrorHandler errorHandler = new ResumeCheckErrorHandler(0);
@@ -118,13 +118,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 new androidx.constraintlayout.core.state.a_2(this, 5));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            androidx.transition.a_2.B(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
 
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         unbinder = ButterKnife.bind(BaseActivity.this);
         Window w = getWindow();
-        if (StatusBarUtils.isSupported()) {
+        if (StatusBarUtils.isTranslucentSupported()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final View view = w.getDecorView();
                 if (view != null) {

@@ -245,7 +245,7 @@ public final class PublishActivity extends BaseActivity {
             // Held on the CreationCache instance so this read cannot overlap other code holding
             // the same lock.
             synchronized (CreationCache.Holder.INSTANCE) {
-                ids = AppDatabase.Holder.INSTANCE.getCreationDao().getAllIds();
+                ids = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().getIds();
                 // A null result from the DAO is sent as an empty id list.
                 if (ids == null) {
                     ids = Collections.emptyList();

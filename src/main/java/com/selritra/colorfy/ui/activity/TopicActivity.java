@@ -148,7 +148,7 @@ public class TopicActivity extends BaseActivity {
         final Template template = new Template();
         template.id = creation.creationId;
         final int position = adapter.items.indexOf(template);
-        if (adapter.isValidPosition(position)) {
+        if (adapter.isPositionValid(position)) {
             adapter.notifyItemChanged(position);
         }
     }

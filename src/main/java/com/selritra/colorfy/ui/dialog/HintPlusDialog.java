@@ -56,7 +56,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
         ViewHolder viewHolder = new ViewHolder(content);
         // The image's drawable must be an AnimationDrawable or this cast throws
         // ClassCastException. It runs only while the dialog is shown.
-        loadingAnimation = (AnimationDrawable) viewHolder.findImageView(R.id.image).getDrawable();
+        loadingAnimation = (AnimationDrawable) viewHolder.getImageView(R.id.image).getDrawable();
         viewHolder.setOnClickListener(R.id.close, new d(this, 7));
 
         LoaderButton loaderButton = this.findView(R.id.button);

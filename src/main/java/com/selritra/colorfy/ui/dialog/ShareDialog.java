@@ -50,7 +50,7 @@ public final class ShareDialog extends BottomDialog implements ShareHelper.Share
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(new ListAdapter<Platform>(platforms) {
             @Override
-            public final void bindItem(@NonNull ViewHolder viewHolder, @NonNull Platform entry) {
+            public final void bind(@NonNull ViewHolder viewHolder, @NonNull Platform entry) {
                 TextView textView = (TextView) viewHolder.findView(R.id.text1);
                 textView.setText(entry.name);
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, entry.icon, 0, 0);

@@ -69,7 +69,7 @@ public final class ClassifyListFragment extends LazyFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         GridSpacing spacing = GridSpacing.create();
         spacing.setSpacingRes(R.dimen.normal_10dp);
-        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+        mRecyclerView.addItemDecoration(new GridSpacing.Decoration(spacing));
 
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
@@ -139,7 +139,7 @@ public final class ClassifyListFragment extends LazyFragment {
         int index = adapter.items.indexOf(template);
         // indexOf returns -1 when the template is not loaded. The validity check skips the notify
         // in that case.
-        if (templateAdapter.isValidIndex(index)) {
+        if (templateAdapter.isPositionValid(index)) {
             templateAdapter.notifyItemChanged(index);
         }
     }

@@ -48,9 +48,9 @@ public final class Creation2ListFragment extends BaseFragment {
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Runs after onViewCreated, so adapter already exists when the query delivers its results.
         super.onActivityCreated(savedInstanceState);
-        Flowable creations = AppDatabase.Holder.instance
+        Flowable creations = AppDatabase.InstanceHolder.INSTANCE
                 .getCreationDao()
-                .getCreationsByType(creationType)
+                .observeByType(creationType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         creations.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -73,7 +73,7 @@ public final class Creation2ListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         GridSpacing spacing = GridSpacing.create();
         spacing.setSpacingRes(R.dimen.normal_15dp);
-        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+        mRecyclerView.addItemDecoration(new GridSpacing.Decoration(spacing));
         adapter = new Works2Adapter();
         // Registered before setAdapter so no notification is missed. Item changes and moves are
         // not observed because they leave the count unchanged.

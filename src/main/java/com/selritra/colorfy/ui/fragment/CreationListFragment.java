@@ -48,9 +48,9 @@ public final class CreationListFragment extends BaseFragment {
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Runs after onViewCreated, so adapter is set before the query delivers results.
         super.onActivityCreated(savedInstanceState);
-        Flowable creations = AppDatabase.Holder.instance
+        Flowable creations = AppDatabase.InstanceHolder.INSTANCE
                 .getCreationDao()
-                .getCreationsByType(creationType)
+                .observeByType(creationType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         creations.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -72,7 +72,7 @@ public final class CreationListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         GridSpacing spacing = GridSpacing.create();
         spacing.setSpacingRes(R.dimen.normal_15dp);
-        mRecyclerView.addItemDecoration(new GridSpacing.SpacingDecoration(spacing));
+        mRecyclerView.addItemDecoration(new GridSpacing.Decoration(spacing));
         adapter = new WorksAdapter();
         // Observer is attached before setAdapter. Item changes and moves are not handled because
         // they cannot change the item count.

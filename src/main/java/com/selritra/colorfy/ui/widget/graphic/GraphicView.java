@@ -55,7 +55,7 @@ import app.common.Reporter;
 
 import app.format.BitmapUtil;
 
-import spacing.GridSpacing;
+import decoration.GridSpacing;
 
 import io.reactivex.Observable;
 
@@ -566,7 +566,7 @@ public class GraphicView extends ZoomView {
             this.itemAnimator = new ItemAnimator();
             this.graphicView = graphicView;
             
-            GridSpacing gridSpacing = GridSpacing.obtain();
+            GridSpacing gridSpacing = GridSpacing.create();
             int spacing = gridSpacing.resources.getDimensionPixelSize(R.dimen.normal_10dp);
             gridSpacing.verticalSpacing = spacing;
             gridSpacing.horizontalSpacing = spacing;
@@ -581,8 +581,8 @@ public class GraphicView extends ZoomView {
         }
         
         @Override
-        public final void onBindItem(@NonNull ViewHolder holder, @NonNull Colour colour) {
-            final ColourView itemView = holder.getView(R.id.paint_color);
+        public final void bind(@NonNull ViewHolder holder, @NonNull Colour colour) {
+            final ColourView itemView = holder.findView(R.id.paint_color);
             
             itemView.setNumber(String.valueOf(colour.colourIndex));
             // Progress is state / groupId, e.g. 3 of 12 gives 0.25. It is 0 when groupId is 0.
@@ -658,7 +658,7 @@ public class GraphicView extends ZoomView {
             ViewHolder holder = recyclerView != null ?
                     (ViewHolder) recyclerView.findViewHolderForItemId(colour.colourIndex) : null;
             // Returns null when the RecyclerView is gone or the item has no bound holder.
-            return holder != null ? holder.getView(R.id.paint_color) : null;
+            return holder != null ? holder.findView(R.id.paint_color) : null;
         }
         
     }
