@@ -9,9 +9,8 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Locale;
 
-import logging.Logger;
-import strings.StringUtils;
-import util.Helpers;
+import android.util.Base64;
+import android.util.Log;
 
 public final class CertUtils {
     private final static String TAG = "X509CertUtil";
@@ -25,7 +24,7 @@ public final class CertUtils {
             return null;
         }
 
-        final byte[] certBytes = Helpers.decode(certString);
+        final byte[] certBytes = Base64.decode(certString, Base64.DEFAULT);
 
         // An empty decode result is treated as no certificate rather than passed to the parser.
         if (certBytes.length == 0) {
@@ -42,7 +41,7 @@ public final class CertUtils {
 
         } catch (CertificateException e) {
             // Parse failures are logged and end in null; callers must handle null.
-            Logger.instance.log(TAG, StringUtils.newBuilder("Failed to get cert: ").append(e.getMessage()).toString());
+            Log.w(TAG, new StringBuilder("Failed to get cert: ").append(e.getMessage()).toString());
         }
         return null;
     }

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoFileObject;
 import java.util.Objects;
 
 import social.QQManager;
-import social.WechatManager;
+import social.WeChatManager;
 
 public final class ShareHelper {
 
@@ -39,7 +39,7 @@ public final class ShareHelper {
         switch (platform) {
             case QQ:
             case QZONE: {
-                QQManager qq = QQManager.Holder.instance;
+                QQManager qq = QQManager.Holder.INSTANCE;
                 boolean qzone = platform == Platform.QZONE;
                 if (!data.isValid()) {
                     if (callback != null) {
@@ -47,8 +47,8 @@ public final class ShareHelper {
                     }
                     break;
                 }
-                // The callback is stored on the manager instance; a later share replaces it.
-                qq.callbacks.set(callback);
+                // The callback waits on the manager until QQActionActivity reports the outcome.
+                qq.callbacks.add(callback);
                 Intent intent = new Intent(App.instance, QQActionActivity.class);
                 intent.putExtra("extra_action", "share");
                 intent.putExtra("extra_data", data);
@@ -61,7 +61,7 @@ public final class ShareHelper {
             }
             case WECHAT:
             case WECHAT_CIRCLE: {
-                WechatManager wechat = WechatManager.Holder.instance;
+                WeChatManager wechat = WeChatManager.Holder.INSTANCE;
                 boolean timeline = platform == Platform.WECHAT_CIRCLE;
                 if (!data.isValid()) {
                     if (callback != null) {
@@ -77,7 +77,7 @@ public final class ShareHelper {
                     }
                     break;
                 }
-                wechat.callbacks.set(callback);
+                wechat.callbacks.add(callback);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // A timestamped transaction tag lets a reply be matched to this request.
                 req.transaction = "share_" + System.currentTimeMillis();

@@ -16,7 +16,6 @@ import app.common.PrefStore;
 import social.QQManager;
 import social.WeChatManager;
 
-import strings.StringUtils;
 
 /**
  * Click handler for the login screen: close, agreement toggle, and the Huawei, WeChat and QQ
@@ -68,7 +67,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 int i4 = LoginActivity.DEFAULT_CODE;
                 if (activity4.checkProtocolAccepted()) {
                     activity4.showCancelableLoading();
-                    WeChatManager manager = WeChatManager.Holder.instance;
+                    WeChatManager manager = WeChatManager.Holder.INSTANCE;
                     WeChatLoginCallback callback2 = new WeChatLoginCallback(activity4);
                     // Without WeChat installed, the failure is reported at once and no callback is
                     // registered.
@@ -83,7 +82,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         // The timestamp gives each authorization request its own state value.
-                        req.state = StringUtils.newBuilder("wechat_auth_").append(System.currentTimeMillis()).toString();
+                        req.state = new StringBuilder("wechat_auth_").append(System.currentTimeMillis()).toString();
                         manager.api.sendReq(req);
                     }
                 }
@@ -93,7 +92,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 int i5 = LoginActivity.DEFAULT_CODE;
                 if (activity5.checkProtocolAccepted()) {
                     activity5.showCancelableLoading();
-                    QQManager manager2 = QQManager.Holder.instance;
+                    QQManager manager2 = QQManager.Holder.INSTANCE;
                     QQLoginCallback callback3 = new QQLoginCallback(activity5);
                     manager2.loginCallbacks.add(callback3);
                     // It is started from the application context, so the new-task flag is

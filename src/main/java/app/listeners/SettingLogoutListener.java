@@ -36,7 +36,7 @@ public final class SettingLogoutListener implements DialogInterface.OnClickListe
         if (Intrinsics.areEqual("HUAWEI", vipManager.getAccount().thirdType)) {
             ((AccountAuthService) new AccountAuthHelper(Objects.requireNonNull(activity)).serviceLazy.getValue()).logout();
         } else if (Intrinsics.areEqual("WEIXIN", vipManager.getAccount().thirdType)) {
-            WeChatManager.Holder.instance.getClass();
+            WeChatManager.Holder.INSTANCE.getClass();
             // The stored WeChat oauth entry is removed while holding the PrefStore lock.
             synchronized (PrefStore.Holder.INSTANCE) {
                 PrefStore.getPrefs("com.selritra.colorfy.wechats").edit().remove("oauth").apply();

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import wechat.WxSdk;
+import social.WeChatManager;
 
 /**
  * Entry point for results coming back from WeChat. All three ways of entering the activity pass
@@ -21,14 +21,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WxSdk.instance.helper.api.handleIntent(data, this);
+        WeChatManager.Holder.INSTANCE.api.handleIntent(data, this);
     }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The launching intent carries the first callback.
-        WxSdk.instance.helper.api.handleIntent(getIntent(), this);
+        WeChatManager.Holder.INSTANCE.api.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -36,20 +36,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         // The activity may be reused, and a later callback then arrives here instead of through
         // onCreate.
-        WxSdk.instance.helper.api.handleIntent(intent, this);
+        WeChatManager.Holder.INSTANCE.api.handleIntent(intent, this);
     }
 
     @Override
     public final void onReq(BaseReq req) {
         // Requests are not handled here; the activity only closes.
-        WxSdk.instance.helper.getClass();
+        WeChatManager.Holder.INSTANCE.getClass();
         finish();
     }
 
     @Override
     public final void onResp(BaseResp resp) {
         // The response goes to the shared helper before the activity closes.
-        WxSdk.instance.helper.onResp(resp);
+        WeChatManager.Holder.INSTANCE.onResp(resp);
         finish();
     }
 

@@ -17,7 +17,9 @@ import app.creation.VideoRecorder;
 
 import com.selritra.colorfy.R;
 
-import paint.CenteredTextPaint;
+import paint.CenterTextPaint;
+
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 import widget.WidgetUtils;
 
@@ -35,7 +37,7 @@ public class CompoundProgressButton extends AppCompatButton {
     private final Paint mBackgroundPaint = new Paint();
     private final Paint mProgressPaint = new Paint();
     private final Paint mSecondaryPaint = new Paint();
-    private final CenteredTextPaint mTextPaint = new CenteredTextPaint();
+    private final CenterTextPaint mTextPaint = new CenterTextPaint();
 
     private boolean mShowProgress;
     private int mMax;
@@ -57,12 +59,12 @@ public class CompoundProgressButton extends AppCompatButton {
     }
 
     /**
-     * Attributes are read by index, so the order in WidgetUtils.COMPOUND_PROGRESS_BUTTON must be 0
+     * Attributes are read by index, so the order in R.styleable.CompoundProgressButton must be 0
      * background, 1 progress, 2 secondary, 3 text. Each default applies when its attribute is
      * absent.
      */
     private void initButton(Context context, AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, WidgetUtils.COMPOUND_PROGRESS_BUTTON);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompoundProgressButton);
         mBackgroundColor = a.getColor(0, 0xff614ac9);
         mProgressColor = a.getColor(1, 0xff64dab4);
         mSecondaryColor = a.getColor(2, 0xffd2d2d2);
@@ -203,7 +205,7 @@ public class CompoundProgressButton extends AppCompatButton {
      * Inner class, so draw reads the button's progress fields and paints directly. It draws the
      * wrapped drawable first and the ring on top.
      */
-    public final class ProgressDrawable extends drawable.ForwardingDrawable {
+    public final class ProgressDrawable extends DrawableWrapper {
 
         public final RectF arcBounds = new RectF();
 
@@ -235,7 +237,7 @@ public class CompoundProgressButton extends AppCompatButton {
                 canvas.drawArc(arcBounds, 0, 360.0f * percent, false, mProgressPaint);
                 canvas.restoreToCount(restoreToCount);
                 final String progress = String.valueOf(Math.round(percent * 100.0f)) + '%';
-                mTextPaint.drawCenteredText(canvas, progress, arcBounds.centerX(), arcBounds.centerY());
+                mTextPaint.drawCenterText(canvas, progress, arcBounds.centerX(), arcBounds.centerY());
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.selritra.colorfy.ui.widget.graphic;
 
-import res.Styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -42,7 +41,7 @@ public class GraphicLayout extends FrameLayout {
 
         // Attribute 0 is the border colour (default 0xFFEBEBEB) and attribute 1 is the corner
         // radius (default 20dp).
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.GraphicLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GraphicLayout, defStyleAttr, 0);
         mRadius =a.getDimensionPixelSize(1,
                 getResources().getDimensionPixelSize(R.dimen.normal_20dp));
         mPaint.setColor(a.getColor(0, 0xFFEBEBEB));

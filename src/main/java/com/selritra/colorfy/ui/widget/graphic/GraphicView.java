@@ -49,7 +49,7 @@ import graphic.helpers.ColourAnimationRunnable;
 import graphic.helpers.ItemAnimator;
 import graphic.helpers.ZoomView;
 
-import common.FeatureFlags;
+import app.common.AdConfigHolder;
 import app.common.PrefStore;
 import app.common.Reporter;
 
@@ -482,7 +482,7 @@ public class GraphicView extends ZoomView {
         mCreation = creation;
         // Unlocking is needed only when not applied immediately, the feature flag is on, and a
         // creation exists that is not available.
-        mCreationNeedUnlock = !immediately && FeatureFlags.enables.androidColoringUnlock &&
+        mCreationNeedUnlock = !immediately && AdConfigHolder.config.androidColoringUnlock &&
                 mCreation != null && !mCreation.isAvailable();
     }
     

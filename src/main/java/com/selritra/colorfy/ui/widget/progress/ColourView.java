@@ -31,7 +31,7 @@ import androidx.core.math.MathUtils;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.model.material.Unlockable;
 
-import paint.LabelPaint;
+import paint.CenterTextPaint;
 
 import app.format.BitmapUtil;
 
@@ -92,7 +92,7 @@ public class ColourView extends View implements Unlockable {
     @NonNull
     private final Paint mSecondaryPaint;
     @NonNull
-    private final LabelPaint mNumberPaint;
+    private final CenterTextPaint mNumberPaint;
     @NonNull
     private final Paint mLockPaint;
     @Nullable
@@ -113,7 +113,7 @@ public class ColourView extends View implements Unlockable {
         mCompletedPaint = new Paint();
         mProgressPaint = new Paint();
         mSecondaryPaint = new Paint();
-        mNumberPaint = new LabelPaint();
+        mNumberPaint = new CenterTextPaint();
         mLockPaint = new Paint();
         initView();
     }
@@ -124,7 +124,7 @@ public class ColourView extends View implements Unlockable {
         mCompletedPaint = new Paint();
         mProgressPaint = new Paint();
         mSecondaryPaint = new Paint();
-        mNumberPaint = new LabelPaint();
+        mNumberPaint = new CenterTextPaint();
         mLockPaint = new Paint();
         initView();
     }
@@ -135,7 +135,7 @@ public class ColourView extends View implements Unlockable {
         mCompletedPaint = new Paint();
         mProgressPaint = new Paint();
         mSecondaryPaint = new Paint();
-        mNumberPaint = new LabelPaint();
+        mNumberPaint = new CenterTextPaint();
         mLockPaint = new Paint();
         initView();
     }
@@ -147,7 +147,7 @@ public class ColourView extends View implements Unlockable {
         mCompletedPaint = new Paint();
         mProgressPaint = new Paint();
         mSecondaryPaint = new Paint();
-        mNumberPaint = new LabelPaint();
+        mNumberPaint = new CenterTextPaint();
         mLockPaint = new Paint();
         initView();
     }
@@ -243,7 +243,7 @@ public class ColourView extends View implements Unlockable {
             canvas.drawPath(mCompleted.completedPath, mCompletedPaint);
         } else {
             mNumberPaint.setFakeBoldText(selected);
-            mNumberPaint.drawText(canvas, mNumber, cenX, cenY);
+            mNumberPaint.drawCenterText(canvas, mNumber, cenX, cenY);
         }
     }
 
@@ -279,7 +279,7 @@ public class ColourView extends View implements Unlockable {
 
     // 按颜色亮度选择黑色或白色的数字
     @SuppressLint("WrongConstant")
-    private static void execConvert(@ColorInt final int color, @NonNull final LabelPaint paint) {
+    private static void execConvert(@ColorInt final int color, @NonNull final CenterTextPaint paint) {
         final int red = Color.red(color);
         final int green = Color.green(color);
         final int blue = Color.blue(color);
