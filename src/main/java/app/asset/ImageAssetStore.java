@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import animation.BitmapProvider;
-import animation.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.Map;
 
@@ -18,10 +18,10 @@ public final class ImageAssetStore {
 
 	@Nullable
 	public final Context context;
-	public final Map<String, ImageAsset> imageAssets;
+	public final Map<String, LottieImageAsset> imageAssets;
 	public final String imagesFolder;
 
-	public ImageAssetStore(Drawable.Callback callback, String imagesFolder, BitmapProvider bitmapProvider, Map<String, ImageAsset> imageAssets) {
+	public ImageAssetStore(Drawable.Callback callback, String imagesFolder, BitmapProvider bitmapProvider, Map<String, LottieImageAsset> imageAssets) {
 		// Appends a trailing slash so image file names can be joined straight onto the folder;
 		// null or empty folders are kept as given.
 		if (!TextUtils.isEmpty(imagesFolder) && imagesFolder.charAt(imagesFolder.length() - 1) != '/') {

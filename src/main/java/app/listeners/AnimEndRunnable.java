@@ -9,12 +9,12 @@ import io.reactivex.functions.Action;
  * changes nothing.
  */
 public final class AnimEndRunnable implements Action {
-    public final app.anim.AnimationHolder animation;
+    public final animation.AnimateHolder animation;
     public final PublishActivity activity;
     public final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button;
     public final int mode;
 
-    public AnimEndRunnable(PublishActivity activity, app.anim.AnimationHolder animation,
+    public AnimEndRunnable(PublishActivity activity, animation.AnimateHolder animation,
                            CompoundProgressButton button, int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -27,7 +27,7 @@ public final class AnimEndRunnable implements Action {
         switch (mode) {
             case 0: {
                 final PublishActivity activity = this.activity;
-                final app.anim.AnimationHolder animation = this.animation;
+                final animation.AnimateHolder animation = this.animation;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button = this.button;
                 animation.animator.end();
                 // Removal comes after end(), so the button stays in busyButtons until its
@@ -37,7 +37,7 @@ public final class AnimEndRunnable implements Action {
             }
             default: {
                 final PublishActivity activity = this.activity;
-                final app.anim.AnimationHolder animation = this.animation;
+                final animation.AnimateHolder animation = this.animation;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button = this.button;
                 animation.animator.end();
                 activity.busyButtons.remove(button);

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
  * Both modes start the held animator. The received value is ignored.
  */
 public final class AnimStartCallback implements Consumer {
-    public final app.anim.AnimationHolder animation;
+    public final animation.AnimateHolder animation;
     public final int mode;
 
-    public AnimStartCallback(app.anim.AnimationHolder animation, int mode) {
+    public AnimStartCallback(animation.AnimateHolder animation, int mode) {
         this.mode = mode;
         this.animation = animation;
     }
@@ -18,12 +18,12 @@ public final class AnimStartCallback implements Consumer {
     public void accept(Object data) {
         switch (mode) {
             case 0: {
-                final app.anim.AnimationHolder holder = this.animation;
+                final animation.AnimateHolder holder = this.animation;
                 holder.animator.start();
                 break;
             }
             default: {
-                final app.anim.AnimationHolder holder = this.animation;
+                final animation.AnimateHolder holder = this.animation;
                 holder.animator.start();
                 break;
             }

@@ -15,8 +15,8 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import creation.AnimationFrame;
-import creation.AnimationModel;
+import app.creation.PathData;
+import app.creation.CreationColours;
 import app.format.BitmapUtil;
 
 import com.selritra.colorfy.ui.widget.drawing.BoundF;
@@ -36,14 +36,14 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
     public final Matrix boundsMatrix;
     public final Canvas frameCanvas;
     public final Paint bitmapPaint;
-    public final AnimationModel model;
+    public final CreationColours model;
     public boolean scheduled;
 
     public boolean looping;
     public int currentFrame;
     public Bitmap frameBitmap;
 
-    public PathAnimationDrawable(@NonNull AnimationModel model) {
+    public PathAnimationDrawable(@NonNull CreationColours model) {
         this.frameCanvas = new Canvas();
         this.boundsMatrix = new Matrix();
         this.sourceBounds = new BoundF();
@@ -98,14 +98,14 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
 
         // Draw every shape up to and including the current frame, then the outline on top
         for (int j = 0; j <= currentFrame; j++) {
-            final AnimationFrame animationFrame = model.shapes.get(j);
+            final PathData animationFrame = model.shapes.get(j);
 
             pathPaint.setColor(animationFrame.fillType);
             canvas.drawPath(animationFrame.nodes.getPath(), pathPaint);
         }
 
         // Drawn after the fills so the outline stays on top of every shape.
-        canvas.drawPath(model.palette.outline.getPath(), backgroundPaint);
+        canvas.drawPath(model.palette.header.getPath(), backgroundPaint);
 
         canvas.restoreToCount(layer);
         // Detaches the bitmap so the canvas keeps no reference to it between renders.

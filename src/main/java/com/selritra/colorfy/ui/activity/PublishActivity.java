@@ -210,7 +210,7 @@ public final class PublishActivity extends BaseActivity {
         // both.
         switch (creation.type) {
             case 0:
-                ImageCache imageCache = ImageCache.Holder.INSTANCE;
+                ImageCache imageCache = ImageCache.ImageCacheHolder.instance;
                 // Width in pixels as a float, e.g. 1080.0 on a 1080-pixel-wide screen.
                 float viewWidth = App.instance.getResources().getDisplayMetrics().widthPixels;
                 GraphicGesture snapshotTask = new GraphicGesture(imageCache, creation, viewWidth);

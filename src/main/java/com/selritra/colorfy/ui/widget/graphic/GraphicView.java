@@ -37,7 +37,7 @@ import com.selritra.colorfy.ui.dialog.UnlockDialog;
 import com.selritra.colorfy.ui.widget.drawing.BoundF;
 import com.selritra.colorfy.ui.widget.progress.ColourView;
 
-import dialog.BaseDialog;
+import com.selritra.colorfy.ui.dialog.BaseDialog;
 
 import java.lang.ref.Reference;
 import java.util.Collection;

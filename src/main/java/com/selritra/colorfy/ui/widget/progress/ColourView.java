@@ -381,7 +381,7 @@ public class ColourView extends View implements Unlockable {
         }
 
         void onBoundsChange(@NonNull final RectF scaleBounds) {
-            PathCache cache = PathCache.Holder.INSTANCE;
+            PathCache cache = PathCache.PathCacheHolder.instance;
             PathCache.CachedPath cachedPath;
             // The cache is a shared instance, so the lookup holds its lock.
             synchronized (cache) {             //同步数据

@@ -21,12 +21,11 @@ import androidx.annotation.Nullable;
 import app.common.PathCache;
 import app.listeners.PaintCallback;
 import app.rx.CallbackObserver;
-import com.selritra.colorfy.app.rx.SaveWorksObservable;
-import com.selritra.colorfy.app.task.SaveTask;
+import io.reactivex.Observable;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.widget.graphic.GraphicView;
 
-import app.scheduler.a_2;
+import app.scheduler.AndroidSchedulers;
 
 import paint.CenterTextPaint;
 
@@ -105,12 +104,12 @@ public final class GraphicProgressView extends View {
         mBGPaint.setColor(0x00000000);
 
         // Icon path data, laid out in the ICON_BOUNDS box
-        PathCache cache = PathCache.Holder.INSTANCE;
+        PathCache cache = PathCache.PathCacheHolder.instance;
         Path path;
         synchronized (cache) {
-            PathCache.Entry entry;
+            PathCache.CachedPath entry;
             synchronized (cache) {
-                entry = cache.getEntry("M416.832 798.08c-16.192 0-32.32-6.208-44.672-18.56L119.424 525.76c-24.64-24.768-24.64-64.96 0-89.728 24.704-24.768 64.704-24.768 89.344 0l208.064 208.896L814.4 245.76c24.64-24.832 64.64-24.832 89.344 0 24.64 24.768 24.64 64.896 0 89.664L461.504 779.52c-12.352 12.352-28.544 18.56-44.672 18.56z");
+                entry = cache.getPath("M416.832 798.08c-16.192 0-32.32-6.208-44.672-18.56L119.424 525.76c-24.64-24.768-24.64-64.96 0-89.728 24.704-24.768 64.704-24.768 89.344 0l208.064 208.896L814.4 245.76c24.64-24.832 64.64-24.832 89.344 0 24.64 24.768 24.64 64.896 0 89.664L461.504 779.52c-12.352 12.352-28.544 18.56-44.672 18.56z");
             }
             // With no cache entry, mResourcePath stays null and onSizeChanged skips building the
             // icon path.
@@ -288,8 +287,8 @@ public final class GraphicProgressView extends View {
                     PaintActivity activity = (PaintActivity) mOnGraphicProgressListener;
                     GraphicView graphicRender = activity.mGraphicRender;
                     if (graphicRender != null) {
-                        SaveWorksObservable works = graphicRender.requestSaveWorks().deliverOn(a_2.a());
-                        SaveTask task = activity.getLifecycleBinder().bind(works);
+                        Observable works = graphicRender.requestSaveWorks().observeOn(AndroidSchedulers.mainThread());
+                        Observable task = works.compose(activity.bindToLifecycle());
                         PaintCallback onSaved = new PaintCallback(activity, 3);
                         androidx.constraintlayout.core.state.b onError = new androidx.constraintlayout.core.state.b(22);
                         task.subscribe(new CallbackObserver<>(onSaved, onError));
