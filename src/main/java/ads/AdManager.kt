@@ -40,6 +40,7 @@ object AdManager {
      * Huawei devices allow only "splash". The oppo and vivo channels block "splash". Every other
      * path needs a ready SDK and a successful roll in hitPercent.
      */
+    @JvmStatic
     fun shouldShowAd(source: String): Boolean {
         if (DeviceInfo.isHuawei && source != "splash" ) {
             return false
@@ -75,6 +76,7 @@ object AdManager {
 
     }
 
+    @JvmStatic
     fun showFullScreenAd(context: Context, source: String) {
         if (!shouldShowAd(source)) return
         val code: Int = FullScreenAdActivity.DEFAULT_CODE

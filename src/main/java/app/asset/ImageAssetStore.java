@@ -41,7 +41,7 @@ public final class ImageAssetStore {
 
 	public final void updateBitmap(String id, @Nullable Bitmap bitmap) {
 		synchronized (bitmapLock) {
-			imageAssets.get(id).bitmap = bitmap;
+			imageAssets.get(id).setBitmap(bitmap);
 		}
 	}
 }

@@ -128,7 +128,7 @@ public final class ImageCache {
             response = client.newCall(request).execute();
             // A body is parsed only for a 2xx response; any other status yields null.
             if (response.isSuccessful() && response.body() != null) {
-                parsed = SvgDocument.tryParse(response.body().byteStream());
+                parsed = SvgDocument.parse(response.body().byteStream());
             }
         } catch (Throwable e) {
             // ignoring

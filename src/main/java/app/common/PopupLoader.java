@@ -32,7 +32,7 @@ public final class PopupLoader {
                 .createObservable(new TypeToken<Data<PopupConf>>() {})
                 .subscribeOn(Schedulers.io());
         // Only the data field of the response reaches PromotionPopupHandler.
-        request.map((Data<PopupConf> data) -> data.data)
+        request.map((Data<PopupConf> data) -> data.res)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver<>(new PromotionPopupHandler(context), Functions.ON_ERROR_MISSING));
     }

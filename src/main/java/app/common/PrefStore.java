@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class PrefStore {
 
-    public HashSet<String> keys;
+    public HashSet<String> unlockedIds;
 
     // Session -------------------------------------------------------------
 
@@ -76,6 +76,10 @@ public final class PrefStore {
     /**
      * Session values live in their own preferences file, apart from the named stores.
      */
+    public synchronized void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
+    }
+
     public synchronized void putSessionString(String key, String value) {
         getSessionPrefs().edit().putString(key, value).apply();
     }

@@ -90,11 +90,11 @@ public final class ShareHelper {
                     WXVideoFileObject object = new WXVideoFileObject();
                     // The file is granted to the WeChat package, and the returned path is what the
                     // SDK reads.
-                    object.filePath = AppFileProvider.grantToPackage(data.mData, "com.tencent.mm");
+                    object.filePath = AppFileProvider.toPath(data.mData, "com.tencent.mm");
                     req.message.mediaObject = object;
                 } else {
                     WXImageObject object = new WXImageObject();
-                    object.imagePath = AppFileProvider.grantToPackage(data.mData, "com.tencent.mm");
+                    object.imagePath = AppFileProvider.toPath(data.mData, "com.tencent.mm");
                     req.message.mediaObject = object;
                 }
                 // Unlike MARKET and SYSTEM, no callback is invoked here.

@@ -25,6 +25,11 @@ import io.reactivex.Observable;
 import storage.Converters;
 import app.common.IoUtil;
 import text.StringUtils;
+import android.net.Uri;
+import app.common.CreationCache;
+import com.selritra.colorfy.database.AppDatabase;
+import event.CreationEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A creation's shapes, scaled to a target width. Shapes named in the creation's vectorIds are kept
@@ -67,11 +72,11 @@ public final class CreationColours {
         matrix.mapRect(bounds2, svgDocument.bounds);
         PathGroup paths = svgDocument.paths;
         PathGroup transformedPaths = new PathGroup();
-        for (PathData path : paths.items) {
+        for (PathData path : paths.paths) {
             PathData transformed = path.transform(matrix);
-            // Each transformed path goes into both path and items, so the two stay parallel.
-            transformedPaths.path.add(new VectorPath.AddPath(transformed.path));
-            transformedPaths.items.add(transformed);
+            // Each transformed path goes into both header and paths, so the two stay parallel.
+            transformedPaths.header.addSegment(new PathData2.AddPathSegment(transformed.nodes));
+            transformedPaths.paths.add(transformed);
         }
         SvgDocument proto = new SvgDocument(bounds2, transformedPaths, list);
         int size = list.size();
@@ -130,7 +135,7 @@ public final class CreationColours {
     public String title(@NonNull int size) {
         String ids = Lists.transform(this.shapes, new Converters(1)).toString();
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendAll(builder, this.creation.id, "::", ids, "::");
+        StringUtils.appendAll(builder, this.creation.creationId, "::", ids, "::");
         return builder.append(StringUtils.typeName(size)).toString();
     }
 
@@ -168,5 +173,23 @@ public final class CreationColours {
         int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
         // The image path works the same way, with .jpg names, recorder mode 1 and variant 1.
         return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
+    }
+
+    /**
+     * Stores the work as it is now: its filled shapes, counts, the rendered thumbnail as preview
+     * and the time. Grids showing the template hear of it.
+     */
+    public Creation onSaveWorks(VideoRecorder.RecordOutput output) {
+        creation.vectorIds = Lists.newArrayList(Lists.transform(shapes, new Converters(1)));
+        creation.count = width;
+        creation.progress = shapes.size();
+        creation.previewUri = Uri.fromFile(output.file);
+        creation.modifyTime = System.currentTimeMillis();
+        AppDatabase.InstanceHolder.INSTANCE.getCreationDao().insert(creation);
+        synchronized (CreationCache.Holder.INSTANCE) {
+            CreationCache.Holder.INSTANCE.creations.put(creation.creationId, creation);
+        }
+        EventBus.getDefault().post(new CreationEvent(creation));
+        return creation;
     }
 }

@@ -196,9 +196,9 @@ public final class PathData implements Serializers {
         // transform leaves this instance's nodes unchanged.
         final PathData2 newNodes = new PathData2();
         newNodes.segments.clear();
-        newNodes.cache = null;
+        newNodes.cachedPath = null;
         newNodes.segments.addAll(nodes.segments);
-        newNodes.addNode(new PathData2.TransformSegment(matrix));
+        newNodes.addSegment(new PathData2.TransformSegment(matrix));
 
         // mapRect stores the axis-aligned box around the mapped rectangle. After a rotation, the
         // new bounds can therefore be larger than the shape.
@@ -250,7 +250,7 @@ public final class PathData implements Serializers {
      */
     public PathData(SerializationContext context, SerializerInput in) throws IOException, ClassNotFoundException {
         name = in.readString();
-        nodes = in.readObject(context, PathData2.serializer);
+        nodes = (PathData2) in.readObject(context, PathData2.serializer);
         bounds = in.readObject(context, Serializers.boundFSerializer);
         extraBounds = in.readObject(context, Serializers.boundFSerializer);
         fillType = in.readInt();

@@ -57,7 +57,7 @@ public final class PathGroup implements Serializers {
      * serializer, not the LinkedList that the no-arg constructor creates.
      */
     public PathGroup(SerializationContext context, SerializerInput in) throws IOException, ClassNotFoundException {
-        this.header = in.readObject(context, PathData2.serializer);
+        this.header = (PathData2) in.readObject(context, PathData2.serializer);
         this.paths = in.readObject(context, CollectionSerializers.<PathData>getListSerializer(PathData.serializer));
     }
 

@@ -56,7 +56,7 @@ public final class SvgDocument implements Serializers {
      */
     @NonNull
     public static SvgDocument parse(InputStream source) throws IOException {
-        int flags = SvgParser.FLAGS;
+        int flags = SvgParser.ROOT_KIND;
         SvgDocument result = null;
         if (source != null) {
             System.currentTimeMillis();
@@ -74,7 +74,7 @@ public final class SvgDocument implements Serializers {
                 }
                 xmlReader = factory.newSAXParser().getXMLReader();
                 xmlReader.setContentHandler(handler);
-                xmlReader.parse(((SvgParser.SourceFactory) null).create(source));
+                xmlReader.parse(SvgParser.GzipAwareSource.openSource(source));
             } catch (IOException e) {
                 throw e;
             } catch (SAXException e2) {

@@ -235,7 +235,7 @@ public final class VideoRecorder {
                 throw new IllegalStateException();
             }
 
-            this.output.position = 0;
+            this.output.progress = 0;
             if (!disposable.disposed) disposable.subscriber.onNext(this.output);
         } finally {
             IoUtil.closeQuietly(fileOutputStream);
@@ -274,7 +274,7 @@ public final class VideoRecorder {
             try    { inputSurface.unlockCanvasAndPost(canvas); }
             catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
 
-            this.output.position = 0;
+            this.output.progress = 0;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
             drainEncoder();
         }
@@ -292,7 +292,7 @@ public final class VideoRecorder {
             try    { inputSurface.unlockCanvasAndPost(canvas); }
             catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
 
-            ++this.output.position;
+            ++this.output.progress;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
             drainEncoder();
         }
@@ -428,20 +428,20 @@ public final class VideoRecorder {
     }
 
     /**
-     * position is the progress counter from 0 to frameCount. finished becomes true only after a
+     * progress counts from 0 to total. done becomes true only after a
      * run succeeds.
      */
     public static final class RecordOutput {
 
-        public int position;
-        public boolean finished;
+        public int progress;
+        public boolean done;
 
         public final File file;
-        public final int  frameCount;
+        public final int  total;
 
-        public RecordOutput(@NonNull File file, int frameCount) {
+        public RecordOutput(@NonNull File file, int total) {
             this.file   = file;
-            this.frameCount = frameCount;
+            this.total = total;
         }
     }
 
@@ -470,10 +470,10 @@ public final class VideoRecorder {
                     if (this.recorder.mode == 1) this.recorder.saveImage(disposable);
                     else this.recorder.recordVideo(disposable);
 
-                    // Progress is forced to frameCount, so the last onNext always reports 100%
+                    // Progress is forced to total, so the last onNext always reports 100%
                     // whatever count was reached.
-                    this.recorder.output.position = this.recorder.output.frameCount;
-                    this.recorder.output.finished = true;
+                    this.recorder.output.progress = this.recorder.output.total;
+                    this.recorder.output.done = true;
 
                     if (!disposable.disposed) {
                         subscriber.onNext(this.recorder.output);

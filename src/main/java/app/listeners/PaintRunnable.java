@@ -25,7 +25,7 @@ public final class PaintRunnable implements Action {
             }
             default: {
                 final PaintActivity activity = this.activity;
-                activity.reload();
+                activity.dismissLoading();
                 break;
             }
         }

@@ -60,7 +60,7 @@ public final class PublishCallback implements Consumer {
                 final CreationColours result = (CreationColours) data;
                 // Colours are stored before the pending buttons run, because the saves and shares
                 // started below depend on the artwork.
-                activity.colours = result;
+                activity.exporter = result;
                 activity.mLiveView.setGraphicDrawable(new PathAnimationDrawable(result));
                 // run the saves and shares that waited for the artwork
                 final Iterator<CompoundProgressButton> saveIterator = activity.pendingSaveButtons.iterator();

@@ -36,9 +36,9 @@ public final class ResponseMapper implements Predicate, Function, Consumer {
         switch (mode) {
             default:
             case 0: {
-                // Test returns false for any output whose valid flag is not set.
+                // Test returns false for any output that is not done.
                 final VideoRecorder.RecordOutput outputFile = (VideoRecorder.RecordOutput) file;
-                return outputFile.valid;
+                return outputFile.done;
             }
         }
     }
@@ -50,11 +50,11 @@ public final class ResponseMapper implements Predicate, Function, Consumer {
                 final VideoRecorder.RecordOutput outputFile = (VideoRecorder.RecordOutput) inputFile;
                 final File directory = IoUtil.directoryFor("artworks");
                 // The file is moved into the artworks directory. A new output is built for the new
-                // path, carrying over source, tag and valid.
+                // path, carrying over total, progress and done.
                 final File inputFile2 = IoUtil.moveToDirectory(outputFile.file, directory);
                 final VideoRecorder.RecordOutput outputFile2;//复制新的对象
-                (outputFile2 = new VideoRecorder.RecordOutput(inputFile2, outputFile.source)).tag = outputFile.tag;
-                outputFile2.valid = outputFile.valid;
+                (outputFile2 = new VideoRecorder.RecordOutput(inputFile2, outputFile.total)).progress = outputFile.progress;
+                outputFile2.done = outputFile.done;
                 return outputFile2;
             }
             case 6: {

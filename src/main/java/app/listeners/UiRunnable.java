@@ -23,7 +23,7 @@ public final class UiRunnable implements Action {
     public void run() {
         switch (mode) {
             case 0: {
-                ((PublishActivity) this.target).reload();
+                ((PublishActivity) this.target).dismissLoading();
                 break;
             }
             case 1: {

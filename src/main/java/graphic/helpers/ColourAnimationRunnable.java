@@ -28,7 +28,7 @@ public final class ColourAnimationRunnable implements Runnable {
         cv.postDelayed(end, p.itemAnimator.getRemoveDuration() / 2L);
     }
 
-    public ColourAnimationRunnable(GraphicView.ColourAdapter presenter, Colour colour, ColourView colourView, GraphicViewTask preEndAction, GraphicViewTask endAction) {
+    public ColourAnimationRunnable(GraphicView.ColourAdapter presenter, Colour colour, ColourView colourView, Runnable preEndAction, Runnable endAction) {
         this.presenter = presenter;
         this.colour = colour;
         this.colourView = colourView;

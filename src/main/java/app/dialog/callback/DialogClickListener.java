@@ -70,12 +70,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(context, "promotion_close_click");
                 return;
             default:
-                ShareDialog.ShareOptionAdapter adapter = (ShareDialog.ShareOptionAdapter) this.source;
                 Platform platform = (Platform) this.argument;
                 Data shareData = (Data) this.payload;
-                ShareDialog shareDialog = adapter.this$0;
+                ShareDialog shareDialog = (ShareDialog) this.source;
                 int shareDefault = ShareDialog.DEFAULT_VALUE;
-                // This throws NullPointerException before sharing if the adapter holds no dialog.
+                // This throws NullPointerException before sharing if there is no dialog.
                 shareDialog.getClass();
                 ShareHelper.share(shareData, platform, shareDialog);
                 return;

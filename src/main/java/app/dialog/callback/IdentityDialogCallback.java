@@ -6,6 +6,7 @@ import com.selritra.colorfy.model.account.Identity;
 import com.selritra.colorfy.ui.dialog.IdentityDialog;
 
 import app.common.IdentityStore;
+import app.common.IoUtil;
 import app.common.SnackbarUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -14,7 +14,19 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.selritra.colorfy.model.http.Resp;
 
+import android.content.res.Resources;
+
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.http.DataList;
+
+import java.io.File;
+import java.io.IOException;
+
 import api.client.ApiException;
+import app.common.ImageCache;
+import app.common.IoUtil;
+import common.GraphicGesture;
+import io.reactivex.functions.Consumer;
 import api.client.ApiRequest;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -23,9 +35,12 @@ import text.StringUtils;
 /**
  * Mode selects the branch: 14 creates the pull-to-refresh header and 15 the load-more footer that
  * every SmartRefreshLayout of the app uses; 16 and 19 turn a failed call into an ApiException, 18
- * signs a request over its sorted parameters and 20 turns a reply whose err is set into one.
+ * signs a request over its sorted parameters and 20 turns a reply whose err is set into one; 21
+ * takes the names out of a category list and 25 the template out of its reply; 23 loads a work's
+ * template and builds its colouring at screen width; 26 puts a picture in the share cache and 28 in
+ * the gallery folder; 22, 24, 27 and 29 report an error.
  */
-public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, Function {
+public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, Function, Consumer {
     public final int mode;
 
     public b(int mode) {
@@ -45,8 +60,19 @@ public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFoote
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object apply(Object o) throws IOException {
         switch (mode) {
+            case 21:
+                return ((DataList) ((Resp) o).res).datas;
+            case 23:
+                return Observable.fromCallable(new GraphicGesture(ImageCache.ImageCacheHolder.instance, (Creation) o,
+                        Resources.getSystem().getDisplayMetrics().widthPixels));
+            case 25:
+                return ((Resp) o).res;
+            case 26:
+                return IoUtil.copy((File) o, IoUtil.getCacheDir("share"));
+            case 28:
+                return IoUtil.copy((File) o, IoUtil.directoryFor("artworks"));
             case 18: {
                 ApiRequest request = (ApiRequest) o;
                 request.putParam("sign", StringUtils.digest(request.params.toString()));
@@ -65,5 +91,10 @@ public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFoote
                 return resp;
             }
         }
+    }
+
+    @Override
+    public void accept(Object error) {
+        ((Throwable) error).printStackTrace();
     }
 }

@@ -11,7 +11,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
+import api.client.ApiClient;
 import app.format.UriUtil;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
@@ -19,6 +21,14 @@ public final class GraphicImageLoader extends BaseGlideUrlLoader {
 
     public GraphicImageLoader(ModelLoader urlLoader) {
         super(urlLoader);
+    }
+
+    /**
+     * A graphic.image uri names its image by its first path segment, as ImageCache reads it.
+     */
+    @Override
+    public final String getUrl(Object uri, int width, int height, Options options) {
+        return ApiClient.buildImageUrl(((Uri) uri).getPathSegments().get(0));
     }
 
     @Override

@@ -21,6 +21,7 @@ class AppFileProvider : FileProvider() {
          * For "file" URIs, return the path (empty if none) with no grant. Other schemes grant read
          * access to each package and return the URI string.
          */
+        @JvmStatic
         fun toPath(uri: Uri, vararg packages: String): String = when (uri.scheme) {
             "file" -> uri.path ?: ""
             else -> {

@@ -19,12 +19,12 @@ import java.io.IOException
 import java.io.InputStream
 
 data class Data(
-    var mType: String? = TYPE_VIDEO,
-    var mTitle: String? = "",
-    var mContent: String? = "",
-    var mUrl:String? = "" ,
-    var mData:Uri? = null,
-    var mDataFile:Uri? = null): Parcelable {
+    @JvmField var mType: String? = TYPE_VIDEO,
+    @JvmField var mTitle: String? = "",
+    @JvmField var mContent: String? = "",
+    @JvmField var mUrl:String? = "" ,
+    @JvmField var mData:Uri? = null,
+    @JvmField var mDataFile:Uri? = null): Parcelable {
     companion object {
         const val TYPE_VIDEO = "video"
         const val TYPE_IMAGE = "image"

@@ -29,6 +29,7 @@ class LoginActivity : BaseActivity() {
 
     val binding by bindingLazy
 
+    @JvmField
     val authHelperLazy = lazy {
         LoginBindingFactory(this, 1).invoke() as AccountAuthHelper
     }

@@ -196,7 +196,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
                     onBackPressed();
                 }).setBackdropColor(Color.TRANSPARENT);
 
-        progressView = mAppBar.addMenu(R.layout.menu_graphic_progress);
+        progressView = (GraphicProgressView) mAppBar.addMenu(R.layout.menu_graphic_progress);
         progressView.setBGColor(0xFF614AC9);
         progressView.setProgressColor(0xFF64DAB4);
         progressView.setSecondaryProgressColor(0xFFD2D2D2);
@@ -265,7 +265,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         } else {
             HintPlusDialog dialog = new HintPlusDialog(view);
             // The dialog reports back through this activity as its PaintHost.
-            dialog.host = this;
+            dialog.paintHost = this;
             dialog.show();
             AnalyticsLogger.logEvent(view.getContext(), "fill_get_tips_click");
         }
@@ -273,7 +273,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
 
     @OnClick (R.id.hint_guide_parent) public void onGraphicHintGuideClick(@NonNull View view) {
         HintPlusDialog dialog = new HintPlusDialog(view);
-        dialog.host = this;
+        dialog.paintHost = this;
         dialog.show();
         AnalyticsLogger.logEvent(view.getContext(), "fill_get_tips_click");
     }

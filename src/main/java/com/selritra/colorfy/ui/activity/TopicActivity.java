@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide;
  * the user scrolls.
  */
 public class TopicActivity extends BaseActivity {
+    public static final int DEFAULT_FLAGS = 0;
 
     /**
      * Alpha byte for the app bar backdrop. It stays 0 until changed, so the backdrop starts
@@ -76,7 +77,7 @@ public class TopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic);
 
-        EventBus.getDefault().i(this);
+        EventBus.getDefault().register(this);
 
         // Keeps only the RGB bits so that alpha can be added separately. For example, 0xFFE91E63
         // becomes 0x00E91E63.
@@ -155,7 +156,7 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

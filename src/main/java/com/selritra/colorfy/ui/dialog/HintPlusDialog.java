@@ -96,7 +96,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     }
 
     @Override
-    public final void onShareSuccess() {
+    public final void onSuccess() {
         // paintHost stays null unless assigned from outside; when set it must be a PaintActivity,
         // or the cast throws.
         if (paintHost != null) {
@@ -106,7 +106,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     }
 
     @Override
-    public final void onShareError(int code, @NonNull String msg) {
+    public final void onError(int code, @NonNull String msg) {
     }
 
     /**

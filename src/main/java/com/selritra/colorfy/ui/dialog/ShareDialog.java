@@ -54,9 +54,8 @@ public final class ShareDialog extends BottomDialog implements ShareHelper.Share
                 TextView textView = (TextView) viewHolder.findView(R.id.text1);
                 textView.setText(entry.name);
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, entry.icon, 0, 0);
-                // The listener receives the adapter (this inside the anonymous class), not the
-                // dialog.
-                textView.setOnClickListener(new DialogClickListener(this, 1, entry, shareData));
+                // The listener receives the dialog, which hears the share's outcome.
+                textView.setOnClickListener(new DialogClickListener(ShareDialog.this, 1, entry, shareData));
             }
 
             @Override
@@ -80,20 +79,20 @@ public final class ShareDialog extends BottomDialog implements ShareHelper.Share
     }
 
     @Override
-    public final void onShareSuccess() {
+    public final void onSuccess() {
         // The listener is optional; dismiss runs whether or not it is set, on success and on
         // error.
         if (this.resultListener != null) {
-            this.resultListener.onShareSuccess();
+            this.resultListener.onSuccess();
         }
 
         this.dismiss();
     }
 
     @Override
-    public final void onShareError(int code, @NonNull String errMsg) {
+    public final void onError(int code, @NonNull String errMsg) {
         if (this.resultListener != null) {
-            this.resultListener.onShareError(code, errMsg);
+            this.resultListener.onError(code, errMsg);
         }
 
         this.dismiss();

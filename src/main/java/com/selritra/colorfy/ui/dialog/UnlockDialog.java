@@ -9,7 +9,7 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.ui.widget.button.LoaderButton;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import api.client.ApiClient;
 import app.common.ConsumerAdapter;
@@ -78,7 +78,7 @@ public final class UnlockDialog extends BaseDialog {
      * Loads what to share from the backend, then offers the platforms; a successful share
      * unlocks.
      */
-    public final void loadShareData(LoaderButton button, List platforms) {
+    public final void loadShareData(LoaderButton button, ArrayList platforms) {
         ApiClient.createCommandRequest("ColorFill.getShareData")
                 .createSingle(new ShareDataFunction())
                 .subscribeOn(Schedulers.io())

@@ -113,7 +113,7 @@ public final class ClassifyListFragment extends LazyFragment {
         }
         // Registered in onCreate and unregistered in onDestroy, so events can arrive before the
         // lazy view, and with it templateAdapter, exists.
-        EventBus.getDefault().i(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -147,6 +147,6 @@ public final class ClassifyListFragment extends LazyFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -107,13 +107,13 @@ public final class MeFragment extends LazyFragment {
   @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Paired with the removal in onDestroy.
-    EventBus.getDefault().i(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public final void onDestroy() {
     // This comes before super.onDestroy, which unbinds the views, so no event reaches
     // refreshUserInfo after that.
-    EventBus.getDefault().k(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

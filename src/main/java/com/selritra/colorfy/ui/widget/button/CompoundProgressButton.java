@@ -115,7 +115,7 @@ public class CompoundProgressButton extends AppCompatButton {
      * Returns the same output so the call can be chained.
      */
     public VideoRecorder.RecordOutput setOutput(@NonNull VideoRecorder.RecordOutput output) {
-        setMaxProgress(output.max, output.progress);
+        setMaxProgress(output.total, output.progress);
         return output;
     }
 

@@ -18,7 +18,7 @@ public final class ConsumerAnimatorListener extends AnimatorListenerAdapter {
 
     public final Consumer callback;
 
-    public ConsumerAnimatorListener(final GraphicView.Ripple value, final @Nullable GraphicViewConsumer callback) {
+    public ConsumerAnimatorListener(final GraphicView.Ripple value, final @Nullable Consumer<GraphicView.Ripple> callback) {
         this.value = value;
         this.callback = callback;
     }

@@ -159,7 +159,7 @@ public class GraphicHintView extends AppCompatImageView {
 	 */
 	public void consumeHintCount(@NonNull HintCallback hintCallback) {
 		if (!isNeedGetHintCount()) {
-			((PaintCallback)hintCallback).host.mGraphicRender.requestNextBlockHint();
+			((PaintCallback)hintCallback).activity.mGraphicRender.requestNextBlockHint();
 			return;
 		}
 		if (!isHintAvailable()) {
@@ -176,7 +176,7 @@ public class GraphicHintView extends AppCompatImageView {
 				PrefStore.getPreferences().edit().putInt("hint_count", count).apply();
 				EventBus.getDefault().post(new HintCountChangedEvent());
 			}
-			((PaintCallback)hintCallback).host.mGraphicRender.requestNextBlockHint();
+			((PaintCallback)hintCallback).activity.mGraphicRender.requestNextBlockHint();
 			dispatchRequestCount();
 		}
 	}

@@ -58,6 +58,8 @@ import app.format.BitmapUtil;
 import decoration.GridSpacing;
 
 import io.reactivex.Observable;
+import app.creation.VideoRecorder;
+import app.listeners.ResponseMapper;
 
 /**
  * Colouring view: the remaining blocks of the current colour are drawn grey, a tap fills the block
@@ -229,7 +231,7 @@ public class GraphicView extends ZoomView {
         mCanvas.setMatrix(drawMatrix);
         dispatchDrawVectors(mCanvas, mData.shapes, false);
         dispatchDrawVectors(mCanvas, mData.colourGroups.get(mCurrent), true);
-        mCanvas.drawPath(mData.palette.shapes.getPath(), mOutlinePaint);
+        mCanvas.drawPath(mData.palette.header.getPath(), mOutlinePaint);
         
         mCanvas.restoreToCount(canvasState);
         
@@ -419,7 +421,7 @@ public class GraphicView extends ZoomView {
             // PaintActivity for the cast to succeed.
             int max = mData.width;
             int progress = mData.size();
-            ((PaintActivity) mOnProgressChangedListener).mProgressView.setMaxProgress(max, progress);
+            ((PaintActivity) mOnProgressChangedListener).progressView.setMaxProgress(max, progress);
         }
     }
     
@@ -437,10 +439,10 @@ public class GraphicView extends ZoomView {
     private void dispatchGraphicFinished() {
         if (mOnGraphicFinishedListener != null) {
             PaintActivity activity = (PaintActivity) mOnGraphicFinishedListener;
-            activity.mProgressView.startFinished();
-            Creation creation = activity.mCreation;
+            activity.progressView.startFinished();
+            Creation creation = activity.creation;
             if (creation != null)
-                Reporter.report(creation.id, "done");
+                Reporter.report(creation.creationId, "done");
         }
     }
     
@@ -455,8 +457,8 @@ public class GraphicView extends ZoomView {
             // Without data, a failed task carrying a NullPointerException is returned.
             return Observable.error(new NullPointerException());
         } else {
-            Observable<Bitmap> mapped = data.fileForIndex(1)
-                    .map(BitmapUtil::decodeOriginal);
+            Observable<VideoRecorder.RecordOutput> mapped = data.fileForIndex(1, false)
+                    .filter(new ResponseMapper(0));
             return mapped.map(data::onSaveWorks);
         }
     }
@@ -503,6 +505,18 @@ public class GraphicView extends ZoomView {
             switchCurrentColour(colour, false, false);
     }
     
+    public static void applyColour(GraphicView view, Colour colour) {
+        view.onColourSwitched(colour);
+    }
+
+    public static void updateColour(GraphicView view, Colour colour) {
+        view.onColourClicked(colour);
+    }
+
+    public static void handleRipple(GraphicView view, Ripple ripple) {
+        view.dispatchRippleFinished(ripple);
+    }
+
     private void onCreationUnlocked() {
         mAdapter.notifyDataSetChanged();
         mCreationNeedUnlock = false;
@@ -651,6 +665,14 @@ public class GraphicView extends ZoomView {
             }
         }
         
+        public final void removeColour(@NonNull Colour colour) {
+            int position = items.indexOf(colour);
+            if (isPositionValid(position)) {
+                items.remove(position);
+                notifyItemRemoved(position);
+            }
+        }
+
         @Nullable
         public final ColourView findColourView(@NonNull Colour colour) {
             Reference<?> reference = recyclerViewRef;

@@ -35,9 +35,9 @@ public class LiveView extends AppCompatImageView {
         super.onDetachedFromWindow();
         if (mGraphicDrawable != null) {
             mGraphicDrawable.looping = false;
-            if (mGraphicDrawable.running) {
+            if (mGraphicDrawable.scheduled) {
                 // 停在最后一帧
-                mGraphicDrawable.currentFrame = mGraphicDrawable.frames.getCount() - 1;
+                mGraphicDrawable.currentFrame = mGraphicDrawable.model.size() - 1;
                 mGraphicDrawable.unscheduleSelf(mGraphicDrawable);
             }
         }
@@ -47,10 +47,10 @@ public class LiveView extends AppCompatImageView {
         super.setImageDrawable(drawable);
         mGraphicDrawable = drawable;
         mGraphicDrawable.looping = true;
-        if (!mGraphicDrawable.running) {
+        if (!mGraphicDrawable.scheduled) {
             // Restarts at frame 0 only when the drawable is not already running. The flag is true
             // only when there is more than one frame.
-            mGraphicDrawable.setFrame(0, mGraphicDrawable.frames.getCount() > 1);
+            mGraphicDrawable.showFrame(0, mGraphicDrawable.model.size() > 1);
         }
     }
 
