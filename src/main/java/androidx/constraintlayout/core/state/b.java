@@ -7,11 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 import com.selritra.colorfy.model.http.Resp;
 
 import android.content.res.Resources;
@@ -33,30 +30,25 @@ import io.reactivex.functions.Function;
 import text.StringUtils;
 
 /**
- * Mode selects the branch: 14 creates the pull-to-refresh header and 15 the load-more footer that
- * every SmartRefreshLayout of the app uses; 16 and 19 turn a failed call into an ApiException, 18
- * signs a request over its sorted parameters and 20 turns a reply whose err is set into one; 21
+ * Mode selects the branch: 14 reports an error that reached no subscriber, 15 gives every
+ * SmartRefreshLayout of the app its pull-to-refresh header and load-more footer; 16 and 19 turn a
+ * failed call into an ApiException, 18 signs a request over its sorted parameters and 20 turns a
+ * reply whose err is set into one; 21
  * takes the names out of a category list and 25 the template out of its reply; 23 loads a work's
  * template and builds its colouring at screen width; 26 puts a picture in the share cache and 28 in
- * the gallery folder; 22, 24, 27 and 29 report an error.
+ * the gallery folder; 22, 24, 27 and 29 report an error too.
  */
-public final class b implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, Function, Consumer {
+public final class b implements DefaultRefreshInitializer, Function, Consumer {
     public final int mode;
 
     public b(int mode) {
         this.mode = mode;
     }
 
-    @NonNull
     @Override
-    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-        return new ClassicsHeader(context);
-    }
-
-    @NonNull
-    @Override
-    public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-        return new ClassicsFooter(context);
+    public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
+        layout.setRefreshHeader(new ClassicsHeader(context));
+        layout.setRefreshFooter(new ClassicsFooter(context));
     }
 
     @Override

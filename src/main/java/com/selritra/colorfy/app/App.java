@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.constraintlayout.core.state.b;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.common.PrefStore;
 
 /**
@@ -22,10 +23,10 @@ public class App extends Application
     public final void attachBaseContext(Context base)
     {
         //初始化操作
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b(14));
+        RxJavaPlugins.setErrorHandler(new b(14));
         // Both handlers are assigned before super.attachBaseContext, so they are in place before
         // onCreate runs.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b(15));
+        SmartRefreshLayout.setDefaultRefreshInitializer(new b(15));
 
         super.attachBaseContext(base);
     }
