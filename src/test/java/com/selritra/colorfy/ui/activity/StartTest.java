@@ -1,6 +1,7 @@
 package com.selritra.colorfy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,16 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.selritra.colorfy.R;
+import com.selritra.colorfy.ui.dialog.PromotionDialog;
+import com.sun.net.httpserver.HttpServer;
 
+import app.common.PrefStore;
+import server.Backend;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +29,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static {
-        System.setProperty("colorfy.server", "http://127.0.0.1:9");
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start(Paths.get("stubs/server/data"), 0);
+        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
     }
 
     @Test
@@ -39,6 +58,27 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    @Test
+    public void aLaterLaunchSkipsTheConsentAndThePopupShowsOnlyItsDayCount() throws Exception {
+        PrefStore.getPreferences().edit().putBoolean("app_start_first_time", false).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        assertTrue(popupShownOnMainScreen());
+        ShadowDialog.reset();
+        assertFalse(popupShownOnMainScreen());
+    }
+
+    private static boolean popupShownOnMainScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            if (ShadowDialog.getLatestDialog() instanceof PromotionDialog) return true;
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     @Test
