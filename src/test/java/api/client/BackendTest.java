@@ -12,6 +12,8 @@ import com.selritra.colorfy.model.material.HomePager2;
 import com.selritra.colorfy.model.material.Template;
 import com.sun.net.httpserver.HttpServer;
 import server.Backend;
+import app.common.AdConfigHolder;
+import com.selritra.colorfy.model.deploy.Server;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -30,6 +32,7 @@ public class BackendTest {
     public static void startBackend() throws Exception {
         server = Backend.start(Paths.get("stubs/server/data"), 0);
         System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
     }
 
     @AfterClass

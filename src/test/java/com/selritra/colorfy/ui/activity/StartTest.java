@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import app.common.PrefStore;
 import server.Backend;
+import app.common.AdConfigHolder;
+import com.selritra.colorfy.model.deploy.Server;
 
 import java.nio.file.Paths;
 
@@ -35,6 +37,7 @@ public class StartTest {
     public static void startBackend() throws Exception {
         server = Backend.start(Paths.get("stubs/server/data"), 0);
         System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
     }
 
     @AfterClass
