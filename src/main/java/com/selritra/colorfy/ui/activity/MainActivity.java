@@ -114,7 +114,7 @@ public final class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabChanged(@NonNull TabChangedEvent event) {
-        throw null;
+        mViewPager.setCurrentItem(event.index);
     }
 
     /**

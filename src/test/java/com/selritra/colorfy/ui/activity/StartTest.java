@@ -13,6 +13,9 @@ import com.selritra.colorfy.ui.dialog.PromotionDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import app.common.PrefStore;
+import event.QuitEvent;
+import event.TabChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 import server.Backend;
 import app.common.AdConfigHolder;
 import com.selritra.colorfy.model.deploy.Server;
@@ -82,6 +85,17 @@ public class StartTest {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    @Test
+    public void mainScreenFollowsTabAndQuitEvents() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new TabChangedEvent(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.mViewPager.getCurrentItem());
+        EventBus.getDefault().post(new QuitEvent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
     }
 
     @Test
