@@ -31,7 +31,7 @@ for file in "$target"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$target/src" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
