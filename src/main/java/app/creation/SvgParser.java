@@ -102,6 +102,12 @@ public final class SvgParser extends DefaultHandler {
                             valueEnd += 1;
                             break scanner;
 
+                        case '-':
+                        case '+':
+                            // A sign belongs to the number only as its first character.
+                            if (valueEnd == valueStart) break;
+                            break scanner;
+
                         case '.':
                         case '0':
                         case '1':
@@ -185,7 +191,7 @@ public final class SvgParser extends DefaultHandler {
 
     @Override
     public final void endElement(String uri, String localName, String qName) throws SAXException {
-        switch (localName) {
+        switch (qName) {
 
             case "g":
                 if (!this.stack.empty()) {
@@ -207,7 +213,7 @@ public final class SvgParser extends DefaultHandler {
     public final void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
          final String id = attributes.getValue("id");
 
-         switch (localName) {
+         switch (qName) {
 
              case "svg":
 
