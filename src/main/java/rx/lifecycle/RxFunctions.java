@@ -2,8 +2,6 @@ package rx.lifecycle;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.internal.util.ExceptionHelper;
 
 public final class RxFunctions {
