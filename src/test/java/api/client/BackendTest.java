@@ -10,12 +10,9 @@ import com.selritra.colorfy.model.http.Data;
 import com.selritra.colorfy.model.http.DataList;
 import com.selritra.colorfy.model.material.HomePager2;
 import com.selritra.colorfy.model.material.Template;
+import com.selritra.colorfy.TestBackend;
 import com.sun.net.httpserver.HttpServer;
-import server.Backend;
-import app.common.AdConfigHolder;
-import com.selritra.colorfy.model.deploy.Server;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -30,9 +27,7 @@ public class BackendTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = Backend.start(Paths.get("stubs/server/data"), 0);
-        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.Backend;
 
 /**
  * Starts the app as a user would, against the backend stand-in: the launcher activity, the consent
@@ -40,8 +38,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        HttpServer server = Backend.start(Paths.get("stubs/server/data"), 0);
-        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = TestBackend.start();
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             report(activity);

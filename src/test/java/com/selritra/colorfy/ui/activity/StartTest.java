@@ -10,17 +10,14 @@ import android.content.Intent;
 
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.dialog.PromotionDialog;
+import com.selritra.colorfy.TestBackend;
 import com.sun.net.httpserver.HttpServer;
 
 import app.common.PrefStore;
 import event.QuitEvent;
 import event.TabChangedEvent;
 import org.greenrobot.eventbus.EventBus;
-import server.Backend;
-import app.common.AdConfigHolder;
-import com.selritra.colorfy.model.deploy.Server;
 
-import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,9 +35,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = Backend.start(Paths.get("stubs/server/data"), 0);
-        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        server = TestBackend.start();
     }
 
     @AfterClass

@@ -1,0 +1,23 @@
+package com.selritra.colorfy;
+
+import com.selritra.colorfy.model.deploy.Server;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+
+import app.common.AdConfigHolder;
+import server.Backend;
+
+/**
+ * Starts the backend stand-in on a free port and points the app's config at it, also when an
+ * earlier test class in the same sandbox pointed it elsewhere.
+ */
+public final class TestBackend {
+    public static HttpServer start() throws IOException {
+        HttpServer server = Backend.start(Paths.get("stubs/server/data"), 0);
+        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        return server;
+    }
+}
