@@ -29,6 +29,8 @@ public final class Backend {
     private final Path data;
     private final String self;
     private final AtomicInteger accounts = new AtomicInteger();
+    /** The app sends no session, so the stand-in serves one device: the account of its last login. */
+    private volatile String account;
 
     public Backend(Path data, int port) {
         this.data = data;
@@ -104,8 +106,15 @@ public final class Backend {
             case "User.login": {
                 String openId = p.get("openId");
                 if (openId == null || openId.isEmpty()) return null;
-                return "{\"id\":\"" + openId + "\",\"userId\":" + accounts.incrementAndGet() + ",\"nickName\":\"" + p.getOrDefault("nickName", "")
+                return account = "{\"id\":\"" + openId + "\",\"userId\":" + accounts.incrementAndGet() + ",\"nickName\":\"" + p.getOrDefault("nickName", "")
                         + "\",\"thirdType\":\"" + p.getOrDefault("thirdType", "") + "\",\"isVip\":false}";
+            }
+            case "User.getInfo":
+                return account;
+            case "User.destroy": {
+                String destroyed = account;
+                account = null;
+                return destroyed == null ? null : "true";
             }
             default:
                 return null;

@@ -5,6 +5,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AdConfigHolder;
 import server.Backend;
@@ -19,5 +22,15 @@ public final class TestBackend {
         System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
         AdConfigHolder.INSTANCE.updateServer(new Server(), false);
         return server;
+    }
+
+    /** Runs the main looper until the condition holds, while the io threads and the stand-in work; false after ten seconds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 }

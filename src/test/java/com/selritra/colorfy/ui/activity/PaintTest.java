@@ -1,0 +1,98 @@
+package com.selritra.colorfy.ui.activity;
+
+import static com.selritra.colorfy.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.database.AppDatabase;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.material.Template;
+import com.selritra.colorfy.ui.widget.graphic.GraphicView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaintTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
+    static Creation creation(String id, String sign, String unlockType) {
+        Template template = new Template();
+        template.id = id;
+        template.name = id;
+        template.category = "Animals";
+        template.imgSign = sign;
+        template.previewImg = sign;
+        template.unlockType = unlockType;
+        return Creation.fromTemplate(template);
+    }
+
+    /** A finger down and up at a point of the template, in percent of its width and height. */
+    static void tap(GraphicView view, float x, float y) {
+        RectF bounds = new RectF();
+        view.getContentBounds(bounds);
+        float viewX = (bounds.left + bounds.width() * x / 100) * view.getScale() + view.getTranslateX();
+        float viewY = (bounds.top + bounds.height() * y / 100) * view.getScale() + view.getTranslateY();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+    }
+
+    private static String progress(PaintActivity paint) {
+        return ReflectionHelpers.getField(paint.progressView, "mProgressTip");
+    }
+
+    @Test
+    public void fillingEveryRegionShowsProgressSavesAndOpensPublish() throws Exception {
+        Intent intent = new Intent().putExtra("extra_creation", creation("t1", "cat", "free"));
+        ActivityController<PaintActivity> controller = Robolectric.buildActivity(PaintActivity.class, intent).setup();
+        PaintActivity paint = controller.get();
+        GraphicView graphic = paint.mGraphicRender;
+        assertTrue(await(() -> graphic.getColourAdapter().getItemCount() == 2));
+        tap(graphic, 30, 30);
+        assertTrue(await(() -> graphic.getSuppScale() == 2f));
+        tap(graphic, 30, 30);
+        assertTrue(await(() -> "25%".equals(progress(paint))));
+        controller.pause();
+        assertTrue(await(() -> AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get("t1") != null));
+        Creation saved = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get("t1");
+        assertEquals(4, saved.count);
+        assertEquals(1, saved.progress);
+        controller.resume();
+
+        tap(graphic, 70, 70);
+        assertTrue(await(() -> graphic.getColourAdapter().getItemCount() == 1));
+        tap(graphic, 70, 30);
+        tap(graphic, 30, 70);
+        assertTrue(await(() -> Shadows.shadowOf(paint).peekNextStartedActivity() != null));
+        Intent publish = Shadows.shadowOf(paint).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(4, ((Creation) publish.getParcelableExtra("extra.creation")).progress);
+        assertTrue(paint.isFinishing());
+    }
+}

@@ -1,0 +1,105 @@
+package com.selritra.colorfy.ui.fragment;
+
+import static com.selritra.colorfy.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.topic.Topic;
+import com.selritra.colorfy.ui.activity.ClassifyActivity;
+import com.selritra.colorfy.ui.activity.MainActivity;
+import com.selritra.colorfy.ui.activity.PaintActivity;
+import com.selritra.colorfy.ui.activity.TopicActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTopicsAndCategoryGridsAndATapOpensTheTemplate() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = find(main, HomeFragment.class);
+        assertTrue(await(() -> home.topicAdapter.getItemCount() == 4));
+        assertEquals(3, home.mTabLayout.getTabCount());
+        assertEquals("Animals", home.mTabLayout.getTabAt(0).getText().toString());
+        assertEquals(View.GONE, home.mEmptyView.getVisibility());
+
+        ClassifyListFragment grid = (ClassifyListFragment) home.getChildFragmentManager().getFragments().get(0);
+        assertTrue(await(() -> grid.templateAdapter != null && grid.templateAdapter.getItemCount() == 3));
+        grid.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent paint = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
+        assertEquals("t1", ((Creation) paint.getParcelableExtra("extra_creation")).creationId);
+
+        home.mTopics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent topic = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("Pets", ((Topic) topic.getParcelableExtra("extra.topic")).name);
+    }
+
+    @Test
+    public void aFailedHomePageShowsTheEmptyViewAndATapRetries() throws Exception {
+        String backend = System.getProperty("colorfy.server");
+        System.setProperty("colorfy.server", "http://127.0.0.1:1");
+        app.common.AdConfigHolder.INSTANCE.updateServer(new com.selritra.colorfy.model.deploy.Server(), false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = find(main, HomeFragment.class);
+        assertTrue(await(() -> home.mEmptyView.getVisibility() == View.VISIBLE));
+
+        System.setProperty("colorfy.server", backend);
+        app.common.AdConfigHolder.INSTANCE.updateServer(new com.selritra.colorfy.model.deploy.Server(), false);
+        home.mEmptyView.performClick();
+        assertTrue(await(() -> home.mEmptyView.getVisibility() == View.GONE && home.topicAdapter.getItemCount() == 4));
+    }
+
+    @Test
+    public void aTopicListsItsTemplates() throws Exception {
+        Topic pets = new Topic();
+        pets.name = "Pets";
+        pets.banner = "cat";
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("extra.topic", pets)).setup().get();
+        assertTrue(await(() -> topic.adapter.getItemCount() == 2));
+        assertEquals("Dog", topic.adapter.items.get(1).name);
+    }
+
+    @Test
+    public void theCategoryScreenOpensOnTheNamedCategory() throws Exception {
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, new Intent().putExtra("extra.classify", "Places")).setup().get();
+        assertTrue(await(() -> classify.pagerAdapter.getCount() == 3));
+        assertEquals(2, classify.mViewPager.getCurrentItem());
+    }
+}
