@@ -5,17 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.AppDatabase;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.material.Template;
+import com.selritra.colorfy.ui.dialog.HintPlusDialog;
 import com.selritra.colorfy.ui.widget.graphic.GraphicView;
 import com.sun.net.httpserver.HttpServer;
+
+import app.common.PrefStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +93,8 @@ public class PaintTest {
 
         tap(graphic, 70, 70);
         assertTrue(await(() -> graphic.getColourAdapter().getItemCount() == 1));
+        Vibrator vibrator = (Vibrator) paint.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(50, Shadows.shadowOf(vibrator).getMilliseconds());
         tap(graphic, 70, 30);
         tap(graphic, 30, 70);
         assertTrue(await(() -> Shadows.shadowOf(paint).peekNextStartedActivity() != null));
@@ -94,5 +102,18 @@ public class PaintTest {
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(4, ((Creation) publish.getParcelableExtra("extra.creation")).progress);
         assertTrue(paint.isFinishing());
+    }
+
+    @Test
+    public void aHintSpendsOneOfTheStoredCountAndWithNoneLeftMoreAreOffered() throws Exception {
+        PrefStore.getPreferences().edit().putInt("hint_count", 1).commit();
+        Intent intent = new Intent().putExtra("extra_creation", creation("t2", "dog", "free"));
+        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
+        assertTrue(await(() -> paint.mGraphicRender.getColourAdapter().getItemCount() == 2 && paint.mGraphicHint.isHintAvailable()));
+        paint.mGraphicHint.performClick();
+        assertEquals(0, PrefStore.getPreferences().getInt("hint_count", 3));
+        assertTrue(await(() -> paint.mGraphicRender.getSuppScale() > 1f));
+        paint.mGraphicHint.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintPlusDialog);
     }
 }
