@@ -48,7 +48,7 @@ public final class ShareHelper {
                     break;
                 }
                 // The callback waits on the manager until QQActionActivity reports the outcome.
-                qq.callbacks.add(callback);
+                if (callback != null) qq.callbacks.add(callback);
                 Intent intent = new Intent(App.instance, QQActionActivity.class);
                 intent.putExtra("extra_action", "share");
                 intent.putExtra("extra_data", data);
@@ -77,7 +77,7 @@ public final class ShareHelper {
                     }
                     break;
                 }
-                wechat.callbacks.add(callback);
+                if (callback != null) wechat.callbacks.add(callback);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // A timestamped transaction tag lets a reply be matched to this request.
                 req.transaction = "share_" + System.currentTimeMillis();

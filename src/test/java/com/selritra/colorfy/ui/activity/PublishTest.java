@@ -1,0 +1,91 @@
+package com.selritra.colorfy.ui.activity;
+
+import static com.selritra.colorfy.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.common.collect.Lists;
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.socials.Data;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+
+import app.common.IoUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
+    private static PublishActivity finishedWork() throws Exception {
+        Creation creation = PaintTest.creation("t1", "cat", "free");
+        creation.vectorIds = Lists.newArrayList();
+        // a shape is named by the hash of its id
+        for (String id : new String[] {"a1", "a2", "b1", "b2"}) creation.vectorIds.add(Integer.toString(id.hashCode(), 16));
+        creation.count = 4;
+        creation.progress = 4;
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent().putExtra("extra.creation", creation)).setup().get();
+        assertTrue(await(() -> publish.exporter != null));
+        return publish;
+    }
+
+    private static File[] artworks() {
+        File[] files = IoUtil.directoryFor("artworks").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void savingThePictureWritesItToTheGalleryFolder() throws Exception {
+        PublishActivity publish = finishedWork();
+        publish.findViewById(R.id.save_image).performClick();
+        assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(".jpg")));
+    }
+
+    @Test
+    public void sharingToQqHandsThePictureToItsScreenWhichTheStandInCancels() throws Exception {
+        PublishActivity publish = finishedWork();
+        publish.findViewById(R.id.share_qq).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(await(() -> app.peekNextStartedActivity() != null));
+        Intent share = app.getNextStartedActivity();
+        assertEquals(QQActionActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(((Data) share.getParcelableExtra("extra_data")).isValid());
+        QQActionActivity qq = Robolectric.buildActivity(QQActionActivity.class, share).setup().get();
+        assertTrue(await(qq::isFinishing));
+    }
+
+    @Test
+    public void nextOpensATemplateThatIsNotAmongTheWorks() throws Exception {
+        PublishActivity publish = finishedWork();
+        publish.findViewById(R.id.publish_next).performClick();
+        assertTrue(await(() -> Shadows.shadowOf(publish).peekNextStartedActivity() != null));
+        Intent next = Shadows.shadowOf(publish).getNextStartedActivity();
+        assertEquals(PaintActivity.class.getName(), next.getComponent().getClassName());
+        assertNotEquals("t1", ((Creation) next.getParcelableExtra("extra_creation")).creationId);
+    }
+}
