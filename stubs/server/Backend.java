@@ -1,6 +1,6 @@
 /* Stand-in for the app's backend (not available): answers each command the app sends, POST
  * /s/api as a multipart form with the field cmd, from the files in data/, and serves the
- * templates at /s/svg/<sign> and their preview images at /s/img/<sign>.
+ * templates at /s/svg/<sign>, their preview images at /s/img/<sign> and the pages at /html/<page>.
  * Run: java stubs/server/Backend.java PORT */
 package server;
 
@@ -60,6 +60,8 @@ public final class Backend {
             } else if (path.startsWith("/s/img/")) {
                 if (!templates().stream().anyMatch(t -> t[3].equals(sign(path)))) throw new IOException("no image");
                 send(exchange, 200, "image/png", Files.readAllBytes(data.resolve("img/preview.png")));
+            } else if (path.startsWith("/html/")) {
+                send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(data.resolve("html").resolve(sign(path))));
             } else if (path.equals("/s/api")) {
                 Map<String, String> form = form(exchange);
                 String res = answer(form.getOrDefault("cmd", ""), form);

@@ -1,0 +1,135 @@
+package com.selritra.colorfy.ui.activity;
+
+import static com.selritra.colorfy.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.selritra.colorfy.R;
+import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.database.AppDatabase;
+import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.ui.fragment.Creation2ListFragment;
+import com.selritra.colorfy.ui.fragment.MeFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vip.VipManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
+    private static MeFragment meTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabMe.performClick();
+        MeFragment[] me = new MeFragment[1];
+        assertTrue(await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) me[0] = (MeFragment) f;
+            return me[0] != null && me[0].mNickname != null;
+        }));
+        return me[0];
+    }
+
+    @Test
+    public void aSavedWorkShowsInTheMeTabAndRemovingItTakesItOut() throws Exception {
+        Creation work = PaintTest.creation("t4", "tulip", "free");
+        work.previewUri = Uri.parse("graphic.image:tulip");
+        work.count = 4;
+        work.progress = 1;
+        AppDatabase.InstanceHolder.INSTANCE.getCreationDao().insert(work);
+
+        MeFragment me = meTab();
+        Creation2ListFragment works = (Creation2ListFragment) me.getChildFragmentManager().findFragmentById(R.id.container);
+        assertTrue(await(() -> works.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(1, works.adapter.getItemCount());
+        works.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove).performClick();
+        assertTrue(await(() -> works.adapter.getItemCount() == 0));
+        assertNull(AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get("t4"));
+        assertEquals(View.VISIBLE, works.mEmptyView.getVisibility());
+    }
+
+    @Test
+    public void signInWaitsForTheAgreementAndQqsCancelLeavesTheUserLoggedOut() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        login.findViewById(R.id.qq).performClick();
+        assertEquals(login.getString(R.string.login_protocol_message), ShadowToast.getTextOfLatestToast());
+        assertNull(app.getNextStartedActivity());
+
+        login.findViewById(R.id.protocol).performClick();
+        login.findViewById(R.id.qq).performClick();
+        Intent qq = app.getNextStartedActivity();
+        assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
+        QQActionActivity screen = Robolectric.buildActivity(QQActionActivity.class, qq).setup().get();
+        assertTrue(await(screen::isFinishing));
+        assertFalse(VipManager.Holder.INSTANCE.isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLoginThroughTheBackendShowsTheAccountAndDestroyingItLogsOut() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.performLogin(login, "qq", "open-1", "Painter", "1", "");
+        assertTrue(await(login::isFinishing));
+        MeFragment me = meTab();
+        assertEquals("Painter", me.mNickname.getText().toString());
+        assertEquals(View.GONE, me.mLogin.getVisibility());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.getDestroyAccountView().performClick();
+        assertTrue(await(() -> !VipManager.Holder.INSTANCE.isLogin()));
+        assertEquals(View.VISIBLE, me.mLogin.getVisibility());
+    }
+
+    @Test
+    public void theVibrationSwitchKeepsItsStateAcrossARestart() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CompoundButton toggle = setting.findViewById(R.id.toggle_vibrator);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.toggle_vibrator)).isChecked());
+    }
+
+    @Test
+    public void aSettingsRowOpensItsPageInTheBrowser() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.privacy).performClick();
+        Intent page = Shadows.shadowOf(setting).getNextStartedActivity();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
+        WebView web = browser.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/html/privacy.html"));
+    }
+}
