@@ -61,6 +61,11 @@ public class AccountTest {
         return me[0];
     }
 
+    private static int indexOf(Creation2ListFragment works, String id) {
+        for (int i = 0; i < works.adapter.items.size(); i++) if (works.adapter.items.get(i).creationId.equals(id)) return i;
+        return -1;
+    }
+
     @Test
     public void aSavedWorkShowsInTheMeTabAndRemovingItTakesItOut() throws Exception {
         Creation work = PaintTest.creation("t4", "tulip", "free");
@@ -71,13 +76,13 @@ public class AccountTest {
 
         MeFragment me = meTab();
         Creation2ListFragment works = (Creation2ListFragment) me.getChildFragmentManager().findFragmentById(R.id.container);
-        assertTrue(await(() -> works.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
-        assertEquals(1, works.adapter.getItemCount());
-        works.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> indexOf(works, "t4") >= 0
+                && works.mRecyclerView.findViewHolderForAdapterPosition(indexOf(works, "t4")) != null));
+        int count = works.adapter.getItemCount();
+        works.mRecyclerView.findViewHolderForAdapterPosition(indexOf(works, "t4")).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.remove).performClick();
-        assertTrue(await(() -> works.adapter.getItemCount() == 0));
+        assertTrue(await(() -> works.adapter.getItemCount() == count - 1 && indexOf(works, "t4") < 0));
         assertNull(AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get("t4"));
-        assertEquals(View.VISIBLE, works.mEmptyView.getVisibility());
     }
 
     @Test

@@ -18,7 +18,16 @@ import com.selritra.colorfy.ui.activity.ClassifyActivity;
 import com.selritra.colorfy.ui.activity.MainActivity;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.activity.TopicActivity;
+import com.selritra.colorfy.ui.dialog.UnlockDialog;
+import com.selritra.colorfy.model.deploy.Server;
 import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import app.common.AdConfigHolder;
+import server.Backend;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -75,13 +85,13 @@ public class BrowseTest {
     public void aFailedHomePageShowsTheEmptyViewAndATapRetries() throws Exception {
         String backend = System.getProperty("colorfy.server");
         System.setProperty("colorfy.server", "http://127.0.0.1:1");
-        app.common.AdConfigHolder.INSTANCE.updateServer(new com.selritra.colorfy.model.deploy.Server(), false);
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = find(main, HomeFragment.class);
         assertTrue(await(() -> home.mEmptyView.getVisibility() == View.VISIBLE));
 
         System.setProperty("colorfy.server", backend);
-        app.common.AdConfigHolder.INSTANCE.updateServer(new com.selritra.colorfy.model.deploy.Server(), false);
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
         home.mEmptyView.performClick();
         assertTrue(await(() -> home.mEmptyView.getVisibility() == View.GONE && home.topicAdapter.getItemCount() == 4));
     }
@@ -97,9 +107,46 @@ public class BrowseTest {
     }
 
     @Test
+    public void aLockedTemplateOpensTheUnlockDialogInsteadOfPainting() throws Exception {
+        Topic sea = new Topic();
+        sea.name = "Sea";
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("extra.topic", sea)).setup().get();
+        assertTrue(await(() -> topic.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
+        topic.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockDialog);
+        assertEquals(null, Shadows.shadowOf(topic).getNextStartedActivity());
+    }
+
+    @Test
     public void theCategoryScreenOpensOnTheNamedCategory() throws Exception {
         ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, new Intent().putExtra("extra.classify", "Places")).setup().get();
         assertTrue(await(() -> classify.pagerAdapter.getCount() == 3));
         assertEquals(2, classify.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aCategoryGridLoadsMorePagesUntilAShortOne() throws Exception {
+        Path data = Files.createTempDirectory("catalogue");
+        StringBuilder templates = new StringBuilder();
+        for (int i = 1; i <= 25; i++) templates.append("m").append(i).append("\tM\tMany\tcat\tfree\tPets\n");
+        Files.write(data.resolve("templates.tsv"), templates.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("topics.tsv"), new byte[0]);
+        HttpServer many = Backend.start(data, 0);
+        String backend = System.getProperty("colorfy.server");
+        try {
+            System.setProperty("colorfy.server", "http://127.0.0.1:" + many.getAddress().getPort());
+            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+            ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+            assertTrue(await(() -> find(classify, ClassifyListFragment.class) != null));
+            ClassifyListFragment grid = find(classify, ClassifyListFragment.class);
+            assertTrue(await(() -> grid.templateAdapter != null && grid.templateAdapter.getItemCount() == 20));
+            grid.mRefreshLayout.autoLoadMore();
+            assertTrue(await(() -> grid.templateAdapter.getItemCount() == 25));
+            assertEquals("m21", grid.templateAdapter.items.get(20).id);
+        } finally {
+            many.stop(0);
+            System.setProperty("colorfy.server", backend);
+            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        }
     }
 }
