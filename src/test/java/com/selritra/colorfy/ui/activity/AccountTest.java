@@ -18,6 +18,7 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.AppDatabase;
 import com.selritra.colorfy.database.entities.Creation;
+import com.selritra.colorfy.model.account.Account;
 import com.selritra.colorfy.ui.fragment.Creation2ListFragment;
 import com.selritra.colorfy.ui.fragment.MeFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -116,6 +117,19 @@ public class AccountTest {
         setting.getDestroyAccountView().performClick();
         assertTrue(await(() -> !VipManager.Holder.INSTANCE.isLogin()));
         assertEquals(View.VISIBLE, me.mLogin.getVisibility());
+    }
+
+    @Test
+    public void eachScreenResumedChecksTheAccountAgainstTheBackend() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.performLogin(login, "qq", "open-2", "Checker", "1", "");
+        assertTrue(await(login::isFinishing));
+        Account stale = VipManager.Holder.INSTANCE.getAccount();
+        stale.isVip = true;
+        VipManager.Holder.INSTANCE.setAccount(stale);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        assertTrue(await(() -> !VipManager.Holder.INSTANCE.getAccount().isVip));
+        VipManager.Holder.INSTANCE.clear();
     }
 
     @Test
