@@ -70,7 +70,7 @@ public class AccountTest {
     @Test
     public void aSavedWorkShowsInTheMeTabAndRemovingItTakesItOut() throws Exception {
         Creation work = PaintTest.creation("t4", "tulip", "free");
-        work.previewUri = Uri.parse("graphic.image:tulip");
+        work.previewUri = new Uri.Builder().scheme("graphic.image").path("tulip").build();
         work.count = 4;
         work.progress = 1;
         AppDatabase.InstanceHolder.INSTANCE.getCreationDao().insert(work);
