@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -24,10 +25,13 @@ public final class TestBackend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, while the io threads and the stand-in work; false after ten seconds. */
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, while the io
+     * threads and the stand-in work; false after ten seconds.
+     */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
         }

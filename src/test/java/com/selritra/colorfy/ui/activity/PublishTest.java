@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.google.common.collect.Lists;
 import com.selritra.colorfy.R;
@@ -15,8 +19,10 @@ import com.selritra.colorfy.model.socials.Data;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.common.IoUtil;
+import text.StringUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -77,6 +84,32 @@ public class PublishTest {
         assertTrue(((Data) share.getParcelableExtra("extra_data")).isValid());
         QQActionActivity qq = Robolectric.buildActivity(QQActionActivity.class, share).setup().get();
         assertTrue(await(qq::isFinishing));
+    }
+
+    @Test
+    public void theSystemShareSendsTheReplayThroughTheAppsFileProvider() throws Exception {
+        PublishActivity publish = finishedWork();
+        // Robolectric's MediaCodec cannot encode, so the replay is taken as rendered before
+        File replay = new File(IoUtil.outputDir(), StringUtils.digest(publish.exporter.title(StringUtils.variant(3, 2))) + ".mp4");
+        Files.write(replay.toPath(), new byte[] {0, 0, 0, 24});
+        ResolveInfo receiver = new ResolveInfo();
+        receiver.activityInfo = new ActivityInfo();
+        receiver.activityInfo.packageName = "org.example.receiver";
+        receiver.activityInfo.name = "org.example.receiver.Share";
+        Shadows.shadowOf(publish.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("video/*"), receiver);
+
+        // on a device the public Pictures folder lies inside external storage; Robolectric puts it elsewhere
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        publish.findViewById(R.id.share_more).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(await(() -> app.peekNextStartedActivity() != null));
+        Intent chooser = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.selritra.colorfy.fileprovider", stream.getAuthority());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selritra.colorfy.ui.fragment;
 
 import static com.selritra.colorfy.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.topic.Topic;
@@ -140,9 +142,14 @@ public class BrowseTest {
             assertTrue(await(() -> find(classify, ClassifyListFragment.class) != null));
             ClassifyListFragment grid = find(classify, ClassifyListFragment.class);
             assertTrue(await(() -> grid.templateAdapter != null && grid.templateAdapter.getItemCount() == 20));
-            grid.mRefreshLayout.autoLoadMore();
-            assertTrue(await(() -> grid.templateAdapter.getItemCount() == 25));
+            // the layout takes a load request once its refresh has settled
+            assertTrue(await(() -> {
+                grid.mRefreshLayout.autoLoadMore();
+                return grid.templateAdapter.getItemCount() == 25;
+            }));
             assertEquals("m21", grid.templateAdapter.items.get(20).id);
+            assertTrue(await(() -> grid.mRefreshLayout.getState() == RefreshState.None));
+            assertFalse(grid.mRefreshLayout.autoLoadMore());
         } finally {
             many.stop(0);
             System.setProperty("colorfy.server", backend);
