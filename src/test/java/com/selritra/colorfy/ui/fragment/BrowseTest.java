@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.selritra.colorfy.R;
 import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.ui.activity.QQActionActivity;
+import com.selritra.colorfy.ui.dialog.ShareDialog;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.topic.Topic;
 import com.selritra.colorfy.ui.activity.ClassifyActivity;
@@ -38,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -115,8 +122,23 @@ public class BrowseTest {
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("extra.topic", sea)).setup().get();
         assertTrue(await(() -> topic.mRecyclerView.findViewHolderForAdapterPosition(0) != null));
         topic.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockDialog);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock instanceof UnlockDialog);
         assertEquals(null, Shadows.shadowOf(topic).getNextStartedActivity());
+
+        // sharing to QZone, which the QQ stand-in cancels, leaves the template locked
+        unlock.findViewById(R.id.unlock_share).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog));
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertTrue(await(() -> platforms.findViewHolderForAdapterPosition(1) != null));
+        platforms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text1).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent share = app.getNextStartedActivity();
+        assertEquals(QQActionActivity.class.getName(), share.getComponent().getClassName());
+        Robolectric.buildActivity(QQActionActivity.class, share).setup();
+        assertTrue(await(() -> topic.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(unlock.isShowing());
+        assertFalse(Creation.fromTemplate(topic.adapter.items.get(0)).isAvailable());
     }
 
     @Test
