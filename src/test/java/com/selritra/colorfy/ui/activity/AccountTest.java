@@ -87,7 +87,7 @@ public class AccountTest {
     }
 
     @Test
-    public void signInWaitsForTheAgreementAndQqsCancelLeavesTheUserLoggedOut() throws Exception {
+    public void signInWaitsForTheAgreementAndWeChatMissingOrQqsCancelLeavesTheUserLoggedOut() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         login.findViewById(R.id.qq).performClick();
@@ -95,6 +95,9 @@ public class AccountTest {
         assertNull(app.getNextStartedActivity());
 
         login.findViewById(R.id.protocol).performClick();
+        // the real WeChat SDK finds no WeChat here, and the screen says so
+        login.findViewById(R.id.wechat).performClick();
+        assertEquals("NoInstallApp or NoSupportApi", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.qq).performClick();
         Intent qq = app.getNextStartedActivity();
         assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
