@@ -5,10 +5,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AdConfigHolder;
 import server.Backend;
@@ -36,5 +40,13 @@ public final class TestBackend {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static map, which outlives the app folders
+     * that Robolectric makes afresh for each test; a test that shares a file starts with none.
+     */
+    public static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 }

@@ -50,10 +50,11 @@ public class PublishTest {
     }
 
     private static PublishActivity finishedWork() throws Exception {
+        TestBackend.forgetFileProviderRoots();
         Creation creation = PaintTest.creation("t1", "cat", "free");
         creation.vectorIds = Lists.newArrayList();
         // a shape is named by the hash of its id
-        for (String id : new String[] {"a1", "a2", "b1", "b2"}) creation.vectorIds.add(Integer.toString(id.hashCode(), 16));
+        for (String id : new String[] {"a_20_20_20_20", "a_60_60_20_20", "b_60_20_20_20", "b_20_60_20_20"}) creation.vectorIds.add(Integer.toString(id.hashCode(), 16));
         creation.count = 4;
         creation.progress = 4;
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent().putExtra("extra.creation", creation)).setup().get();

@@ -127,6 +127,7 @@ public class BrowseTest {
         assertEquals(null, Shadows.shadowOf(topic).getNextStartedActivity());
 
         // sharing to QZone, which the QQ stand-in cancels, leaves the template locked
+        TestBackend.forgetFileProviderRoots();
         unlock.findViewById(R.id.unlock_share).performClick();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog));
         RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
