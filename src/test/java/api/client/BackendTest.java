@@ -11,30 +11,15 @@ import com.selritra.colorfy.model.http.DataList;
 import com.selritra.colorfy.model.material.HomePager2;
 import com.selritra.colorfy.model.material.Template;
 import com.selritra.colorfy.TestBackend;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackendTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
-
+public class BackendTest extends TestBackend {
     private static <T> T call(ApiRequest request, TypeToken<T> type) {
         return (T) request.createSingle(type).blockingFirst();
     }

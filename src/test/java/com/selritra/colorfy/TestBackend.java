@@ -11,6 +11,8 @@ import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,9 +21,22 @@ import server.Backend;
 
 /**
  * Starts the backend stand-in on a free port and points the app's config at it, also when an
- * earlier test class in the same sandbox pointed it elsewhere.
+ * earlier test class in the same sandbox pointed it elsewhere. A test class that extends it has
+ * one running for the whole class.
  */
-public final class TestBackend {
+public class TestBackend {
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop(0);
+    }
+
     public static HttpServer start() throws IOException {
         HttpServer server = Backend.start(Paths.get("stubs/server/data"), 0);
         System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());

@@ -21,10 +21,7 @@ import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.account.Account;
 import com.selritra.colorfy.ui.fragment.Creation2ListFragment;
 import com.selritra.colorfy.ui.fragment.MeFragment;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import vip.VipManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
-
+public class AccountTest extends TestBackend {
     private static MeFragment meTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabMe.performClick();

@@ -18,12 +18,9 @@ import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.material.Template;
 import com.selritra.colorfy.ui.dialog.HintPlusDialog;
 import com.selritra.colorfy.ui.widget.graphic.GraphicView;
-import com.sun.net.httpserver.HttpServer;
 
 import app.common.PrefStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class PaintTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
-
+public class PaintTest extends TestBackend {
     static Creation creation(String id, String sign, String unlockType) {
         Template template = new Template();
         template.id = id;

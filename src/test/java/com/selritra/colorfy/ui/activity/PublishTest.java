@@ -16,7 +16,6 @@ import com.selritra.colorfy.R;
 import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.socials.Data;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,8 +23,6 @@ import java.nio.file.Files;
 import app.common.IoUtil;
 import text.StringUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
-
+public class PublishTest extends TestBackend {
     private static PublishActivity finishedWork() throws Exception {
         TestBackend.forgetFileProviderRoots();
         Creation creation = PaintTest.creation("t1", "cat", "free");

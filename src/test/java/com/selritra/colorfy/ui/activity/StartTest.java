@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.dialog.PromotionDialog;
 import com.selritra.colorfy.TestBackend;
-import com.sun.net.httpserver.HttpServer;
 
 import app.common.PrefStore;
 import event.QuitEvent;
@@ -19,8 +18,6 @@ import event.TabChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static HttpServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop(0);
-    }
-
+public class StartTest extends TestBackend {
     @Test
     public void firstLaunchAsksForConsentAndAgreeingOpensTheMainScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
