@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import com.google.common.collect.Lists;
 import com.selritra.colorfy.R;
@@ -19,6 +20,7 @@ import com.selritra.colorfy.model.socials.Data;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import app.common.IoUtil;
 import text.StringUtils;
@@ -57,6 +59,12 @@ public class PublishTest extends TestBackend {
         PublishActivity publish = finishedWork();
         publish.findViewById(R.id.save_image).performClick();
         assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(".jpg")));
+        assertTrue(artworks()[0].length() > 0);
+        ArrayList<View> said = new ArrayList<>();
+        assertTrue(await(() -> {
+            publish.getWindow().getDecorView().findViewsWithText(said, publish.getString(R.string.save_success), View.FIND_VIEWS_WITH_TEXT);
+            return !said.isEmpty();
+        }));
     }
 
     @Test
