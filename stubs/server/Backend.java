@@ -1,6 +1,7 @@
 /* Stand-in for the app's backend (not available): answers each command the app sends, POST
  * /s/api as a multipart form with the field cmd, from the files in data/, and serves the
  * templates at /s/svg/<sign>, their preview images at /s/img/<sign> and the pages at /html/<page>.
+ * It prints the form of each command it is sent.
  * Run: java stubs/server/Backend.java PORT */
 package server;
 
@@ -64,6 +65,7 @@ public final class Backend {
                 send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(data.resolve("html").resolve(sign(path))));
             } else if (path.equals("/s/api")) {
                 Map<String, String> form = form(exchange);
+                System.out.println("backend: " + form);
                 String res = answer(form.getOrDefault("cmd", ""), form);
                 String body = res == null
                         ? "{\"err\":\"1\",\"errType\":\"cmd\",\"errMsg\":\"unknown command or parameter\",\"errUserMsg\":\"Something went wrong\"}"

@@ -21,6 +21,9 @@ import com.selritra.colorfy.ui.widget.graphic.GraphicView;
 
 import app.common.PrefStore;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +62,7 @@ public class PaintTest extends TestBackend {
     }
 
     @Test
-    public void fillingEveryRegionShowsProgressSavesAndOpensPublish() throws Exception {
+    public void fillingEveryRegionShowsProgressSavesReportsAndOpensPublish() throws Exception {
         Intent intent = new Intent().putExtra("extra_creation", creation("t1", "cat", "free"));
         ActivityController<PaintActivity> controller = Robolectric.buildActivity(PaintActivity.class, intent).setup();
         PaintActivity paint = controller.get();
@@ -80,9 +83,18 @@ public class PaintTest extends TestBackend {
         assertTrue(await(() -> graphic.getColourAdapter().getItemCount() == 1));
         Vibrator vibrator = (Vibrator) paint.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(50, Shadows.shadowOf(vibrator).getMilliseconds());
-        tap(graphic, 70, 30);
-        tap(graphic, 30, 70);
-        assertTrue(await(() -> Shadows.shadowOf(paint).peekNextStartedActivity() != null));
+        PrintStream out = System.out;
+        ByteArrayOutputStream backendLog = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(backendLog, true));
+        try {
+            tap(graphic, 70, 30);
+            tap(graphic, 30, 70);
+            assertTrue(await(() -> Shadows.shadowOf(paint).peekNextStartedActivity() != null));
+            assertTrue(await(() -> backendLog.toString().lines().anyMatch(line ->
+                    line.contains("cmd=ColorFill.report") && line.contains("id=t1") && line.contains("type=done"))));
+        } finally {
+            System.setOut(out);
+        }
         Intent publish = Shadows.shadowOf(paint).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(4, ((Creation) publish.getParcelableExtra("extra.creation")).progress);
