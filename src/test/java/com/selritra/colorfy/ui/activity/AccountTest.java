@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.huawei.hms.support.account.service.SignInActivity;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.AppDatabase;
@@ -22,12 +23,15 @@ import com.selritra.colorfy.model.account.Account;
 import com.selritra.colorfy.ui.fragment.Creation2ListFragment;
 import com.selritra.colorfy.ui.fragment.MeFragment;
 
+import app.listeners.LoginClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +76,7 @@ public class AccountTest extends TestBackend {
     }
 
     @Test
-    public void signInWaitsForTheAgreementAndWeChatMissingOrQqsCancelLeavesTheUserLoggedOut() throws Exception {
+    public void signInWaitsForTheAgreementAndWeChatMissingOrQqOrHuaweiCancelledLeavesTheUserLoggedOut() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         login.findViewById(R.id.qq).performClick();
@@ -88,6 +92,16 @@ public class AccountTest extends TestBackend {
         assertEquals(QQActionActivity.class.getName(), qq.getComponent().getClassName());
         QQActionActivity screen = Robolectric.buildActivity(QQActionActivity.class, qq).setup().get();
         assertTrue(await(screen::isFinishing));
+        assertFalse(VipManager.Holder.INSTANCE.isLogin());
+
+        // a Huawei channel's button: the HMS stand-in's sign-in screen ends cancelled
+        new LoginClickListener(login, 2).onClick(login.findViewById(R.id.huawei));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowActivity.IntentForResult huawei = Shadows.shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(1023, huawei.requestCode);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, huawei.intent).setup().get();
+        Shadows.shadowOf(login).receiveResult(huawei.intent, Shadows.shadowOf(signIn).getResultCode(), null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(VipManager.Holder.INSTANCE.isLogin());
         assertFalse(login.isFinishing());
     }
