@@ -2,6 +2,7 @@ package com.selritra.colorfy.ui.activity;
 
 import static com.selritra.colorfy.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import com.google.common.collect.Lists;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.TestBackend;
+import com.selritra.colorfy.database.AppDatabase;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.socials.Data;
 
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.common.IoUtil;
+import app.creation.dao.CreationDao;
 import text.StringUtils;
 
 import org.junit.Test;
@@ -108,11 +111,23 @@ public class PublishTest extends TestBackend {
 
     @Test
     public void nextOpensATemplateThatIsNotAmongTheWorks() throws Exception {
-        PublishActivity publish = finishedWork();
-        publish.findViewById(R.id.publish_next).performClick();
-        assertTrue(await(() -> Shadows.shadowOf(publish).peekNextStartedActivity() != null));
-        Intent next = Shadows.shadowOf(publish).getNextStartedActivity();
-        assertEquals(PaintActivity.class.getName(), next.getComponent().getClassName());
-        assertNotEquals("t1", ((Creation) next.getParcelableExtra("extra_creation")).creationId);
+        CreationDao works = AppDatabase.InstanceHolder.INSTANCE.getCreationDao();
+        Creation dog = PaintTest.creation("t2", "dog", "free");
+        Creation fish = PaintTest.creation("t3", "fish", "ad");
+        works.insert(dog);
+        works.insert(fish);
+        try {
+            PublishActivity publish = finishedWork();
+            publish.findViewById(R.id.publish_next).performClick();
+            assertTrue(await(() -> Shadows.shadowOf(publish).peekNextStartedActivity() != null));
+            Intent next = Shadows.shadowOf(publish).getNextStartedActivity();
+            assertEquals(PaintActivity.class.getName(), next.getComponent().getClassName());
+            String id = ((Creation) next.getParcelableExtra("extra_creation")).creationId;
+            assertNotEquals("t1", id);
+            assertFalse(works.getIds().contains(id));
+        } finally {
+            works.delete(dog);
+            works.delete(fish);
+        }
     }
 }
