@@ -140,7 +140,7 @@ public final class Backend {
 
     private static String template(String[] t) {
         return "{\"id\":\"" + t[0] + "\",\"name\":\"" + t[1] + "\",\"category\":\"" + t[2] + "\",\"imgSign\":\"" + t[3]
-                + "\",\"priviewImg\":\"" + t[3] + "\",\"unlockType\":\"" + t[4] + "\"}";
+                + "\",\"colorImgSign\":\"" + t[3] + "\",\"priviewImg\":\"" + t[3] + "\",\"unlockType\":\"" + t[4] + "\"}";
     }
 
     private String topics() throws IOException {

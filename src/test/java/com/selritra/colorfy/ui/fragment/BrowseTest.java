@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,7 +56,7 @@ public class BrowseTest extends TestBackend {
     }
 
     @Test
-    public void homeShowsTopicsAndCategoryGridsAndATapOpensTheTemplate() throws Exception {
+    public void homeShowsTopicsAndCategoryGridsWithTheirImagesAndATapOpensTheTemplate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = find(main, HomeFragment.class);
         assertTrue(await(() -> home.topicAdapter.getItemCount() == 4));
@@ -65,7 +66,10 @@ public class BrowseTest extends TestBackend {
 
         ClassifyListFragment grid = (ClassifyListFragment) home.getChildFragmentManager().getFragments().get(0);
         assertTrue(await(() -> grid.templateAdapter != null && grid.templateAdapter.getItemCount() == 3));
-        grid.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View cell = grid.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(await(() -> ((ImageView) cell.findViewById(R.id.image)).getDrawable() != null
+                && home.mToadyNewest.getDrawable() != null));
+        cell.performClick();
         Intent paint = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
         assertEquals("t1", ((Creation) paint.getParcelableExtra("extra_creation")).creationId);
