@@ -12,11 +12,13 @@ import java.util.function.BooleanSupplier;
 import androidx.core.content.FileProvider;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.AdConfigHolder;
+import butterknife.internal.DebouncingOnClickListener;
 import server.Backend;
 
 /**
@@ -35,6 +37,12 @@ public class TestBackend {
     @AfterClass
     public static void stopBackend() {
         server.stop(0);
+    }
+
+    /** ButterKnife takes clicks again in a main-looper post, which Robolectric drops when a test ends. */
+    @Before
+    public void takeClicksAgain() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static HttpServer start() throws IOException {
