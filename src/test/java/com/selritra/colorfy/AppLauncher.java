@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,8 +49,9 @@ public class AppLauncher {
                 consent.findViewById(R.id.button1).performClick();
             }
             for (int screen = 0; screen < 5; screen++) {
-                Intent next = waitForNext(activity);
-                if (next == null) break;
+                ShadowActivity shown = Shadows.shadowOf(activity);
+                if (!TestBackend.await(() -> shown.peekNextStartedActivity() != null)) break;
+                Intent next = shown.getNextStartedActivity();
                 activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
                 settle(20);
                 report(activity);
@@ -57,16 +59,6 @@ public class AppLauncher {
         } finally {
             server.stop(0);
         }
-    }
-
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static void settle(int rounds) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.selritra.colorfy.ui.activity;
 
 import static com.selritra.colorfy.TestBackend.await;
+import static com.selritra.colorfy.TestBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-
-import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.support.account.service.SignInActivity;
 import com.selritra.colorfy.R;
@@ -43,12 +42,8 @@ public class AccountTest extends TestBackend {
     private static MeFragment meTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabMe.performClick();
-        MeFragment[] me = new MeFragment[1];
-        assertTrue(await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) me[0] = (MeFragment) f;
-            return me[0] != null && me[0].mNickname != null;
-        }));
-        return me[0];
+        assertTrue(await(() -> find(main, MeFragment.class) != null && find(main, MeFragment.class).mNickname != null));
+        return find(main, MeFragment.class);
     }
 
     private static int indexOf(Creation2ListFragment works, String id) {

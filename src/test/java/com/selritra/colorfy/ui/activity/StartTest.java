@@ -1,5 +1,6 @@
 package com.selritra.colorfy.ui.activity;
 
+import static com.selritra.colorfy.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,14 +35,8 @@ public class StartTest extends TestBackend {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.button1).performClick();
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(splash).peekNextStartedActivity();
-            if (next != null) break;
-            Thread.sleep(100);
-        }
+        assertTrue(await(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null));
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
     }
