@@ -89,8 +89,10 @@ public final class Backend {
                 List<String[]> all = templates();
                 return "{\"newest\":" + template(all.get(all.size() - 1)) + ",\"tags\":" + topics() + ",\"category\":" + strings(categories()) + "}";
             }
-            case "ColorFill.getCategoryList":
-                return page(strings(categories()), categories().size());
+            case "ColorFill.getCategoryList": {
+                List<String> names = categories();
+                return page(strings(names), names.size());
+            }
             case "ColorFill.getList":
                 return templatePage(p, t -> t[2].equals(p.get("category")));
             case "ColorFill.getListByTag":
@@ -131,7 +133,7 @@ public final class Backend {
         int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(p.getOrDefault("limit", "20"));
         List<String> slice = matching.subList(Math.min(offset, matching.size()), Math.min(offset + limit, matching.size()));
-        return page("[" + String.join(",", slice) + "]", matching.size());
+        return page(array(slice), matching.size());
     }
 
     private static String page(String datas, int count) {
@@ -146,7 +148,7 @@ public final class Backend {
     private String topics() throws IOException {
         List<String> out = new ArrayList<>();
         for (String[] t : rows("topics.tsv")) out.add("{\"name\":\"" + t[0] + "\",\"imgSign\":\"" + t[1] + "\",\"banner\":\"" + t[2] + "\"}");
-        return "[" + String.join(",", out) + "]";
+        return array(out);
     }
 
     private List<String> categories() throws IOException {
@@ -158,7 +160,11 @@ public final class Backend {
     private static String strings(List<String> values) {
         List<String> out = new ArrayList<>();
         for (String v : values) out.add("\"" + v + "\"");
-        return "[" + String.join(",", out) + "]";
+        return array(out);
+    }
+
+    private static String array(List<String> items) {
+        return "[" + String.join(",", items) + "]";
     }
 
     private List<String[]> templates() throws IOException {
