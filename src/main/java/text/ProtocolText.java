@@ -11,6 +11,7 @@ import androidx.annotation.StringRes;
 
 import com.selritra.colorfy.ui.activity.BrowserActivity;
 
+import api.client.ApiClient;
 import app.common.AdConfigHolder;
 
 /**
@@ -22,7 +23,7 @@ public final class ProtocolText {
      * The page the backend serves for one of the app's documents.
      */
     public static String pageUrl(String page) {
-        return AdConfigHolder.config.host + "/html/" + page + ".html";
+        return ApiClient.buildUrl(AdConfigHolder.config.host, "/html/" + page + ".html");
     }
 
     public static CharSequence build(Context context, @StringRes int format, @StringRes int usage, @StringRes int privacy) {
