@@ -21,12 +21,10 @@ import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.socials.Data;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.common.IoUtil;
 import app.creation.dao.CreationDao;
-import text.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +69,19 @@ public class PublishTest extends TestBackend {
     }
 
     @Test
+    public void savingTheVideoWritesTheReplayToTheGalleryFolder() throws Exception {
+        PublishActivity publish = finishedWork();
+        publish.findViewById(R.id.save_video).performClick();
+        assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(".mp4")));
+        assertTrue(artworks()[0].length() > 0);
+        ArrayList<View> said = new ArrayList<>();
+        assertTrue(await(() -> {
+            publish.getWindow().getDecorView().findViewsWithText(said, publish.getString(R.string.save_success), View.FIND_VIEWS_WITH_TEXT);
+            return !said.isEmpty();
+        }));
+    }
+
+    @Test
     public void sharingToQqHandsThePictureToItsScreenWhichTheStandInCancels() throws Exception {
         PublishActivity publish = finishedWork();
         publish.findViewById(R.id.share_qq).performClick();
@@ -86,9 +97,6 @@ public class PublishTest extends TestBackend {
     @Test
     public void theSystemShareSendsTheReplayThroughTheAppsFileProvider() throws Exception {
         PublishActivity publish = finishedWork();
-        // Robolectric's MediaCodec cannot encode, so the replay is taken as rendered before
-        File replay = new File(IoUtil.outputDir(), StringUtils.digest(publish.exporter.title(StringUtils.variant(3, 2))) + ".mp4");
-        Files.write(replay.toPath(), new byte[] {0, 0, 0, 24});
         ResolveInfo receiver = new ResolveInfo();
         receiver.activityInfo = new ActivityInfo();
         receiver.activityInfo.packageName = "org.example.receiver";
@@ -107,6 +115,7 @@ public class PublishTest extends TestBackend {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.selritra.colorfy.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(".mp4"));
     }
 
     @Test
