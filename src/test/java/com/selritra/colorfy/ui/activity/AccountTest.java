@@ -89,7 +89,9 @@ public class AccountTest extends TestBackend {
         assertTrue(await(screen::isFinishing));
         assertFalse(VipManager.Holder.INSTANCE.isLogin());
 
-        // a Huawei channel's button: the HMS stand-in's sign-in screen ends cancelled
+        // the default channel offers no Huawei sign-in; a Huawei channel's button: the HMS
+        // stand-in's sign-in screen ends cancelled
+        assertEquals(View.GONE, login.findViewById(R.id.huawei).getVisibility());
         new LoginClickListener(login, 2).onClick(login.findViewById(R.id.huawei));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowActivity.IntentForResult huawei = Shadows.shadowOf(login).getNextStartedActivityForResult();
