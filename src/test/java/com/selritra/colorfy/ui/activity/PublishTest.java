@@ -55,11 +55,11 @@ public class PublishTest extends TestBackend {
         return files == null ? new File[0] : files;
     }
 
-    @Test
-    public void savingThePictureWritesItToTheGalleryFolder() throws Exception {
+    /** Taps the save button and waits for one non-empty file of the extension and the saved message. */
+    private static void savingWritesTheGalleryFileAndSaysSo(int button, String extension) throws Exception {
         PublishActivity publish = finishedWork();
-        publish.findViewById(R.id.save_image).performClick();
-        assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(".jpg")));
+        publish.findViewById(button).performClick();
+        assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(extension)));
         assertTrue(artworks()[0].length() > 0);
         ArrayList<View> said = new ArrayList<>();
         assertTrue(await(() -> {
@@ -69,16 +69,13 @@ public class PublishTest extends TestBackend {
     }
 
     @Test
+    public void savingThePictureWritesItToTheGalleryFolder() throws Exception {
+        savingWritesTheGalleryFileAndSaysSo(R.id.save_image, ".jpg");
+    }
+
+    @Test
     public void savingTheVideoWritesTheReplayToTheGalleryFolder() throws Exception {
-        PublishActivity publish = finishedWork();
-        publish.findViewById(R.id.save_video).performClick();
-        assertTrue(await(() -> artworks().length == 1 && artworks()[0].getName().endsWith(".mp4")));
-        assertTrue(artworks()[0].length() > 0);
-        ArrayList<View> said = new ArrayList<>();
-        assertTrue(await(() -> {
-            publish.getWindow().getDecorView().findViewsWithText(said, publish.getString(R.string.save_success), View.FIND_VIEWS_WITH_TEXT);
-            return !said.isEmpty();
-        }));
+        savingWritesTheGalleryFileAndSaysSo(R.id.save_video, ".mp4");
     }
 
     @Test
