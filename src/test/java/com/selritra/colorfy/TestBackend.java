@@ -3,7 +3,9 @@ package com.selritra.colorfy;
 import com.selritra.colorfy.model.deploy.Server;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +67,23 @@ public class TestBackend {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the step, which may read the log as it grows, and returns what the stand-in printed meanwhile. */
+    public static String backendLog(Step step) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            step.run(log);
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
+    }
+
+    public interface Step {
+        void run(ByteArrayOutputStream log) throws Exception;
     }
 
     /** The activity's first fragment of the type, or null. */

@@ -47,6 +47,7 @@ public abstract class LazyFragment extends BaseFragment {
     }
     // Handles a visible hint that was already set before the activity was created.
     if (getUserVisibleHint() && viewCreated && !dataLoaded) {
+      dataLoaded = true;
       loadLazyData();
     }
   }
@@ -97,7 +98,7 @@ public abstract class LazyFragment extends BaseFragment {
 
   @Override public final void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    // dataLoaded is set first, so this path loads at most once.
+    // dataLoaded is set first, on both paths, so the data loads at most once.
     if (isVisibleToUser && viewCreated && !dataLoaded) {
       dataLoaded = true;
       loadLazyData();

@@ -1,6 +1,7 @@
 package com.selritra.colorfy.ui.fragment;
 
 import static com.selritra.colorfy.TestBackend.await;
+import static com.selritra.colorfy.TestBackend.backendLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -30,6 +32,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import app.common.AdConfigHolder;
 import server.Backend;
@@ -42,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +127,29 @@ public class BrowseTest extends TestBackend {
         assertFalse(Creation.fromTemplate(topic.adapter.items.get(0)).isAvailable());
     }
 
+    private static ClassifyListFragment page(ClassifyActivity classify, String name) {
+        for (Fragment page : classify.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ClassifyListFragment && name.equals(((ClassifyListFragment) page).classifyName)) return (ClassifyListFragment) page;
+        }
+        return null;
+    }
+
     @Test
-    public void theCategoryScreenOpensOnTheNamedCategory() throws Exception {
-        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, new Intent().putExtra("extra.classify", "Places")).setup().get();
-        assertTrue(await(() -> classify.pagerAdapter.getCount() == 3));
-        assertEquals(2, classify.mViewPager.getCurrentItem());
+    public void theCategoryScreenOpensOnTheNamedCategoryAndLoadsEachPageOnce() throws Exception {
+        String log = backendLog(output -> {
+            ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, new Intent().putExtra("extra.classify", "Places")).setup().get();
+            assertTrue(await(() -> classify.pagerAdapter.getCount() == 3));
+            assertEquals(2, classify.mViewPager.getCurrentItem());
+            assertTrue(await(() -> page(classify, "Places").templateAdapter.getItemCount() == 1));
+
+            // away to the first page and back again
+            classify.mViewPager.setCurrentItem(0, false);
+            assertTrue(await(() -> page(classify, "Animals") != null && page(classify, "Animals").templateAdapter.getItemCount() == 3));
+            classify.mViewPager.setCurrentItem(2, false);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(await(() -> page(classify, "Places").mRefreshLayout.getState() == RefreshState.None));
+        });
+        assertEquals(1, log.lines().filter(line -> line.contains("category=Places")).count());
     }
 
     @Test
