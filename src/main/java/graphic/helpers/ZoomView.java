@@ -474,12 +474,12 @@ public class ZoomView extends View implements GestureTouchListener.GestureListen
             final float scale = canvasMatrix.getScale();
             final float offset = -visibleBounds.top / scale;
             visibleBounds.set(
-                    offset,
+                    -visibleBounds.left / scale,
                     offset,
                     visibleBounds.right / scale,
                     visibleBounds.bottom / scale);
         }
-        dispatchMatrixChanged(mBaseMatrix);
+        dispatchMatrixChanged(canvasMatrix);
     }
 
     public final void requestDrawMatrixAndRedraws() {

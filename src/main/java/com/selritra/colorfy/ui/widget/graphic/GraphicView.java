@@ -237,11 +237,12 @@ public class GraphicView extends ZoomView {
         
         canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
         
-        // Numbers go straight onto the screen canvas, on top of the composited bitmap.
+        // Numbers and the ripple go straight onto the screen canvas, on top of the composited
+        // bitmap.
         if (mShowNumberEnable) dispatchDrawNumber(canvas, drawMatrix);
         
         if (mRipple != null && mRipple.animator.isRunning())
-            dispatchDrawRipple(mCanvas, drawMatrix);
+            dispatchDrawRipple(canvas, drawMatrix);
     }
     
     @Override
@@ -263,7 +264,7 @@ public class GraphicView extends ZoomView {
     
         mRipplePaint.setColor(mRipple.region.fillType);
         mRipplePaint.setXfermode(mRippleXfermode);
-        mCanvas.drawCircle(mRipple.touchX, mRipple.touchY,
+        canvas.drawCircle(mRipple.touchX, mRipple.touchY,
                 (float) mRipple.animator.getAnimatedValue(), mRipplePaint);
         mRipplePaint.setXfermode(null);
     
@@ -550,10 +551,10 @@ public class GraphicView extends ZoomView {
             RectF bounds = region.bounds;
             final float width = bounds.width();
             final float height = bounds.height();
-            // Worked example: bounds 100x60 and a touch at (30, 20) give dY = 60 - 20 = 40, dX =
-            // 100 - 30 = 70, and a radius of about 80.6.
-            float dY = height / 2f > touchY ? height - touchY : touchY;
-            float dX = width / 2f > touchX ? width - touchX : touchX;
+            // Measured from the bounds' corner. Worked example: bounds 100x60 and a touch 30 and 20
+            // into them give dY = 60 - 20 = 40, dX = 100 - 30 = 70, and a radius of about 80.6.
+            float dY = height / 2f > touchY - bounds.top ? height - (touchY - bounds.top) : touchY - bounds.top;
+            float dX = width / 2f > touchX - bounds.left ? width - (touchX - bounds.left) : touchX - bounds.left;
             float radius = (float) Math.sqrt(Math.pow(dY, 2) + Math.pow(dX, 2));
             
             animator = ValueAnimator.ofFloat(0f, radius);
@@ -643,6 +644,7 @@ public class GraphicView extends ZoomView {
                 itemView.postDelayed(runnable, itemView.setProgress(target));
             } else {
                 updateItem(colour);
+                finishColour.run();
             }
         }
         

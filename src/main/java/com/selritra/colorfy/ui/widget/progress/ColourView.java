@@ -351,6 +351,8 @@ public class ColourView extends View implements Unlockable {
             }
         } else {
             setProgressInternal(target);
+            // A full ring shows the whole completed mark at once.
+            if (target >= 1f) mCompleted.setFraction(1f);
         }
         return 0L;
     }
@@ -398,6 +400,9 @@ public class ColourView extends View implements Unlockable {
             matrix.setRectToRect(new RectF(0, 0, width, height), scaleBounds, Matrix.ScaleToFit.CENTER);
             cachedPath.path.transform(matrix, scaledPath);
             pathMeasure.setPath(scaledPath, false);
+            // The drawn part is measured again for the new bounds.
+            completedPath.reset();
+            pathMeasure.getSegment(0, pathMeasure.getLength() * fraction, completedPath, true);
         }
     }
 }

@@ -154,7 +154,7 @@ public final class GraphicProgressView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int wMode = MeasureSpec.getMode(widthMeasureSpec);
         // -1 marks a side not fixed exactly. If only one side is fixed, it is copied to the other
-        // to keep the view square.
+        // to keep the view square; with neither, the square takes the smaller size on offer.
         int width = -1;
         if (wMode == MeasureSpec.EXACTLY) {
             width = MeasureSpec.getSize(widthMeasureSpec);
@@ -168,6 +168,8 @@ public final class GraphicProgressView extends View {
             width = height;
         } else if (height < 0 && width > 0) {
             height = width;
+        } else if (width < 0 && height < 0) {
+            width = height = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         }
         setMeasuredDimension(width, height);
     }
@@ -308,6 +310,7 @@ public final class GraphicProgressView extends View {
             mFinished.radius = mMaxRadius - mFinished.paint.getStrokeWidth() / 2F;
             mFinished.hasSegment = segment > 0;
             if (mFinished.hasSegment) {
+                mFinished.path.reset();
                 mPathMeasure.getSegment(0, mPathMeasure.getLength() * segment, mFinished.path, true);
             }
             invalidate();
