@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.selritra.colorfy.TestBackend;
 import com.selritra.colorfy.database.AppDatabase;
 import com.selritra.colorfy.database.entities.Creation;
 import com.selritra.colorfy.model.socials.Data;
+import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -79,9 +82,15 @@ public class PublishTest extends TestBackend {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void sharingToQqHandsThePictureToItsScreenWhichTheStandInCancels() throws Exception {
         PublishActivity publish = finishedWork();
-        publish.findViewById(R.id.share_qq).performClick();
+        CompoundProgressButton button = publish.findViewById(R.id.share_qq);
+        button.performClick();
+        // the progress ring, stroke and all, stays inside the button's icon
+        CompoundProgressButton.ProgressDrawable icon = (CompoundProgressButton.ProgressDrawable) button.getCompoundDrawables()[1];
+        icon.draw(new Canvas());
+        assertTrue(icon.arcBounds.left >= publish.getResources().getDimension(R.dimen.normal_8dp) / 2);
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(await(() -> app.peekNextStartedActivity() != null));
         Intent share = app.getNextStartedActivity();

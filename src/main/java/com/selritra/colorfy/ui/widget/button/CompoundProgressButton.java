@@ -219,7 +219,7 @@ public class CompoundProgressButton extends AppCompatButton {
                 final int w = getBounds().width();
                 final int h = getBounds().height();
                 final float r = Math.min(w, h) / 2.0f;
-                final float padding = mProgressPaint.getTextSize() / 1.95f;
+                final float padding = mProgressPaint.getStrokeWidth() / 1.95f;
                 float percent = 0.0f;
                 // With mMax 0 or less the ring shows 0%. For example, progress 3 of max 8 gives
                 // 0.375, a 135 degree arc and the label 38%.
