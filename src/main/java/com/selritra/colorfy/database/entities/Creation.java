@@ -105,10 +105,12 @@ public class Creation implements Parcelable, Unlockable {
             }
         }
         if (creation != null) {
-            // Only unlockType follows the template; unlockedCache and unlockTypeSet keep the
-            // values computed earlier.
+            // unlockType follows the template; a changed one is worked out again on the next
+            // isAvailable.
             if (!TextUtils.equals(creation.unlockType, template.unlockType)) {
                 creation.unlockType = template.unlockType;
+                creation.unlockedCache = null;
+                creation.unlockTypeSet = null;
             }
             return creation;
         }
@@ -191,6 +193,12 @@ public class Creation implements Parcelable, Unlockable {
      * comma-joined. An id containing a comma would come back as several ids.
      */
     public final void setUnlocked(boolean unlocked) {
+        synchronized (PrefStore.Holder.INSTANCE) {
+            // Loaded as isAvailable loads them, when no locked template has been checked yet
+            if (PrefStore.Holder.INSTANCE.unlockedIds == null) {
+                PrefStore.Holder.INSTANCE.unlockedIds = Sets.newHashSet(PrefStore.getPreferences().getString("unlocked_ids", "").split(","));
+            }
+        }
         if (unlocked) {
             PrefStore prefStore = PrefStore.Holder.INSTANCE;
             String id = creationId;

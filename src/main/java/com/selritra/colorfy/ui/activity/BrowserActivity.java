@@ -60,7 +60,7 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
         if (requestCode == 10101) {
             if (filePathCallback == null) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-            filePathCallback.onReceiveValue(new Uri[]{result});
+            filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
             filePathCallback = null;
         }
     }
@@ -106,7 +106,7 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setBlockNetworkImage(false);
         settings.setBlockNetworkLoads(false);
         settings.setSupportZoom(false);
@@ -149,12 +149,12 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
                 String downloadMimeType = downloadManager.getMimeTypeForDownloadedFile(id);
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 try {
-                    install.setDataAndType(downloadUri, "application/vnd.android.package-archive");
+                    install.setDataAndType(downloadUri, downloadMimeType);
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(install);
                 } catch (Exception e) {
                     try {
-                        install.setDataAndType(downloadUri, downloadMimeType);
+                        install.setDataAndType(downloadUri, "application/vnd.android.package-archive");
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(install);
                     } catch (Exception ignored) {

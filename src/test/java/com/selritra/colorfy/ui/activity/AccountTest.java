@@ -7,9 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
@@ -22,6 +25,7 @@ import com.selritra.colorfy.model.account.Account;
 import com.selritra.colorfy.ui.fragment.Creation2ListFragment;
 import com.selritra.colorfy.ui.fragment.MeFragment;
 
+import app.common.PrefStore;
 import app.listeners.LoginClickListener;
 
 import org.junit.Test;
@@ -64,9 +68,12 @@ public class AccountTest extends TestBackend {
         assertTrue(await(() -> indexOf(works, "t4") >= 0
                 && works.mRecyclerView.findViewHolderForAdapterPosition(indexOf(works, "t4")) != null));
         int count = works.adapter.getItemCount();
+        // as after a start on which no locked template was looked at
+        PrefStore.Holder.INSTANCE.unlockedIds = null;
         works.mRecyclerView.findViewHolderForAdapterPosition(indexOf(works, "t4")).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.remove).performClick();
-        assertTrue(await(() -> works.adapter.getItemCount() == count - 1 && indexOf(works, "t4") < 0));
+        Dialog actions = ShadowDialog.getLatestDialog();
+        actions.findViewById(R.id.remove).performClick();
+        assertTrue(await(() -> works.adapter.getItemCount() == count - 1 && indexOf(works, "t4") < 0 && !actions.isShowing()));
         assertNull(AppDatabase.InstanceHolder.INSTANCE.getCreationDao().get("t4"));
     }
 
@@ -149,5 +156,13 @@ public class AccountTest extends TestBackend {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
         WebView web = browser.findViewById(R.id.web_view);
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/html/privacy.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        // a file chooser that the user cancels hands the page no files
+        Uri[][] chosen = {new Uri[0]};
+        Shadows.shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> chosen[0] = files, null);
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(browser).getNextStartedActivityForResult();
+        Shadows.shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 }
