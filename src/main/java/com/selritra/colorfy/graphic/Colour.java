@@ -79,7 +79,7 @@ public final class Colour implements Parcelable {
     @NonNull
     @Override
     public final String toString() {
-        return "#" + Integer.toString(argb | 0xFF000000 ,16);
+        return "#" + Integer.toHexString(argb | 0xFF000000);
     }
 
     @Override

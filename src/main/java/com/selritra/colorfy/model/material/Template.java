@@ -36,8 +36,8 @@ public class Template extends BaseData implements Parcelable {
 
     @Override
     public final int hashCode() {
-        // Falls back to the identity hash when id is null.
-        return id != null ? id.hashCode() : super.hashCode();
+        // Templates without an id are equal, so they share one hash.
+        return id != null ? id.hashCode() : 0;
     }
 
     /**********************************************************************************************

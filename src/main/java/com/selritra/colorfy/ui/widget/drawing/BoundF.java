@@ -4,6 +4,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Parcel;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public final class BoundF extends RectF implements Serializable {
@@ -50,5 +53,20 @@ public final class BoundF extends RectF implements Serializable {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
+    }
+
+    /**
+     * RectF is not Serializable, so its edges are written here; Java serialization would leave
+     * them out.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeFloat(left);
+        out.writeFloat(top);
+        out.writeFloat(right);
+        out.writeFloat(bottom);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        set(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
     }
 }
