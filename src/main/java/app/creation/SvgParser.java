@@ -86,7 +86,8 @@ public final class SvgParser extends DefaultHandler {
         int     count      = 0;
         int     pathLength = pathData.length();
 
-        results = new float[pathLength / 2];
+        // Numbers need at least one character each and a separator between them.
+        results = new float[pathLength / 2 + 1];
 
         int valueStart = skipToNumber(pathData, 0);
 
@@ -99,13 +100,13 @@ public final class SvgParser extends DefaultHandler {
                     switch (ch) {
                         case 'E':
                         case 'e':
-                            valueEnd += 1;
-                            break scanner;
+                            // The exponent's sign and digits follow.
+                            break;
 
                         case '-':
                         case '+':
-                            // A sign belongs to the number only as its first character.
-                            if (valueEnd == valueStart) break;
+                            // A sign belongs to the number as its first character or its exponent's.
+                            if (valueEnd == valueStart || "eE".indexOf(pathData.charAt(valueEnd - 1)) >= 0) break;
                             break scanner;
 
                         case '.':

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 
+import com.selritra.colorfy.ui.widget.drawing.BoundF;
+
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -35,5 +37,11 @@ public class SvgDocumentTest {
         assertEquals(-10f, document.bounds.left, 0f);
         assertEquals(100.5f, document.bounds.width(), 0f);
         assertEquals(-5f, document.shapes.get(0).bounds.left, 0f);
+    }
+
+    @Test
+    public void viewBoxesOfSingleDigitsOrWithExponentsAreReadWhole() {
+        assertEquals(new BoundF(0f, 0f, 9f, 9f), SvgParser.parseViewBox("0 0 9 9"));
+        assertEquals(new BoundF(0f, 0f, 100f, 50f), SvgParser.parseViewBox("0 0 1e2 5E+1"));
     }
 }
