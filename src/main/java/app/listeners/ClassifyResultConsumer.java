@@ -38,9 +38,8 @@ public final class ClassifyResultConsumer implements Consumer {
                 // A name missing from the list gives -1, clamped to 0 so the pager opens on the
                 // first page.
                 int max = Math.max(0, list.indexOf(activity2.classifyName));
-                // The list must be non-empty here, since get(0) is reached whenever the name is
-                // absent. The event is logged only when landing on page 0.
-                if (max == 0) {
+                // The event is logged only when landing on page 0, and an empty list has none.
+                if (max == 0 && !list.isEmpty()) {
                     AnalyticsLogger.logEvent(activity2, "material_list_display", (String) list.get(0));
                 }
 

@@ -4,6 +4,7 @@ import static com.selritra.colorfy.TestBackend.await;
 import static com.selritra.colorfy.TestBackend.backendLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends TestBackend {
@@ -152,18 +154,33 @@ public class BrowseTest extends TestBackend {
         assertEquals(1, log.lines().filter(line -> line.contains("category=Places")).count());
     }
 
-    @Test
-    public void aCategoryGridLoadsMorePagesUntilAShortOne() throws Exception {
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a stand-in that serves only the given templates. */
+    private static void withCatalogue(String templates, Steps steps) throws Exception {
         Path data = Files.createTempDirectory("catalogue");
-        StringBuilder templates = new StringBuilder();
-        for (int i = 1; i <= 25; i++) templates.append("m").append(i).append("\tM\tMany\tcat\tfree\tPets\n");
-        Files.write(data.resolve("templates.tsv"), templates.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("templates.tsv"), templates.getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("topics.tsv"), new byte[0]);
-        HttpServer many = Backend.start(data, 0);
+        HttpServer server = Backend.start(data, 0);
         String backend = System.getProperty("colorfy.server");
         try {
-            System.setProperty("colorfy.server", "http://127.0.0.1:" + many.getAddress().getPort());
+            System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
             AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+            steps.run();
+        } finally {
+            server.stop(0);
+            System.setProperty("colorfy.server", backend);
+            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        }
+    }
+
+    @Test
+    public void aCategoryGridLoadsMorePagesUntilAShortOne() throws Exception {
+        StringBuilder templates = new StringBuilder();
+        for (int i = 1; i <= 25; i++) templates.append("m").append(i).append("\tM\tMany\tcat\tfree\tPets\n");
+        withCatalogue(templates.toString(), () -> {
             ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
             assertTrue(await(() -> find(classify, ClassifyListFragment.class) != null));
             ClassifyListFragment grid = find(classify, ClassifyListFragment.class);
@@ -176,10 +193,17 @@ public class BrowseTest extends TestBackend {
             assertEquals("m21", grid.templateAdapter.items.get(20).id);
             assertTrue(await(() -> grid.mRefreshLayout.getState() == RefreshState.None));
             assertFalse(grid.mRefreshLayout.autoLoadMore());
-        } finally {
-            many.stop(0);
-            System.setProperty("colorfy.server", backend);
-            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
-        }
+        });
+    }
+
+    @Test
+    public void noCategoriesLeaveTheCategoryScreenEmptyWithNoError() throws Exception {
+        withCatalogue("", () -> {
+            ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+            assertTrue(await(() -> ReflectionHelpers.<Boolean>getField(classify.mLoading, "mDismissed")));
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, classify.pagerAdapter.getCount());
+            assertNull(classify.findViewById(com.google.android.material.R.id.snackbar_text));
+        });
     }
 }
