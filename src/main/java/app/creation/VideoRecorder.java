@@ -282,7 +282,8 @@ public final class VideoRecorder {
         // Makes the next advance pause for a second and restart at frame 1 instead of continuing
         // from limit.
         this.state.pending = true;
-        while (RecordingState.advance(this.state)) {
+        // A disposed recording stops at the next frame and releases its encoder itself.
+        while (!disposable.disposed && RecordingState.advance(this.state)) {
             final Canvas canvas;
 
             this.ensureNotReleased("Can't draw a recycled encoder");
@@ -298,9 +299,12 @@ public final class VideoRecorder {
         }
 
         // Input comes from the surface, so the end of stream is signalled on the codec rather than
-        // with a flagged input buffer.
+        // with a flagged input buffer. Draining goes on until the encoder hands back that end, so
+        // the frames it still holds reach the muxer.
         encoder.signalEndOfInputStream();
-        drainEncoder();
+        do {
+            drainEncoder();
+        } while ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
 
         // The codec is stopped before the muxer, so no sample is written to a stopped muxer.
         this.ensureNotReleased("Can't stopCodec a recycled encoder"); if (codecStarted  ) { encoder.stop(); codecStarted  = false; }
@@ -362,9 +366,10 @@ public final class VideoRecorder {
     /**
      * Returns immediately once released is set. In mode 1 only bitmaps are recycled and released
      * stays false. Otherwise the encoder, its input surface and the muxer are released and the
-     * started flags are cleared.
+     * started flags are cleared. It holds the recorder's lock, so it waits for a recording or
+     * save in progress rather than freeing what that still uses.
      */
-    public final void release() {
+    public final synchronized void release() {
 
         if (this.released) {
             return;
@@ -414,8 +419,8 @@ public final class VideoRecorder {
         }
 
         /**
-         * Stops further emissions and frees the recorder's resources. Later frame draws then fail
-         * ensureNotReleased.
+         * Stops further emissions and frees the recorder's resources, once a recording in progress
+         * has stopped at its next frame.
          */
         @Override public final void dispose() {
             this.disposed = true;
@@ -483,6 +488,8 @@ public final class VideoRecorder {
                     if (!disposable.disposed) subscriber.onComplete();
                 } catch (Throwable t) {
                     final int logLevel = RuntimeConstants.DEFAULT_VALUE;
+                    // A failed recording frees its codec, surface and muxer too.
+                    this.recorder.release();
                     Exceptions.throwIfFatal(t);
                     // Once onNext has delivered the finished output, onError is not sent, because
                     // a sequence that already completed must not also fail.

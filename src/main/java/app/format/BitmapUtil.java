@@ -42,23 +42,23 @@ public final class BitmapUtil {
         IoUtil.closeQuietly(stream);
     }
 
-    // Retries after a garbage collection when memory runs out.
+    // Retries once after a garbage collection when memory runs out.
     public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
         try {
             return Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError e) {
             System.gc();
-            return createBitmap(width, height, config);
+            return Bitmap.createBitmap(width, height, config);
         }
     }
 
-    // Retries after a garbage collection when memory runs out.
+    // Retries once after a garbage collection when memory runs out.
     public static Bitmap decodeResource(@NonNull Resources res, int id) {
         try {
             return BitmapFactory.decodeResource(res, id);
         } catch (OutOfMemoryError e) {
             System.gc();
-            return decodeResource(res, id);
+            return BitmapFactory.decodeResource(res, id);
         }
     }
 
