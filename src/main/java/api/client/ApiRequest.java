@@ -155,6 +155,7 @@ public final class ApiRequest {
     Response response = client.newCall(actualRequest).execute();
     // Any status outside 200 to 299 is thrown as an IOException carrying the response description.
     if (!response.isSuccessful()) {
+      response.close();
       throw new IOException(response.toString());
     }
     if (response.body() == null) {

@@ -151,6 +151,7 @@ public final class ImageCache {
             byte[] bytes = bb.toByteArray(svg, SvgDocument.serializer);
             OutputStream os = edit.newOutputStream(0);
             os.write(bytes);
+            os.close();
         } catch (Throwable e) {
             // ignoring
         } finally {

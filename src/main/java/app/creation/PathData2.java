@@ -30,7 +30,7 @@ public final class PathData2 implements Serializers {
      * Filled lazily by getPath and cleared only by addSegment. Adding to segments directly keeps
      * whatever Path was cached before.
      */
-    public Path cachedPath;
+    public volatile Path cachedPath;
     /**
      * Defaults to WINDING. It is serialized by ordinal, so it must hold one of Path.FillType's
      * constants.
@@ -236,7 +236,7 @@ public final class PathData2 implements Serializers {
                 return true;
             }
 
-            return !(object instanceof ArcToSegment) ? false : (!this.forceMoveTo == ((ArcToSegment)object).forceMoveTo || !this.rect.equals(((ArcToSegment)object).rect) || this.startAngle != (((ArcToSegment)object).startAngle) || this.sweepAngle != (((ArcToSegment)object).sweepAngle) ? false : true);
+            return !(object instanceof ArcToSegment) ? false : (!this.forceMoveTo == ((ArcToSegment)object).forceMoveTo || this.hasForceMove != ((ArcToSegment)object).hasForceMove || !this.rect.equals(((ArcToSegment)object).rect) || this.startAngle != (((ArcToSegment)object).startAngle) || this.sweepAngle != (((ArcToSegment)object).sweepAngle) ? false : true);
         }
 
         @Override

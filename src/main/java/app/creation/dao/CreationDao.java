@@ -37,7 +37,7 @@ public interface CreationDao {
     Flowable<List<Creation>> observeByType(int type);
 
     @Query("SELECT id FROM creation WHERE type =:type")
-    ArrayList getIds();
+    ArrayList getIds(int type);
 
     @Query("SELECT * FROM creation WHERE id = :creationId")
     Creation get(String creationId);

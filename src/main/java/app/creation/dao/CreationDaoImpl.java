@@ -176,11 +176,11 @@ public final class CreationDaoImpl implements CreationDao {
   }
 
   @Override
-  public final ArrayList getIds() {
+  public final ArrayList getIds(int type) {
     final String _sql = "SELECT id FROM creation WHERE type =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, 0);
+    _statement.bindLong(_argIndex, type);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {

@@ -246,7 +246,7 @@ public final class PublishActivity extends BaseActivity {
             // Held on the CreationCache instance so this read cannot overlap other code holding
             // the same lock.
             synchronized (CreationCache.Holder.INSTANCE) {
-                ids = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().getIds();
+                ids = AppDatabase.InstanceHolder.INSTANCE.getCreationDao().getIds(0);
                 // A null result from the DAO is sent as an empty id list.
                 if (ids == null) {
                     ids = Collections.emptyList();

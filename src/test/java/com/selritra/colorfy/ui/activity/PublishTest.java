@@ -139,7 +139,7 @@ public class PublishTest extends TestBackend {
             assertEquals(PaintActivity.class.getName(), next.getComponent().getClassName());
             String id = ((Creation) next.getParcelableExtra("extra_creation")).creationId;
             assertNotEquals("t1", id);
-            assertFalse(works.getIds().contains(id));
+            assertFalse(works.getIds(0).contains(id));
         } finally {
             works.delete(dog);
             works.delete(fish);
