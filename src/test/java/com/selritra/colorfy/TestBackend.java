@@ -51,9 +51,14 @@ public class TestBackend {
 
     public static HttpServer start() throws IOException {
         HttpServer server = Backend.start(Paths.get("stubs/server/data"), 0);
-        System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
         return server;
+    }
+
+    /** Points the app's config at the backend of the given address. */
+    public static void pointAt(String url) {
+        System.setProperty("colorfy.server", url);
+        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.selritra.colorfy.ui.fragment;
 
 import static com.selritra.colorfy.TestBackend.await;
 import static com.selritra.colorfy.TestBackend.backendLog;
+import static com.selritra.colorfy.TestBackend.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import com.selritra.colorfy.ui.activity.MainActivity;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.activity.TopicActivity;
 import com.selritra.colorfy.ui.dialog.UnlockDialog;
-import com.selritra.colorfy.model.deploy.Server;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-import app.common.AdConfigHolder;
 import server.Backend;
 
 import org.junit.Test;
@@ -80,14 +79,12 @@ public class BrowseTest extends TestBackend {
     @Test
     public void aFailedHomePageShowsTheEmptyViewAndATapRetries() throws Exception {
         String backend = System.getProperty("colorfy.server");
-        System.setProperty("colorfy.server", "http://127.0.0.1:1");
-        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        pointAt("http://127.0.0.1:1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = find(main, HomeFragment.class);
         assertTrue(await(() -> home.mEmptyView.getVisibility() == View.VISIBLE));
 
-        System.setProperty("colorfy.server", backend);
-        AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+        pointAt(backend);
         home.mEmptyView.performClick();
         assertTrue(await(() -> home.mEmptyView.getVisibility() == View.GONE && home.topicAdapter.getItemCount() == 4));
     }
@@ -166,13 +163,11 @@ public class BrowseTest extends TestBackend {
         HttpServer server = Backend.start(data, 0);
         String backend = System.getProperty("colorfy.server");
         try {
-            System.setProperty("colorfy.server", "http://127.0.0.1:" + server.getAddress().getPort());
-            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+            pointAt("http://127.0.0.1:" + server.getAddress().getPort());
             steps.run();
         } finally {
             server.stop(0);
-            System.setProperty("colorfy.server", backend);
-            AdConfigHolder.INSTANCE.updateServer(new Server(), false);
+            pointAt(backend);
         }
     }
 
