@@ -78,7 +78,6 @@ object AdManager {
 
     @JvmStatic
     fun showFullScreenAd(context: Context, source: String) {
-        val code: Int = FullScreenAdActivity.DEFAULT_CODE
         if (shouldShowAd(source)) {
             // Merged slots are used whenever they are non-null; otherwise the base slots are used.
             val positionConfig = (AdSlotRegistry.mergedSlots ?: AdSlotRegistry.slots)[source]

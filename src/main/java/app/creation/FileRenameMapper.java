@@ -55,7 +55,6 @@ public final class FileRenameMapper implements Function {
                 }
                 break;
             default:
-                int flags = PublishActivity.FLAGS;
                 // The copy leaves the source in place and runs even when the output is not done.
                 File d2 = IoUtil.copy(output.file, this.dst);
                 VideoRecorder.RecordOutput result3 = new VideoRecorder.RecordOutput(d2, output.total);

@@ -29,7 +29,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             case 0:
                 TopicActivity activity = (TopicActivity) this.target;
                 int offsetLimit = this.offset;
-                int i = TopicActivity.DEFAULT_FLAGS;
                 activity.getClass();
                 // The scroll distance is capped at offsetLimit and mapped to 0-255; offsetLimit
                 // 200 and verticalOffset -50 give round(0.25*255)=64. An offsetLimit of 0 always
@@ -48,7 +47,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             default:
                 HomeFragment fragment = (HomeFragment) this.target;
                 int offsetLimit2 = this.offset;
-                int i2 = HomeFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 // The status bar is hidden once the bar is within offset of fully collapsed;
                 // height 300 and offset 100 hide it from a scroll of 200 onward.

@@ -48,7 +48,6 @@ public final class ClassifyResultConsumer implements Consumer {
             default:
                 ClassifyActivity activity3 = this.activity;
                 Throwable th = (Throwable) o;
-                int i = ClassifyActivity.DEFAULT_CODE;
                 SnackbarUtil.showError(activity3, th);
                 break;
         }

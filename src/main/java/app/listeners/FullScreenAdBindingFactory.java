@@ -31,7 +31,6 @@ public final class FullScreenAdBindingFactory implements Function0 {
         switch (mode) {
             case 0: {
                 FullScreenAdActivity activity = this.activity;
-                int j = FullScreenAdActivity.DEFAULT_CODE;
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_full_screen_ad, null, false);
                 // The progress bar is the only required child; without it, inflation fails with a
                 // NullPointerException naming the ID.
@@ -48,12 +47,10 @@ public final class FullScreenAdBindingFactory implements Function0 {
             // Modes 1 and default create a new listener on every call rather than reusing one.
             case 1:
                 FullScreenAdActivity adActivity = this.activity;
-                int j2 = FullScreenAdActivity.DEFAULT_CODE;
                 result = new FullScreenAdActivity.FullScreenVideoLoadListener(adActivity);
                 break;
             default:
                 FullScreenAdActivity adActivity2 = this.activity;
-                int j3 = FullScreenAdActivity.DEFAULT_CODE;
                 result = new FullScreenAdActivity.AdInteractionListener(adActivity2);
                 break;
         }

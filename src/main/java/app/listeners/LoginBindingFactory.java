@@ -37,7 +37,6 @@ public final class LoginBindingFactory implements Function0 {
         switch (mode) {
             case 0: {
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.DEFAULT_CODE;
                 // Inflated without a parent; the binding uses this view as its root.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_login, null, false);
                 // Tracks the view being looked up so a missing one can be reported
@@ -92,7 +91,6 @@ public final class LoginBindingFactory implements Function0 {
             }
             default:
                 LoginActivity activity2 = this.activity;
-                int i2 = LoginActivity.DEFAULT_CODE;
                 // Each call creates a new helper bound to this activity.
                 result = new AccountAuthHelper(activity2);
                 break;

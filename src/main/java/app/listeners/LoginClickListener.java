@@ -35,19 +35,16 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 LoginActivity activity = this.activity;
-                int i = LoginActivity.DEFAULT_CODE;
                 activity.finish();
                 return;
             case 1:
                 LoginActivity activity2 = this.activity;
-                int i2 = LoginActivity.DEFAULT_CODE;
                 // Clicking the agreement label flips the checkbox, just as tapping it directly
                 // would.
                 activity2.getBinding().agreementCheckBox.setChecked(!activity2.getBinding().agreementCheckBox.isChecked());
                 break;
             case 2:
                 LoginActivity activity3 = this.activity;
-                int i3 = LoginActivity.DEFAULT_CODE;
                 // Every sign-in path is blocked until the protocol is accepted.
                 if (activity3.checkProtocolAccepted()) {
                     AccountAuthHelper authHelper = (AccountAuthHelper) activity3.authHelperLazy.getValue();
@@ -64,7 +61,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             case 3:
                 LoginActivity activity4 = this.activity;
-                int i4 = LoginActivity.DEFAULT_CODE;
                 if (activity4.checkProtocolAccepted()) {
                     activity4.showCancelableLoading();
                     WeChatManager manager = WeChatManager.Holder.INSTANCE;
@@ -89,7 +85,6 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             default:
                 LoginActivity activity5 = this.activity;
-                int i5 = LoginActivity.DEFAULT_CODE;
                 if (activity5.checkProtocolAccepted()) {
                     activity5.showCancelableLoading();
                     QQManager manager2 = QQManager.Holder.INSTANCE;

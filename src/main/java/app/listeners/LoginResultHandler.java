@@ -29,7 +29,6 @@ public final class LoginResultHandler implements Function1 {
             case 0:
                 LoginActivity activity = this.activity;
                 Account account = (Account) p1;
-                int i = LoginActivity.DEFAULT_CODE;
                 VipManager vipManager = VipManager.Holder.INSTANCE;
                 // The account is stored before finish, so later screens already see the signed-in
                 // state.
@@ -39,7 +38,6 @@ public final class LoginResultHandler implements Function1 {
             default:
                 LoginActivity activity2 = this.activity;
                 Throwable th = (Throwable) p1;
-                int i2 = LoginActivity.DEFAULT_CODE;
                 VipManager vipManager2 = VipManager.Holder.INSTANCE;
                 // On failure VipManager is told and the error is shown, while the login screen
                 // stays open.

@@ -38,13 +38,11 @@ public final class SettingActionHandler implements Function1 {
         switch (mode) {
             case 0:
                 SettingActivity activity = this.activity;
-                int i = SettingActivity.DEFAULT_CODE;
                 activity.showLoading();
                 break;
             case 1:
                 Context context = this.activity;
                 Data data = (Data) p1;
-                int i2 = SettingActivity.DEFAULT_CODE;
                 // On success the local VIP account is cleared before the confirmation toast.
                 VipManager vipManager = VipManager.Holder.INSTANCE;
                 vipManager.clear();
@@ -53,7 +51,6 @@ public final class SettingActionHandler implements Function1 {
             default:
                 SettingActivity activity2 = this.activity;
                 Throwable th = (Throwable) p1;
-                int i3 = SettingActivity.DEFAULT_CODE;
                 // Non-API errors keep this generic failure text.
                 String string = activity2.getString(R.string.destroy_account_failed);
                 View findViewById = activity2.findViewById(android.R.id.content);

@@ -29,7 +29,6 @@ public final class SettingLogoutListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SettingActivity activity = this.activity;
-        int i = SettingActivity.DEFAULT_CODE;
         VipManager vipManager = VipManager.Holder.INSTANCE;
         // Only HUAWEI and WEIXIN accounts get a provider-side step; any other type is only cleared
         // locally.

@@ -37,7 +37,6 @@ public final class SplashBindingFactory implements Function0 {
         switch (mode) {
             case 0: {
                 SplashActivity activity = this.activity;
-                int i = SplashActivity.DEFAULT_CODE;
                 // Inflated without a parent; the binding uses this view as its root.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_splash, null, false);
                 // Tracks the view being looked up so a missing one can be reported
@@ -71,18 +70,15 @@ public final class SplashBindingFactory implements Function0 {
             }
             // Modes 1 and default both move on with startMainAndOpen(null).
             case 1:
-                int i2 = SplashActivity.DEFAULT_CODE;
                 this.activity.startMainAndOpen(null);
                 result = Unit.INSTANCE;
                 break;
             case 2:
-                int i3 = SplashActivity.DEFAULT_CODE;
                 // 8 is View.GONE, so the hidden bar takes up no layout space.
                 this.activity.getBinding().progressBar.setVisibility(8);
                 result = Unit.INSTANCE;
                 break;
             default:
-                int i4 = SplashActivity.DEFAULT_CODE;
                 this.activity.startMainAndOpen(null);
                 result = Unit.INSTANCE;
                 break;

@@ -29,13 +29,11 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SplashActivity activity = this.activity;
-                int i = SplashActivity.DEFAULT_CODE;
                 activity.finish();
                 return;
         }
 
         SplashActivity activity2 = this.activity;
-        int i2 = SplashActivity.DEFAULT_CODE;
         // The first-start flag is cleared under the PrefStore lock before the start task is
         // launched.
         synchronized (PrefStore.Holder.INSTANCE) {

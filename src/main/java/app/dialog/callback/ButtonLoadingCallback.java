@@ -26,12 +26,10 @@ public final class ButtonLoadingCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 Disposable subscription = (Disposable) value;
-                int identityDefault = IdentityDialog.DEFAULT_VALUE;
                 this.button.showLoading();
                 return Unit.INSTANCE;
             default:
                 Disposable subscription2 = (Disposable) value;
-                int unlockDefault = UnlockDialog.DEFAULT_VALUE;
                 this.button.showLoading();
                 return Unit.INSTANCE;
         }

@@ -44,7 +44,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 PromotionDialog this$0 = (PromotionDialog) this.source;
                 Context context = (Context) this.argument;
                 PopupConf conf = (PopupConf) this.payload;
-                int promotionDefault = PromotionDialog.DEFAULT_VALUE;
                 // The dialog closes before the link is followed, whatever the link turns out to
                 // be.
                 this$0.dismiss();
@@ -73,7 +72,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 Platform platform = (Platform) this.argument;
                 Data shareData = (Data) this.payload;
                 ShareDialog shareDialog = (ShareDialog) this.source;
-                int shareDefault = ShareDialog.DEFAULT_VALUE;
                 // This throws NullPointerException before sharing if there is no dialog.
                 shareDialog.getClass();
                 ShareHelper.share(shareData, platform, shareDialog);

@@ -30,7 +30,6 @@ public final class IdentityDialogCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 Identity it = (Identity) value;
-                int successDefault = IdentityDialog.DEFAULT_VALUE;
                 IoUtil.showToast(this.dialog.getContext(), this.dialog.getContext().getString(com.selritra.colorfy.R.string.identity_verification_success));
                 this.dialog.dismiss();
                 // The identity is saved only after the dialog is dismissed, using its context. The
@@ -40,7 +39,6 @@ public final class IdentityDialogCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Throwable it2 = (Throwable) value;
-                int errorDefault = IdentityDialog.DEFAULT_VALUE;
                 SnackbarUtil.showError(this.dialog.getContext(), it2);
                 return Unit.INSTANCE;
         }

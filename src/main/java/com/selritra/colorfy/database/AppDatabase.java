@@ -20,8 +20,6 @@ import com.selritra.colorfy.database.entities.Creation;
 @TypeConverters({Converters.class})
 public abstract class AppDatabase extends RoomDatabase
 {
-    public static final int INITIAL_VERSION = 0;
-
     public abstract CreationDao getCreationDao();
 
     /**

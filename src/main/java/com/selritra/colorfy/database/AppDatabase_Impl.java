@@ -29,7 +29,6 @@ import app.creation.dao.CreationDaoImpl;
  */
 public final class AppDatabase_Impl extends AppDatabase
 {
-    public static final int INITIAL_VERSION2 = 0;
     public volatile CreationDaoImpl creationDao;
 
     @Override

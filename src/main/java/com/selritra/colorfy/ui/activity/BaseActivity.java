@@ -2,7 +2,6 @@ package com.selritra.colorfy.ui.activity;
 
 import android.graphics.Color;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -40,7 +39,6 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
-    public static final int defaultFlag = 0;
     public Unbinder unbinder;
     public LoadingDialog loadingDialog;
 
@@ -137,7 +135,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             }
 
             if (!RomInfo.useTranslucentFlag()) {
-                TextUtils.isEmpty(RomInfo.versionName);
                 w.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 String model = Build.MODEL;
@@ -172,7 +169,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     StatusBarUtils.setDefaultStatusBarMode(getWindow());
                 }
             } else {
-                "v9".equals(RomInfo.versionName);
                 if (("v5".equals(RomInfo.versionName) ||
                         "v6".equals(RomInfo.versionName) ||
                         "v7".equals(RomInfo.versionName) ||

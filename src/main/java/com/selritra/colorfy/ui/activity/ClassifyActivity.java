@@ -30,8 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 public final class ClassifyActivity extends BaseActivity {
-    public static final int defaultFlag2 = 0;
-    public static final int DEFAULT_CODE = 0;
     @BindView(R.id.tab_layout) public TabLayout mTabLayout;
     @BindView(R.id.view_pager) public ViewPager mViewPager;
     @BindView(R.id.loading) public ContentLoadingProgressBar mLoading;

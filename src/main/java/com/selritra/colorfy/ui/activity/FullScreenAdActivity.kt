@@ -133,8 +133,6 @@ class FullScreenAdActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         /**
          * -2 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so callers can tell a failed ad
          * from an ordinary close or back-out.

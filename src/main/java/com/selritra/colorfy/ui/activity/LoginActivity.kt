@@ -112,8 +112,6 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
-
         /**
          * The request is passed through the library calls e and d. The two LoginResultHandler
          * instances with index 0 and 1 receive its outcomes.

@@ -21,8 +21,6 @@ import app.common.AnalyticsLogger;
 import common.AppUpdateCheck;
 import app.common.PopupLoader;
 
-import app.format.RuntimeConstants;
-
 import device.DeviceInfo;
 
 import event.QuitEvent;
@@ -78,11 +76,9 @@ public final class MainActivity extends BaseActivity {
             }
         });
 
-        int mode = RuntimeConstants.DEFAULT_VALUE;
-        final String event = "home_page_display";
         // The home page is shown first, so its display event is logged here. onPageSelected
         // reports only later page changes.
-        MobclickAgent.onEvent(this, event);
+        MobclickAgent.onEvent(this, "home_page_display");
         // The app update check runs only on Huawei devices.
         if (DeviceInfo.isHuawei()) {
             AppUpdateCheck updateCheck = new AppUpdateCheck(this);

@@ -10,7 +10,6 @@ import android.transition.ChangeBounds;
 import android.transition.ChangeTransform;
 import android.transition.Fade;
 import android.transition.TransitionSet;
-import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,8 +69,6 @@ import com.bumptech.glide.Glide;
  */
 public final class PaintActivity extends BaseActivity implements GraphicView.OnProgressChangedListener, GraphicView.OnGraphicFinishedListener, GraphicProgressView.OnGraphicProgressListener, HintPlusDialog.PaintHost, GraphicHintView.GraphicHintListener {
 
-    public static final int REQUEST_CODE;
-
     public boolean fromResult;
 
     public boolean saved;
@@ -89,10 +86,6 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     @BindView (R.id.paint_color) public RecyclerView mPaintColor;
     @BindView (R.id.graphic_hint) public GraphicHintView mGraphicHint;
     @BindView (R.id.hint_tip) public ShimmerFrameLayout mHintTip;
-
-    static {
-        REQUEST_CODE = 0;
-    }
 
     /**
      * Starts painting with the result and ext flags set to false. A shared-element transition is
@@ -158,7 +151,6 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
             EventBus.getDefault().post(new HintEvent());
         }
 
-        Property property = PlusOneAnimation.ANIMATED_PROPERTY;
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         PlusOneAnimation animation = new PlusOneAnimation(decorView);
         animation.label.setText(String.format(Locale.getDefault(), "+%d", 1));

@@ -82,8 +82,6 @@ import com.bumptech.glide.Glide;
  */
 public final class PublishActivity extends BaseActivity {
 
-    public static final int DEFAULT_TYPE = 0;
-    public static final int FLAGS = 0;
     /**
      * Buttons tapped before exporter exists. They show progress and are kept here in tap order
      * instead of starting a job.

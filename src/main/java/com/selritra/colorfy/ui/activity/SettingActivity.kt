@@ -101,8 +101,4 @@ class SettingActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }

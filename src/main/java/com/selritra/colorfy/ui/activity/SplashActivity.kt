@@ -77,8 +77,4 @@ class SplashActivity : CoroutineActivity() {
         super.onDestroy()
         this.splashAd?.mediationManager?.destroy()
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -49,8 +49,6 @@ import com.bumptech.glide.Glide;
  * the user scrolls.
  */
 public class TopicActivity extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
-
     /**
      * Alpha byte for the app bar backdrop. It stays 0 until changed, so the backdrop starts
      * transparent.

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.selritra.colorfy.R;
 
-import app.format.RuntimeConstants;
-
 import java.util.Objects;
 
 /**
@@ -39,8 +37,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         if (this.isShowing()) {
             try {
                 super.dismiss();
-            } catch (IllegalStateException e) {
-                int level = RuntimeConstants.DEFAULT_VALUE;
+            } catch (IllegalStateException ignored) {
             }
         }
     }
@@ -60,8 +57,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         if (!this.isShowing()) {
             try {
                 super.show();
-            } catch (IllegalStateException e) {
-                int level = RuntimeConstants.DEFAULT_VALUE;
+            } catch (IllegalStateException ignored) {
             }
         }
     }

@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.format.RuntimeConstants;
-
 /**
  * Show and dismiss act only on a state change and catch any Throwable without rethrowing; both are
  * final, so subclasses cannot change this.
@@ -22,8 +20,7 @@ public class BottomDialog extends BottomSheetDialog {
         if (this.isShowing()) {
             try {
                 super.dismiss();
-            } catch (Throwable e) {
-                int level = RuntimeConstants.DEFAULT_VALUE;
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -33,8 +30,7 @@ public class BottomDialog extends BottomSheetDialog {
         if (!this.isShowing()) {
             try {
                 super.show();
-            } catch (Throwable e) {
-                int level = RuntimeConstants.DEFAULT_VALUE;
+            } catch (Throwable ignored) {
             }
         }
     }

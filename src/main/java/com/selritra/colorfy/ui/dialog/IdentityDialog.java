@@ -8,8 +8,6 @@ import com.selritra.colorfy.R;
  * The identity verification dialog that IdentityDialogCallback reports to.
  */
 public final class IdentityDialog extends BaseDialog {
-    public static final int DEFAULT_VALUE = 0;
-
     public IdentityDialog(Context context) {
         super(context, R.style.Dialog_Prompt);
     }

@@ -29,7 +29,6 @@ import java.util.Objects;
  * after success or error.
  */
 public final class ShareDialog extends BottomDialog implements ShareHelper.ShareCallback {
-    public static final int DEFAULT_VALUE = 0x0000;
     public ShareHelper.ShareCallback resultListener;
 
     public ShareDialog(@NonNull final Context context, @NonNull final List<Platform> platforms, @NonNull final Data shareData) {

@@ -30,8 +30,6 @@ import io.reactivex.schedulers.Schedulers;
  * reward or a successful share unlocks it; the template then stays unlocked.
  */
 public final class UnlockDialog extends BaseDialog {
-    public static final int DEFAULT_VALUE = 0;
-
     public interface UnlockListener {
         void onUnlocked(boolean unlocked);
     }

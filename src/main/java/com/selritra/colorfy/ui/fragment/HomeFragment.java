@@ -48,7 +48,6 @@ import io.reactivex.Observable;
  * is created. The empty view retries the request.
  */
 public final class HomeFragment extends BaseFragment {
-  public static final int DEFAULT_INDEX = 0;
   @BindView(R.id.topics) public RecyclerView mTopics;
   @BindView(R.id.today_newest) public ImageView mToadyNewest;
   @BindView(R.id.tab_layout) public TabLayout mTabLayout;

@@ -28,8 +28,6 @@ import butterknife.ButterKnife;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.widget.ripple.RippleLayout;
 
-import app.format.RuntimeConstants;
-
 import app.common.StatusBarUtils;
 
 /**
@@ -243,7 +241,6 @@ public final class AppBar extends RelativeLayout {
         try {
             ButterKnife.bind(this);
         } catch (Throwable ignored) {
-            int flags = RuntimeConstants.DEFAULT_VALUE;
         }
         // Captured before the status bar offset is added, so setSupportTranslucent can restore it.
         // A top padding set later by other code is lost on the next toggle.
