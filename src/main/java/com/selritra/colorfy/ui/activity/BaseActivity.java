@@ -77,16 +77,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     if (previous != null) {
                         DisposableHelper.dispose(previous);
                     }
-                    ResumeCheckSource source = new ResumeCheckSource();
-                    Observable created = Observable.fromCallable(source);
-                    androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(16);
-                    Observable single = created.onErrorResumeNext(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    ResumeCheckHandler handler = new ResumeCheckHandler(this, 0);
-                    ConsumerAdapter onSuccess = new ConsumerAdapter(0, handler);
-                    ResumeCheckErrorHandler errorHandler = new ResumeCheckErrorHandler(0);
-                    ConsumerAdapter onError = new ConsumerAdapter(1, errorHandler);
-                    CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-                    single.subscribe(observer);
+                    CallbackObserver observer = new CallbackObserver<>(new ConsumerAdapter(0, new ResumeCheckHandler(this, 0)),
+                            new ConsumerAdapter(1, new ResumeCheckErrorHandler(0)));
+                    Observable.fromCallable(new ResumeCheckSource())
+                            .onErrorResumeNext(new androidx.constraintlayout.core.state.b(16))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(observer);
                     ResumeCheck.disposable = observer;
                 }
             }
@@ -120,7 +117,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
 
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        unbinder = ButterKnife.bind(BaseActivity.this);
+        unbinder = ButterKnife.bind(this);
         Window w = getWindow();
         if (StatusBarUtils.isTranslucentSupported()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

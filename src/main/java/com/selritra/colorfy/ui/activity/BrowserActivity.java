@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
 
         mWebView.setWebChromeClient(new ChromeClient());
         mWebView.setWebViewClient(new ViewClient());
-        mWebView.setBackgroundColor(-1);
+        mWebView.setBackgroundColor(Color.WHITE);
         mWebView.setDownloadListener(this);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
@@ -166,11 +167,11 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
 
     public long downloadId;
 
-    @Override public final void onDownloadStart(String s, String ua, String contentDisposition, String mimeType, long l) {
+    @Override public final void onDownloadStart(String url, String ua, String contentDisposition, String mimeType, long contentLength) {
         try {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
-            String[] temp = s.split("/");
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, temp[temp.length - 1]);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            String[] segments = url.split("/");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, segments[segments.length - 1]);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -218,18 +219,18 @@ public final class BrowserActivity extends BaseActivity implements DownloadListe
     }
 
     public final class ViewClient extends WebViewClient {
-        @Override public final void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        @Override public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             mProgressBar.setVisibility(View.GONE);
         }
 
-        @Override public final void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        @Override public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             mProgressBar.setVisibility(View.VISIBLE);
             mMaskView.setVisibility(View.GONE);
         }
 
-        @Override public final void onReceivedError(WebView webView, int i, String s, String s1) {
+        @Override public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             mMaskView.setVisibility(View.VISIBLE);
         }
 

@@ -27,7 +27,6 @@ import app.rx.CallbackObserver;
 
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 public final class ClassifyActivity extends BaseActivity {
     @BindView(R.id.tab_layout) public TabLayout mTabLayout;
@@ -59,20 +58,20 @@ public final class ClassifyActivity extends BaseActivity {
         mTabLayout.setupWithViewPager(mViewPager, true);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override public final void onPageSelected(int position) {
-                AnalyticsLogger.logEvent(ClassifyActivity.this, "material_list_display", (String) pagerAdapter.titles.get(position));
+                AnalyticsLogger.logEvent(ClassifyActivity.this, "material_list_display", pagerAdapter.titles.get(position));
             }
         });
 
-        Observable request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
-                .createSingle(new CategoryListObserver())
-                .subscribeOn(Schedulers.io());
-        androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(21);
-        Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
-        Observable bound = mapped.compose(bindToLifecycle());
-        // Hide the loading indicator once the request finishes
-        Observable finished = bound.doFinally(mLoading::hide);
-        Observable single = finished.doOnSubscribe(new ClassifyResultConsumer(this, 0));
-        single.subscribe(new CallbackObserver<>(new ClassifyResultConsumer(this, 1), new ClassifyResultConsumer(this, 2)));
+        ApiClient.createCommandRequest("ColorFill.getCategoryList")
+                .createSingle(new CategoryListToken())
+                .subscribeOn(Schedulers.io())
+                .map(new androidx.constraintlayout.core.state.b(21))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                // Hide the loading indicator once the request finishes
+                .doFinally(mLoading::hide)
+                .doOnSubscribe(new ClassifyResultConsumer(this, 0))
+                .subscribe(new CallbackObserver<>(new ClassifyResultConsumer(this, 1), new ClassifyResultConsumer(this, 2)));
     }
 
 }

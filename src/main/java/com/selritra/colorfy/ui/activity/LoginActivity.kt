@@ -113,8 +113,8 @@ class LoginActivity : BaseActivity() {
 
     companion object {
         /**
-         * The request is passed through the library calls e and d. The two LoginResultHandler
-         * instances with index 0 and 1 receive its outcomes.
+         * The login reply is observed on the main thread. The two LoginResultHandler instances with
+         * index 0 and 1 receive its outcomes.
          */
         @JvmStatic
         fun performLogin(

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.huawei.hms.jos.AppUpdateClient;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.adapter.home.MainPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -82,7 +81,7 @@ public final class MainActivity extends BaseActivity {
         // The app update check runs only on Huawei devices.
         if (DeviceInfo.isHuawei()) {
             AppUpdateCheck updateCheck = new AppUpdateCheck(this);
-            ((AppUpdateClient) updateCheck.client.getValue()).checkAppUpdate(updateCheck.context, updateCheck);
+            updateCheck.client.getValue().checkAppUpdate(updateCheck.context, updateCheck);
         }
 
         // Serialises init with any other code that locks AppInitializer.class.

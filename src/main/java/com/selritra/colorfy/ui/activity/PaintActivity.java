@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.scheduler.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import app.rx.CallbackObserver;
@@ -117,7 +116,7 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     @Override
     @TargetApi(21)
     public final void onWindowSetup() {
-        // Same transition name as in start2.
+        // Same transition name as in start.
         ViewCompat.setTransitionName(mSharedElement, "shared_element_name");
         getWindow().setEnterTransition(new Fade());
 
@@ -137,17 +136,13 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         PrefStore store = PrefStore.Holder.INSTANCE;
         int hintCount;
         synchronized (store) {
-            synchronized (store) {
-                // Defaults to 3 when nothing is stored, so the first gain stores 4.
-                hintCount = PrefStore.getPreferences().getInt("hint_count", 3);
-            }
+            // Defaults to 3 when nothing is stored, so the first gain stores 4.
+            hintCount = PrefStore.getPreferences().getInt("hint_count", 3);
         }
         hintCount += 1;
 
         synchronized (store) {
-            synchronized (store) {
-                PrefStore.getPreferences().edit().putInt("hint_count", hintCount).apply();
-            }
+            PrefStore.getPreferences().edit().putInt("hint_count", hintCount).apply();
             EventBus.getDefault().post(new HintEvent());
         }
 
@@ -205,21 +200,15 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         mGraphicHint.setTrialMode(trialMode);
         mGraphicHint.setOnGraphicHintListener(this);
 
-        Creation current = creation;
         // This chain is built and started only when a creation was passed.
-        if (current != null) {
-            Observable scheduled = Observable.just(current).subscribeOn(Schedulers.io());
-            androidx.constraintlayout.core.state.b mapper = new androidx.constraintlayout.core.state.b(23);
-            Observable mapped = scheduled.flatMap(mapper);
-            Observable observed = mapped.observeOn(AndroidSchedulers.mainThread());
-            Observable bound = observed.compose(bindToLifecycle());
-            PaintCallback loadCallback = new PaintCallback(this, 4);
-            Observable withCallback = bound.doOnSubscribe(loadCallback);
-            PaintRunnable finishRunnable = new PaintRunnable(this, 2);
-            Observable withFinish = withCallback.doFinally(finishRunnable);
-            PaintCallback resultCallback = new PaintCallback(this, 5);
-            androidx.constraintlayout.core.state.b errorHandler = new androidx.constraintlayout.core.state.b(24);
-            withFinish.subscribe(new CallbackObserver<>(resultCallback, errorHandler));
+        if (creation != null) {
+            Observable.just(creation).subscribeOn(Schedulers.io())
+                    .flatMap(new androidx.constraintlayout.core.state.b(23))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(new PaintCallback(this, 4))
+                    .doFinally(new PaintRunnable(this, 2))
+                    .subscribe(new CallbackObserver<>(new PaintCallback(this, 5), new androidx.constraintlayout.core.state.b(24)));
         }
 
         // The entry ad is requested at the end of setup, whether or not a creation was passed.
@@ -230,14 +219,10 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     public final void onDestroy() {
         // onPause has already requested a save. This requests another unless saved is true.
         if (!saved) {
-            Observable saveWorks = mGraphicRender.requestSaveWorks();
-            PaintCallback saveCallback = new PaintCallback(this, 2);
-            Observable withCallback = saveWorks.doOnSubscribe(saveCallback);
-            PaintRunnable finishRunnable = new PaintRunnable(this, 1);
-            Observable withFinish = withCallback.doFinally(finishRunnable);
-            Consumer<Object> emptyConsumer = Functions.emptyConsumer();
-            Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
-            withFinish.subscribe(new CallbackObserver<>(emptyConsumer, errorConsumer));
+            mGraphicRender.requestSaveWorks()
+                    .doOnSubscribe(new PaintCallback(this, 2))
+                    .doFinally(new PaintRunnable(this, 1))
+                    .subscribe(new CallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         }
 
         // Matches the register in onCreate.
@@ -281,14 +266,10 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
     @Override
     public final void onPause() {
         // A save is requested on every pause, before super.onPause.
-        Observable saveWorks = mGraphicRender.requestSaveWorks();
-        PaintCallback saveCallback = new PaintCallback(this, 1);
-        Observable withCallback = saveWorks.doOnSubscribe(saveCallback);
-        PaintRunnable finishRunnable = new PaintRunnable(this, 0);
-        Observable withFinish = withCallback.doFinally(finishRunnable);
-        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
-        Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
-        withFinish.subscribe(new CallbackObserver<>(emptyConsumer, errorConsumer));
+        mGraphicRender.requestSaveWorks()
+                .doOnSubscribe(new PaintCallback(this, 1))
+                .doFinally(new PaintRunnable(this, 0))
+                .subscribe(new CallbackObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         super.onPause();
     }
 

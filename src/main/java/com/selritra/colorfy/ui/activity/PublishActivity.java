@@ -157,14 +157,16 @@ public final class PublishActivity extends BaseActivity {
         // This mime type reaches only the final DialogCallback; the files are written under the
         // "artworks" directory.
         String mimetype = isVideo ? "video/mpeg4" : "image/jpeg";
-        Observable files = exporter.fileForIndex(2, isVideo);
-        Observable progressed = files.map(new ProgressCallback(button, 2));
-        Observable mapped = progressed.filter(new ResponseMapper(3));
-        Observable renamed = mapped.map(new FileRenameMapper(dir, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Observable bound = renamed.compose(bindToLifecycle());
-        Observable subscribed = bound.doOnSubscribe(new ProgressCallback(button, 3));
-        Observable finished = subscribed.doFinally(new HideProgressRunnable(this, button, 1));
-        finished.subscribe(new CallbackObserver<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
+        exporter.fileForIndex(2, isVideo)
+                .map(new ProgressCallback(button, 2))
+                .filter(new ResponseMapper(3))
+                .map(new FileRenameMapper(dir, 2))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .doOnSubscribe(new ProgressCallback(button, 3))
+                .doFinally(new HideProgressRunnable(this, button, 1))
+                .subscribe(new CallbackObserver<>(new DialogCallback(1, this, mimetype), new ResponseMapper(4)));
     }
 
     @SuppressLint("CheckResult")
@@ -175,16 +177,20 @@ public final class PublishActivity extends BaseActivity {
             return;
         }
         busyButtons.add(button);
-        boolean isDouyin = (platform == Platform.QZONE || platform == Platform.SYSTEM);
-        Observable files = exporter.fileForIndex(3, isDouyin);
-        Observable progressed = files.map(new ProgressCallback(button, 0));
-        Observable mapped = progressed.filter(new ResponseMapper(0));
-        Observable converted = mapped.map(new ResponseMapper(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        Observable bound = converted.compose(bindToLifecycle());
-        Observable subscribed = bound.doOnSubscribe(new ProgressCallback(button, 1));
-        Observable finished = subscribed.doFinally(new HideProgressRunnable(this, button, 0));
-        Observable shared = finished.map(new TopicCallback(isDouyin, platform)).observeOn(AndroidSchedulers.mainThread());
-        shared.subscribe(new CallbackObserver<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
+        // QZone and the system share send the replay video; the others send the picture.
+        boolean isVideo = (platform == Platform.QZONE || platform == Platform.SYSTEM);
+        exporter.fileForIndex(3, isVideo)
+                .map(new ProgressCallback(button, 0))
+                .filter(new ResponseMapper(0))
+                .map(new ResponseMapper(1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .doOnSubscribe(new ProgressCallback(button, 1))
+                .doFinally(new HideProgressRunnable(this, button, 0))
+                .map(new TopicCallback(isVideo, platform))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<>(new ShareCallback(platform, 2), new ResponseMapper(2)));
     }
 
     @Override
@@ -209,13 +215,13 @@ public final class PublishActivity extends BaseActivity {
         // both.
         switch (creation.type) {
             case 0:
-                ImageCache imageCache = ImageCache.ImageCacheHolder.instance;
                 // Width in pixels as a float, e.g. 1080.0 on a 1080-pixel-wide screen.
                 float viewWidth = App.instance.getResources().getDisplayMetrics().widthPixels;
-                GraphicGesture snapshotTask = new GraphicGesture(imageCache, creation, viewWidth);
-                Observable snapshot = Observable.fromCallable(snapshotTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                Observable bound = snapshot.compose(bindToLifecycle());
-                bound.subscribe(new CallbackObserver<>(new PublishCallback(this, 3), new ResponseMapper(5)));
+                Observable.fromCallable(new GraphicGesture(ImageCache.ImageCacheHolder.instance, creation, viewWidth))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new CallbackObserver<>(new PublishCallback(this, 3), new ResponseMapper(5)));
                 break;
             case 2:
                 findViewById(R.id.save_video).setVisibility(View.GONE);
@@ -254,14 +260,14 @@ public final class PublishActivity extends BaseActivity {
             request.putParam("id", creation.creationId);
             // Comma-joined, e.g. [3, 7, 12] gives "3,7,12"; an empty list gives an empty string.
             request.putParam("ids", TextUtils.join(",", ids));
-            Observable response = request.createSingle(new TemplateDataToken());
-            Observable parsed = response.map(new androidx.constraintlayout.core.state.b(25))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-            Observable bound = parsed.compose(bindToLifecycle());
-            Observable subscribed = bound.doOnSubscribe(new PublishCallback(this, 0));
-            Observable finished = subscribed.doFinally(new UiRunnable(this, 0));
-            finished.subscribe(new CallbackObserver<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
+            request.createSingle(new TemplateDataToken())
+                    .map(new androidx.constraintlayout.core.state.b(25))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(new PublishCallback(this, 0))
+                    .doFinally(new UiRunnable(this, 0))
+                    .subscribe(new CallbackObserver<>(new DialogCallback(0, this, view), new PublishCallback(this, 1)));
         }
     }
 
@@ -275,12 +281,14 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            Observable result = Observable.fromCallable(new ResultCallable(this, 1)).subscribeOn(Schedulers.io());
-            Observable mapped = result.map(new androidx.constraintlayout.core.state.b(28)).observeOn(AndroidSchedulers.mainThread());
-            Observable bound = mapped.compose(bindToLifecycle());
-            Observable started = bound.doOnSubscribe(new AnimStartCallback(animateHolder, 1));
-            Observable finished = started.doFinally(new AnimEndRunnable(this, animateHolder, button, 1));
-            finished.subscribe(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
+            Observable.fromCallable(new ResultCallable(this, 1))
+                    .subscribeOn(Schedulers.io())
+                    .map(new androidx.constraintlayout.core.state.b(28))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(new AnimStartCallback(animateHolder, 1))
+                    .doFinally(new AnimEndRunnable(this, animateHolder, button, 1))
+                    .subscribe(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
         } else if (creation.type == 0) {
             startSave(button);
         }
@@ -295,9 +303,9 @@ public final class PublishActivity extends BaseActivity {
         // analytics and before any busy marking.
         String name = button.getTag().toString();
         Platform platform = null;
-        for (Platform region : Platform.values()) {
-            if (TextUtils.equals(region.type, name)) {
-                platform = region;
+        for (Platform candidate : Platform.values()) {
+            if (TextUtils.equals(candidate.type, name)) {
+                platform = candidate;
                 break;
             }
         }
@@ -312,13 +320,15 @@ public final class PublishActivity extends BaseActivity {
         if (creation.type == 2) {
             busyButtons.add(button);
             AnimateHolder animateHolder = new AnimateHolder(button);
-            Observable result = Observable.fromCallable(new ResultCallable(this, 0)).subscribeOn(Schedulers.io());
-            Observable mapped = result.map(new androidx.constraintlayout.core.state.b(26)).observeOn(AndroidSchedulers.mainThread());
-            Observable bound = mapped.compose(bindToLifecycle());
-            Observable started = bound.doOnSubscribe(new AnimStartCallback(animateHolder, 0));
-            Observable finished = started.doFinally(new AnimEndRunnable(this, animateHolder, button, 0));
-            Observable shared = finished.map(new ShareCallback(platform, 0));
-            shared.subscribe(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
+            Observable.fromCallable(new ResultCallable(this, 0))
+                    .subscribeOn(Schedulers.io())
+                    .map(new androidx.constraintlayout.core.state.b(26))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(new AnimStartCallback(animateHolder, 0))
+                    .doFinally(new AnimEndRunnable(this, animateHolder, button, 0))
+                    .map(new ShareCallback(platform, 0))
+                    .subscribe(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
         } else if (creation.type == 0) {
             startShare(button, platform);
         }

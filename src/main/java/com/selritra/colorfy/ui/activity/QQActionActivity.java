@@ -19,8 +19,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import social.QQManager;
 
 /**
@@ -60,13 +58,12 @@ public class QQActionActivity extends Activity implements IUiListener {
                 final Bundle params = new Bundle();
                 params.putString("title", data.mTitle);
                 params.putString("summary", data.mContent);
-                params.putString("summary", data.mContent);
                 params.putString("appName", getString(R.string.app_name));
                 params.putString("targetUrl", data.mUrl);
 
                 // Video uses req_type 4 with a path from mData. Every other type uses req_type 3
                 // with a one-element image list built from mDataFile.
-                if (Intrinsics.areEqual("video", data.mType)) {
+                if ("video".equals(data.mType)) {
                     params.putInt("req_type", 4);
                     params.putString("videoPath", AppFileProvider.toPath(data.mData));
                 } else {

@@ -34,9 +34,7 @@ class SettingActivity : BaseActivity() {
      * account events never add a duplicate menu item.
      */
     fun updateAccountMenu() {
-        val menuItem = VipManager.Holder.INSTANCE.isLogin()
-
-        if (menuItem) {
+        if (VipManager.Holder.INSTANCE.isLogin()) {
             binding.actionButton.setText(R.string.logout)
             if (destroyAccountView == null) {
                 val v = CETextView(this).apply {

@@ -40,7 +40,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
-import io.reactivex.Observable;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
 
@@ -115,21 +114,18 @@ public class TopicActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public final void loadTemplates(int offset, boolean append) {
         ApiRequest request = ApiClient.createCommandRequest("ColorFill.getListByTag");
-        Topic topic = this.topic;
         // A missing topic sends an empty tag name.
         request.putParam("tagName", topic != null ? topic.name : "");
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
-        Observable single = request.createSingle(new TemplateListToken())
-                .subscribeOn(Schedulers.io()); // 在子线程准备各种数据
-        ResponseMapper mapper = new ResponseMapper(6);
-        Observable mapped = single.map(mapper).observeOn(AndroidSchedulers.mainThread());
-        Observable proxy = mapped.compose(bindToLifecycle());
-        // Both outcomes use the same class and differ only in the last argument: 0 for success, 1
-        // for failure.
-        TopicCallback onSuccess = new TopicCallback(this, append, 0);
-        TopicCallback onFailure = new TopicCallback(this, append, 1);
-        proxy.subscribe(new CallbackObserver<>(onSuccess, onFailure));
+        request.createSingle(new TemplateListToken())
+                .subscribeOn(Schedulers.io()) // 在子线程准备各种数据
+                .map(new ResponseMapper(6))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                // Both outcomes use the same class and differ only in the last argument: 0 for
+                // success, 1 for failure.
+                .subscribe(new CallbackObserver<>(new TopicCallback(this, append, 0), new TopicCallback(this, append, 1)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

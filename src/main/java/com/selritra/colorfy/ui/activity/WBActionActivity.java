@@ -34,7 +34,7 @@ public class WBActionActivity extends Activity implements WbShareCallback {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final Data data = (Data) getIntent().getParcelableExtra("extra_data");
+        final Data data = getIntent().getParcelableExtra("extra_data");
         // Invalid data fails every queued callback through onError, before any SDK call.
         if (data == null || !data.isValid()) {
             onError(new UiError(-1, "Parameter [data] not valid", ""));
@@ -46,7 +46,7 @@ public class WBActionActivity extends Activity implements WbShareCallback {
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         if (Objects.equals(data.mType, "video")) {
             VideoSourceObject object = new VideoSourceObject();
-            AppFileProvider.Companion.toPath(data.mData, "com.sina.weibo", "com.sina.weibolite", "com.weico.international", "com.sina.weibocare");
+            AppFileProvider.toPath(data.mData, "com.sina.weibo", "com.sina.weibolite", "com.weico.international", "com.sina.weibocare");
             object.videoPath = data.mData;
             weiboMessage.mediaObject = object;
         } else {

@@ -5,7 +5,7 @@ import com.selritra.colorfy.model.http.DataList;
 
 import com.google.gson.reflect.TypeToken;
 
-class CategoryListObserver extends TypeToken<Data<DataList<String>>> {
-    public CategoryListObserver() {
+class CategoryListToken extends TypeToken<Data<DataList<String>>> {
+    public CategoryListToken() {
     }
 }
