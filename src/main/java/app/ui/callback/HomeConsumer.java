@@ -38,8 +38,8 @@ public final class HomeConsumer implements Consumer {
                 Template newest = pager.newest;
                 // Without a newest template the image and its click handler are left unchanged.
                 if (newest != null) {
-                    ImageLoader.with(this.fragment.mToadyNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(this.fragment.mToadyNewest);
-                    this.fragment.mToadyNewest.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this.fragment, newest));
+                    ImageLoader.with(this.fragment.mTodayNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(this.fragment.mTodayNewest);
+                    this.fragment.mTodayNewest.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this.fragment, newest));
                 }
 
                 // A successful load hides the empty view left by an earlier error.

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Declares the Data<DataList<String>> type that the category response is parsed into.
  */
-class CategoryCallback extends TypeToken<Data<DataList<String>>> {
+class CategoryListToken extends TypeToken<Data<DataList<String>>> {
 }

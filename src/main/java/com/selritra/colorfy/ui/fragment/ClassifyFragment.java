@@ -30,7 +30,6 @@ import app.rx.CallbackObserver;
 
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 /**
  * Tab host with one pager page per category. Tabs follow the pager through setupWithViewPager.
@@ -63,7 +62,7 @@ public final class ClassifyFragment extends LazyFragment {
             public void onPageSelected(int position) {
                 // titles is indexed by page position, so it must stay in step with the adapter's
                 // pages or this lookup goes out of range.
-                AnalyticsLogger.logEvent(getContext(), "material_list_display", (String) pagerAdapter.titles.get(position));
+                AnalyticsLogger.logEvent(getContext(), "material_list_display", pagerAdapter.titles.get(position));
             }
         });
 
@@ -76,17 +75,13 @@ public final class ClassifyFragment extends LazyFragment {
 
     @SuppressLint("CheckResult")
     public final void loadCategories() {
-        Observable request = ApiClient.createCommandRequest("ColorFill.getCategoryList")
-                .createSingle(new CategoryCallback())
+        ApiClient.createCommandRequest("ColorFill.getCategoryList")
+                .createSingle(new CategoryListToken())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-        Observable bound = request.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
-        UiRunnable mapper = new UiRunnable(this, 2);
-        Observable mapped = bound.doFinally(mapper);
-        ClassifyFragmentConsumer consumer = new ClassifyFragmentConsumer(this, 0);
-        Observable handled = mapped.doOnSubscribe(consumer);
-        ClassifyFragmentConsumer onNext = new ClassifyFragmentConsumer(this, 1);
-        ClassifyFragmentConsumer onError = new ClassifyFragmentConsumer(this, 2);
-        handled.subscribe(new CallbackObserver<>(onNext, onError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .doFinally(new UiRunnable(this, 2))
+                .doOnSubscribe(new ClassifyFragmentConsumer(this, 0))
+                .subscribe(new CallbackObserver<>(new ClassifyFragmentConsumer(this, 1), new ClassifyFragmentConsumer(this, 2)));
     }
 }

@@ -18,10 +18,8 @@ import app.ui.callback.ClassifyListConsumer;
 import app.ui.callback.ClassifyListListeners;
 
 import com.selritra.colorfy.R;
-import com.selritra.colorfy.adapter.ListAdapter;
 import com.selritra.colorfy.adapter.classify.ClassifyTemplateAdapter;
 import com.selritra.colorfy.database.entities.Creation;
-import com.selritra.colorfy.model.base.BaseData;
 import com.selritra.colorfy.model.material.Template;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -41,7 +39,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import io.reactivex.Observable;
 
 /**
  * Template grid for one category, paged through offset and limit, with pull to refresh and load
@@ -95,13 +92,12 @@ public final class ClassifyListFragment extends LazyFragment {
         request.putParam("category", classifyName);
         request.putLongParam("offset", offset);
         request.putLongParam("limit", 20L);
-        Observable source = request.createSingle(new TemplateSubscriber()).subscribeOn(Schedulers.io());
-        ResponseMapper mapper = new ResponseMapper(10);
-        Observable mapped = source.map(mapper).observeOn(AndroidSchedulers.mainThread());
-        Observable bound = mapped.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
-        ClassifyListConsumer onNext = new ClassifyListConsumer(this, remove, 0);
-        ClassifyListConsumer onError = new ClassifyListConsumer(this, remove, 1);
-        bound.subscribe(new CallbackObserver<>(onNext, onError));
+        request.createSingle(new TemplateListToken())
+                .subscribeOn(Schedulers.io())
+                .map(new ResponseMapper(10))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new CallbackObserver<>(new ClassifyListConsumer(this, remove, 0), new ClassifyListConsumer(this, remove, 1)));
     }
 
     @Override
@@ -126,17 +122,16 @@ public final class ClassifyListFragment extends LazyFragment {
             return;
         }
 
-        ListAdapter adapter = templateAdapter;
-        if (adapter == null) {
+        if (templateAdapter == null) {
             return;
         }
 
         // The probe carries only the id, so indexOf finds a match only if item equality compares
         // ids.
-        BaseData template = new Template();
+        Template template = new Template();
         template.id = creation.creationId;
 
-        int index = adapter.items.indexOf(template);
+        int index = templateAdapter.items.indexOf(template);
         // indexOf returns -1 when the template is not loaded. The validity check skips the notify
         // in that case.
         if (templateAdapter.isPositionValid(index)) {

@@ -100,14 +100,13 @@ public final class Creation2ListFragment extends BaseFragment {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. Before the first adapter notification, the empty view
-     * keeps the visibility set in the layout.
+     * Shows the empty view while the adapter holds no items.
      */
-    public static void updateEmptyView(Creation2ListFragment activity) {
-        if (activity.adapter.getItemCount() > 0) {
-            activity.mEmptyView.setVisibility(8);
+    public static void updateEmptyView(Creation2ListFragment fragment) {
+        if (fragment.adapter.getItemCount() > 0) {
+            fragment.mEmptyView.setVisibility(View.GONE);
         } else {
-            activity.mEmptyView.setVisibility(0);
+            fragment.mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 }

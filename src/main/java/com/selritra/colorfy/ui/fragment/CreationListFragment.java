@@ -99,14 +99,13 @@ public final class CreationListFragment extends BaseFragment {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The empty view keeps its layout visibility until the
-     * adapter first notifies.
+     * Shows the empty view while the adapter holds no items.
      */
-    public static void updateEmptyView(CreationListFragment activity) {
-        if (activity.adapter.getItemCount() > 0) {
-            activity.mEmptyView.setVisibility(8);
+    public static void updateEmptyView(CreationListFragment fragment) {
+        if (fragment.adapter.getItemCount() > 0) {
+            fragment.mEmptyView.setVisibility(View.GONE);
         } else {
-            activity.mEmptyView.setVisibility(0);
+            fragment.mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 }

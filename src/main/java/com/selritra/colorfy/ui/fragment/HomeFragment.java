@@ -41,7 +41,6 @@ import app.rx.CallbackObserver;
 
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 /**
  * Home tab. Views are set up in onViewCreated, and the home page request starts once the activity
@@ -49,7 +48,7 @@ import io.reactivex.Observable;
  */
 public final class HomeFragment extends BaseFragment {
   @BindView(R.id.topics) public RecyclerView mTopics;
-  @BindView(R.id.today_newest) public ImageView mToadyNewest;
+  @BindView(R.id.today_newest) public ImageView mTodayNewest;
   @BindView(R.id.tab_layout) public TabLayout mTabLayout;
   @BindView(R.id.view_pager) public ViewPager mViewPager;
   @BindView(R.id.loading) public ContentLoadingProgressBar mLoading;
@@ -65,20 +64,17 @@ public final class HomeFragment extends BaseFragment {
    * retry.
    */
   @SuppressLint("CheckResult") public final void loadHomePage() {
-    Observable request = ApiClient.createCommandRequest("ColorFill.getHomePageV2")
-        .createSingle(new HomePageSubscriber())
-        .subscribeOn(Schedulers.io());
-    ResponseMapper mapper = new ResponseMapper(13);
-    Observable mapped = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
-    Observable bound = mapped.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
-    HomeConsumer onSubscribe = new HomeConsumer(this, 0);
-    Observable subscribeHooked = bound.doOnSubscribe(onSubscribe);
-    // The bar is read into a local now, so the hide callback runs on this instance even if unbind
-    // later clears the field.
-    ContentLoadingProgressBar mLoading = this.mLoading;
-    // Hide the loading indicator once the request finishes
-    Observable single = subscribeHooked.doFinally(mLoading::hide);
-    single.subscribe(new CallbackObserver<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
+    ApiClient.createCommandRequest("ColorFill.getHomePageV2")
+        .createSingle(new HomePageToken())
+        .subscribeOn(Schedulers.io())
+        .map(new ResponseMapper(13))
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        .doOnSubscribe(new HomeConsumer(this, 0))
+        // Hide the loading indicator once the request finishes. The method reference holds this
+        // bar, so the hide runs on it even if unbind later clears the field.
+        .doFinally(mLoading::hide)
+        .subscribe(new CallbackObserver<>(new HomeConsumer(this, 1), new HomeConsumer(this, 2)));
   }
 
   @Override public final int getLayoutId() {

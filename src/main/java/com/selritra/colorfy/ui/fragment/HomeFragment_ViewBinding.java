@@ -31,7 +31,7 @@ public final class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTopics = Utils.findRequiredViewAsType(source, R.id.topics, "field 'mTopics'", RecyclerView.class);
-    target.mToadyNewest = Utils.findRequiredViewAsType(source, R.id.today_newest, "field 'mToadyNewest'", ImageView.class);
+    target.mTodayNewest = Utils.findRequiredViewAsType(source, R.id.today_newest, "field 'mTodayNewest'", ImageView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ContentLoadingProgressBar.class);
@@ -51,7 +51,7 @@ public final class HomeFragment_ViewBinding implements Unbinder {
     // After this the fragment holds no views, so any code that touches these fields after unbind
     // gets null.
     target.mTopics = null;
-    target.mToadyNewest = null;
+    target.mTodayNewest = null;
     target.mTabLayout = null;
     target.mViewPager = null;
     target.mLoading = null;

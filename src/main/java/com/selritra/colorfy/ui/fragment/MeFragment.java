@@ -24,8 +24,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.ui.activity.LoginActivity;
 import com.selritra.colorfy.ui.activity.SettingActivity;
@@ -70,19 +68,20 @@ public final class MeFragment extends LazyFragment {
    * ID; otherwise the default avatar and the login button.
    */
   public final void refreshUserInfo() {
-    VipManager vipService = VipManager.Holder.INSTANCE;
-    if (vipService.isLogin()) {
-      BaseRequestOptions request = Glide.with(this)
-          .load(ApiClient.buildImageUrl(vipService.getAccount().headImageSign))
+    VipManager vipManager = VipManager.Holder.INSTANCE;
+    if (vipManager.isLogin()) {
+      Glide.with(this)
+          .load(ApiClient.buildImageUrl(vipManager.getAccount().headImageSign))
           .dontAnimate()
-          .dontTransform();
-      ((RequestBuilder) request.circleCrop()).into(mAvatar);
+          .dontTransform()
+          .circleCrop()
+          .into(mAvatar);
       mLogin.setVisibility(View.GONE);
       mNickname.setVisibility(View.VISIBLE);
       mUserId.setVisibility(View.VISIBLE);
-      mNickname.setText(vipService.getAccount().nickName);
-      mUserId.setText(String.format("ID：%s", vipService.getAccount().userId));
-      if (vipService.getAccount().isVip) {
+      mNickname.setText(vipManager.getAccount().nickName);
+      mUserId.setText(String.format("ID：%s", vipManager.getAccount().userId));
+      if (vipManager.getAccount().isVip) {
         mVIPLabel.setVisibility(View.VISIBLE);
       } else {
         // INVISIBLE keeps the label's space, so the layout does not shift when VIP status changes.

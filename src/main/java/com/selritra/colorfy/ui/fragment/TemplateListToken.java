@@ -6,10 +6,10 @@ import com.selritra.colorfy.model.material.Template;
 import com.google.gson.reflect.TypeToken;
 
 // Carries the generic type of a template list response for parsing
-class TemplateSubscriber extends TypeToken<Data<DataList<Template>>> {
+class TemplateListToken extends TypeToken<Data<DataList<Template>>> {
   /**
    * Has no state, so any instance serves for any request.
    */
-  public TemplateSubscriber() {
+  public TemplateListToken() {
   }
 }

@@ -64,7 +64,7 @@ public class BrowseTest extends TestBackend {
         assertTrue(await(() -> grid.templateAdapter != null && grid.templateAdapter.getItemCount() == 3));
         View cell = grid.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(await(() -> ((ImageView) cell.findViewById(R.id.image)).getDrawable() != null
-                && home.mToadyNewest.getDrawable() != null));
+                && home.mTodayNewest.getDrawable() != null));
         cell.performClick();
         Intent paint = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
