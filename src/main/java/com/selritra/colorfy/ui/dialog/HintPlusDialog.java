@@ -31,10 +31,8 @@ import app.common.ShareHelper;
 import api.client.ApiClient;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import app.scheduler.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 /**
  * Offers a hint unlocked by an ad or by sharing. A successful share grants it through paintHost
@@ -115,18 +113,14 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
     @SuppressLint("CheckResult")
     public final void loadShareData(@NonNull LoaderButton button, @NonNull ArrayList platforms) {
         // The "ColorFill.getShareData" response is parsed as Data<Share> through
-        // ShareDataFunction, and the result is handed on with platforms to DialogCallback.
-        Observable request = ApiClient.createCommandRequest("ColorFill.getShareData").createSingle(new ShareDataFunction()).subscribeOn(Schedulers.io());
-        ResponseMapper mapper = new ResponseMapper(8);
-        Observable observed = request.map(mapper).observeOn(AndroidSchedulers.mainThread());
-        androidx.constraintlayout.core.state.a_2 onSubscribe = new androidx.constraintlayout.core.state.a_2(button, 8);
-        Observable withLoading = observed.doOnSubscribe(onSubscribe);
-        // Fails with NullPointerException before the subscription is built if button is null.
-        Objects.requireNonNull(button);
-        ButtonEnabler onFinish = new ButtonEnabler(button, 0);
-        Observable source = withLoading.doFinally(onFinish);
-        DialogCallback onSuccess = new DialogCallback(4, this, platforms);
-        ResponseMapper onError = new ResponseMapper(9);
-        source.subscribe(new CallbackObserver<>(onSuccess, onError));
+        // ShareDataToken, and the result is handed on with platforms to DialogCallback.
+        ApiClient.createCommandRequest("ColorFill.getShareData")
+                .createSingle(new ShareDataToken())
+                .subscribeOn(Schedulers.io())
+                .map(new ResponseMapper(8))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new androidx.constraintlayout.core.state.a_2(button, 8))
+                .doFinally(new ButtonEnabler(button, 0))
+                .subscribe(new CallbackObserver<>(new DialogCallback(4, this, platforms), new ResponseMapper(9)));
     }
 }

@@ -90,9 +90,8 @@ public class PromptDialog extends BaseDialog implements View.OnClickListener {
         }
 
         // Width is 75% of the screen width, rounded; for example, 1080 px gives 810 px.
-        int width = Math.round(((Number) DeviceInfo.screenWidth.getValue()).intValue() * 0.75f);
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getWindow().setLayout(width, height);
+        int width = Math.round(DeviceInfo.screenWidth.getValue() * 0.75f);
+        getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Set in onCreate, so it overrides any value set before the dialog was created.
         setCanceledOnTouchOutside(false);

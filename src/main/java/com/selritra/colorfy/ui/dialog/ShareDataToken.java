@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Supplies the Data<Share> type used to parse the getShareData response in HintPlusDialog.
  */
-class ShareDataFunction extends TypeToken<Data<Share>> {
-    public ShareDataFunction() {
+class ShareDataToken extends TypeToken<Data<Share>> {
+    public ShareDataToken() {
     }
 }

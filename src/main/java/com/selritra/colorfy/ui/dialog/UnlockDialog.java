@@ -78,7 +78,7 @@ public final class UnlockDialog extends BaseDialog {
      */
     public final void loadShareData(LoaderButton button, ArrayList platforms) {
         ApiClient.createCommandRequest("ColorFill.getShareData")
-                .createSingle(new ShareDataFunction())
+                .createSingle(new ShareDataToken())
                 .subscribeOn(Schedulers.io())
                 .map(new ResponseMapper(8))
                 .observeOn(AndroidSchedulers.mainThread())
