@@ -30,7 +30,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
     }
 
     private boolean onGesture(@NonNull GestureDetector detector, @NonNull MotionEvent event) {
-        event.getEventTime();
         // Created on the first event and released on up or cancel, so every gesture starts with a
         // fresh tracker.
         if (detector.velocityTracker == null) {
@@ -41,23 +40,23 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
         final int action = event.getActionMasked();
 
-        final int pc = event.getPointerCount();
-        final boolean pu = action == 1; // MotionEvent.ACTION_UP
-        final boolean pcl = action == 3; // MotionEvent.ACTION_CANCEL
-        final boolean pd = action == 0; // MotionEvent.ACTION_DOWN
+        final int pointerCount = event.getPointerCount();
+        final boolean isUp = action == MotionEvent.ACTION_UP;
+        final boolean isCancel = action == MotionEvent.ACTION_CANCEL;
+        final boolean isDown = action == MotionEvent.ACTION_DOWN;
 
-        if (pd || pu || pcl) {
+        if (isDown || isUp || isCancel) {
             if (detector.inProgress) {
                 detector.inProgress = false;
             }
 
-            if (pu) {
-                final VelocityTracker vt = detector.velocityTracker;
-                final int p = event.getPointerId(0);
+            if (isUp) {
+                final VelocityTracker tracker = detector.velocityTracker;
+                final int pointerId = event.getPointerId(0);
                 // A units value of 1000 gives pixels per second, capped at maximumFlingVelocity.
-                vt.computeCurrentVelocity(1000, detector.maximumFlingVelocity);
-                final float velocityY = vt.getYVelocity(p);
-                final float velocityX = vt.getXVelocity(p);
+                tracker.computeCurrentVelocity(1000, detector.maximumFlingVelocity);
+                final float velocityY = tracker.getYVelocity(pointerId);
+                final float velocityX = tracker.getXVelocity(pointerId);
                 if (Math.abs(velocityY) > detector.minimumFlingVelocity || Math.abs(velocityX) > detector.minimumFlingVelocity) {
                     // The listener receives velocities opposite to the finger's direction.
                     listener.onFling(-velocityX, -velocityY);
@@ -70,7 +69,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 }
             }
 
-            if (pu || pcl) {
+            if (isUp || isCancel) {
                 if (detector.velocityTracker != null) {
                     detector.velocityTracker.recycle();
                     detector.velocityTracker = null;
@@ -80,24 +79,25 @@ public final class GestureTouchListener implements View.OnTouchListener {
             }
         }
 
-        int pp = -1;
+        int skippedIndex = -1;
         int counted;
 
-        final boolean pui = action == 6; // MotionEvent.ACTION_POINTER_UP
-        final boolean isStart = pd || pui || action == 5; // MotionEvent.ACTION_POINTER_DOWN
+        final boolean isPointerUp = action == MotionEvent.ACTION_POINTER_UP;
+        final boolean isStart = isDown || isPointerUp || action == MotionEvent.ACTION_POINTER_DOWN;
 
-        // The lifted pointer is left out of the averages through pp and counted = pc - 1, so the
-        // focus does not jump. With three pointers and one lifting, the average is taken over two.
-        if (pui) {
-            pp = event.getActionIndex();
-            counted = pc - 1;
+        // The lifted pointer is left out of the averages through skippedIndex and counted =
+        // pointerCount - 1, so the focus does not jump. With three pointers and one lifting, the
+        // average is taken over two.
+        if (isPointerUp) {
+            skippedIndex = event.getActionIndex();
+            counted = pointerCount - 1;
             detector.velocityTracker.computeCurrentVelocity(1000, detector.maximumFlingVelocity);
             final int index = event.getActionIndex();
             final int id1 = event.getPointerId(index);
             final float x1 = detector.velocityTracker.getXVelocity(id1);
             final float y1 = detector.velocityTracker.getYVelocity(id1);
             // Reset velocities if a remaining pointer moves against the lifted one
-            for (int i = 0; i < pc; i++) {
+            for (int i = 0; i < pointerCount; i++) {
                 if (i != index) {
                     final int id2 = event.getPointerId(i);
                     // A negative dot product means the two pointers move in opposite directions;
@@ -110,14 +110,14 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 }
             }
         } else {
-            counted = pc;
+            counted = pointerCount;
         }
 
         float sumX = 0f;
         float sumY = 0f;
 
-        for (int i = 0; i < pc; i++) {
-            if (pp != i) {
+        for (int i = 0; i < pointerCount; i++) {
+            if (skippedIndex != i) {
                 sumX += event.getX(i);
                 sumY += event.getY(i);
             }
@@ -130,8 +130,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
         float stx = 0f;
         float sty = 0f;
 
-        for (int i = 0; i < pc; i++) {
-            if (pp != i) {
+        for (int i = 0; i < pointerCount; i++) {
+            if (skippedIndex != i) {
                 stx += Math.abs(event.getX(i) - cx);
                 sty += Math.abs(event.getY(i) - cy);
             }
@@ -139,7 +139,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
         // The span is the doubled mean deviation per axis, combined by hypot. For pointers at x=0
         // and x=100: cx=50, stx=100, 2*100/2=100, so the span is 100, their distance.
-        final float sc = (float) Math.hypot(
+        final float span = (float) Math.hypot(
             2f * stx / (float) counted,
             2f * sty / (float) counted
         );
@@ -152,7 +152,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
         // When the pointer set changes, every baseline is reset so the change does not register as
         // a scale or scroll.
         if (isStart) {
-            detector.currentSpan = detector.previousSpan = detector.initialSpan = sc;
+            detector.currentSpan = detector.previousSpan = detector.initialSpan = span;
             detector.focusX = detector.previousFocusX = detector.initialFocusX = cx;
             detector.focusY = detector.previousFocusY = detector.initialFocusY = cy;
         }
@@ -161,25 +161,25 @@ public final class GestureTouchListener implements View.OnTouchListener {
             // A gesture starts once the span passes spanSlop or the focus passes touch slop, or it
             // resumes after a pointer change. Rebaselining keeps the slop distance out of the
             // first callback.
-            if (wasInProgress || Math.abs(sc - detector.initialSpan) > detector.spanSlop ||
+            if (wasInProgress || Math.abs(span - detector.initialSpan) > detector.spanSlop ||
                 Math.pow(detector.focusX - detector.initialFocusX, 2) + Math.pow(detector.focusY - detector.initialFocusY, 2) > detector.touchSlopSquare) {
-                detector.currentSpan = detector.previousSpan = sc;
+                detector.currentSpan = detector.previousSpan = span;
                 detector.focusX = detector.previousFocusX = cx;
                 detector.focusY = detector.previousFocusY = cy;
                 detector.inProgress = true;
             }
         }
 
-        if (action == 2) { // ACTION_MOVE
-            detector.currentSpan = sc;
+        if (action == MotionEvent.ACTION_MOVE) {
+            detector.currentSpan = span;
             detector.focusX = cx;
             detector.focusY = cy;
             if (detector.inProgress) {
                 // A single pointer has span 0, so a zero previous span yields a factor of 1 and no
                 // scale callback.
-                final float sf = detector.previousSpan > 0f ? detector.currentSpan / detector.previousSpan : 1f;
-                if (sf != 1f) {
-                    listener.onScale(sf, cx, cy);
+                final float scaleFactor = detector.previousSpan > 0f ? detector.currentSpan / detector.previousSpan : 1f;
+                if (scaleFactor != 1f) {
+                    listener.onScale(scaleFactor, cx, cy);
                 }
 
                 final float dx = detector.focusX - detector.previousFocusX;

@@ -59,16 +59,14 @@ public class CompoundProgressButton extends AppCompatButton {
     }
 
     /**
-     * Attributes are read by index, so the order in R.styleable.CompoundProgressButton must be 0
-     * background, 1 progress, 2 secondary, 3 text. Each default applies when its attribute is
-     * absent.
+     * Each default applies when its attribute is absent.
      */
     private void initButton(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompoundProgressButton);
-        mBackgroundColor = a.getColor(0, 0xff614ac9);
-        mProgressColor = a.getColor(1, 0xff64dab4);
-        mSecondaryColor = a.getColor(2, 0xffd2d2d2);
-        mTextColor = a.getColor(3, 0xffffffff);
+        mBackgroundColor = a.getColor(R.styleable.CompoundProgressButton_cpbBackground, 0xff614ac9);
+        mProgressColor = a.getColor(R.styleable.CompoundProgressButton_cpbProgress, 0xff64dab4);
+        mSecondaryColor = a.getColor(R.styleable.CompoundProgressButton_cpbSecondary, 0xffd2d2d2);
+        mTextColor = a.getColor(R.styleable.CompoundProgressButton_cpbText, 0xffffffff);
         a.recycle();
         initPaints();
     }

@@ -166,13 +166,13 @@ public class GraphicHintView extends AppCompatImageView {
 			return;
 		}
 		int count = 0;
-		final PrefStore hub = PrefStore.Holder.INSTANCE;
-		synchronized (hub) {
+		final PrefStore store = PrefStore.Holder.INSTANCE;
+		synchronized (store) {
 			count = PrefStore.getPreferences().getInt("hint_count", 3);
 		}
 		if (count > 0) {
 			count--;
-			synchronized (hub) {
+			synchronized (store) {
 				PrefStore.getPreferences().edit().putInt("hint_count", count).apply();
 				EventBus.getDefault().post(new HintCountChangedEvent());
 			}
@@ -183,8 +183,8 @@ public class GraphicHintView extends AppCompatImageView {
 
 	public void dispatchRequestCount() {
 		int count = 0;
-		PrefStore hub = PrefStore.Holder.INSTANCE;
-		synchronized (hub) {
+		PrefStore store = PrefStore.Holder.INSTANCE;
+		synchronized (store) {
 			count = PrefStore.getPreferences().getInt("hint_count", 3);
 		}
 		dispatchCountChanged(count);

@@ -39,12 +39,11 @@ public class GraphicLayout extends FrameLayout {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.normal_10dp));
 
-        // Attribute 0 is the border colour (default 0xFFEBEBEB) and attribute 1 is the corner
-        // radius (default 20dp).
+        // The border colour defaults to 0xFFEBEBEB and the corner radius to 20dp.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GraphicLayout, defStyleAttr, 0);
-        mRadius =a.getDimensionPixelSize(1,
+        mRadius = a.getDimensionPixelSize(R.styleable.GraphicLayout_glRadius,
                 getResources().getDimensionPixelSize(R.dimen.normal_20dp));
-        mPaint.setColor(a.getColor(0, 0xFFEBEBEB));
+        mPaint.setColor(a.getColor(R.styleable.GraphicLayout_glBorderColor, 0xFFEBEBEB));
         a.recycle();
 
         // A background, even a transparent one, keeps the framework from skipping draw() for this

@@ -256,7 +256,7 @@ public class GraphicView extends ZoomView {
     }
     
     private void dispatchDrawRipple(@NonNull Canvas canvas, @NonNull Matrix matrix) {
-        final int canvasState = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, 0x1F);
+        final int canvasState = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
     
         canvas.setMatrix(matrix);
     

@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import app.common.PathCache;
 import app.listeners.PaintCallback;
 import app.rx.CallbackObserver;
-import io.reactivex.Observable;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.widget.graphic.GraphicView;
 
@@ -107,10 +106,7 @@ public final class GraphicProgressView extends View {
         PathCache cache = PathCache.PathCacheHolder.instance;
         Path path;
         synchronized (cache) {
-            PathCache.CachedPath entry;
-            synchronized (cache) {
-                entry = cache.getPath("M416.832 798.08c-16.192 0-32.32-6.208-44.672-18.56L119.424 525.76c-24.64-24.768-24.64-64.96 0-89.728 24.704-24.768 64.704-24.768 89.344 0l208.064 208.896L814.4 245.76c24.64-24.832 64.64-24.832 89.344 0 24.64 24.768 24.64 64.896 0 89.664L461.504 779.52c-12.352 12.352-28.544 18.56-44.672 18.56z");
-            }
+            PathCache.CachedPath entry = cache.getPath("M416.832 798.08c-16.192 0-32.32-6.208-44.672-18.56L119.424 525.76c-24.64-24.768-24.64-64.96 0-89.728 24.704-24.768 64.704-24.768 89.344 0l208.064 208.896L814.4 245.76c24.64-24.832 64.64-24.832 89.344 0 24.64 24.768 24.64 64.896 0 89.664L461.504 779.52c-12.352 12.352-28.544 18.56-44.672 18.56z");
             // With no cache entry, mResourcePath stays null and onSizeChanged skips building the
             // icon path.
             path = entry != null ? entry.path : null;
@@ -289,11 +285,10 @@ public final class GraphicProgressView extends View {
                     PaintActivity activity = (PaintActivity) mOnGraphicProgressListener;
                     GraphicView graphicRender = activity.mGraphicRender;
                     if (graphicRender != null) {
-                        Observable works = graphicRender.requestSaveWorks().observeOn(AndroidSchedulers.mainThread());
-                        Observable task = works.compose(activity.bindToLifecycle());
-                        PaintCallback onSaved = new PaintCallback(activity, 3);
-                        androidx.constraintlayout.core.state.b onError = new androidx.constraintlayout.core.state.b(22);
-                        task.subscribe(new CallbackObserver<>(onSaved, onError));
+                        graphicRender.requestSaveWorks()
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(activity.bindToLifecycle())
+                                .subscribe(new CallbackObserver<>(new PaintCallback(activity, 3), new androidx.constraintlayout.core.state.b(22)));
                     }
                 }
             }
