@@ -10,7 +10,7 @@ import app.common.AdConfigHolder;
 import com.selritra.colorfy.database.entities.Creation;
 
 /**
- * Parcelable palette entry. Equality and hashing use only argb; index, group and state are not
+ * Parcelable palette entry. Equality and hashing use only argb; index and counts are not
  * compared.
  */
 public final class Colour implements Parcelable {
@@ -25,19 +25,19 @@ public final class Colour implements Parcelable {
         }
     };
     public final int argb;
-    public final int groupId;
+    public final int shapeCount;
     public final int colourIndex;
     /**
      * Mutable and excluded from equals, so changing it does not move a Colour within a hashed
      * collection.
      */
-    public int state;
+    public int filledCount;
 
-    public Colour(int argb, int colourIndex, int groupId, int state){
+    public Colour(int argb, int colourIndex, int shapeCount, int filledCount){
         this.argb = argb;
         this.colourIndex = colourIndex;
-        this.groupId = groupId;
-        this.state = state;
+        this.shapeCount = shapeCount;
+        this.filledCount = filledCount;
     }
 
     // Only the trial colours stay free while colouring must be unlocked
@@ -87,8 +87,8 @@ public final class Colour implements Parcelable {
         // This write order must match the read order in the Parcel constructor.
         parcel.writeInt(argb);
         parcel.writeInt(colourIndex);
-        parcel.writeInt(groupId);
-        parcel.writeInt(state);
+        parcel.writeInt(shapeCount);
+        parcel.writeInt(filledCount);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class Colour implements Parcelable {
     public Colour(Parcel parcel){
         argb = parcel.readInt();
         colourIndex = parcel.readInt();
-        groupId = parcel.readInt();
-        state = parcel.readInt();
+        shapeCount = parcel.readInt();
+        filledCount = parcel.readInt();
     }
 }

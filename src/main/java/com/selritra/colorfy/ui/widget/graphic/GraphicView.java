@@ -600,9 +600,9 @@ public class GraphicView extends ZoomView {
             final ColourView itemView = holder.findView(R.id.paint_color);
             
             itemView.setNumber(String.valueOf(colour.colourIndex));
-            // Progress is state / groupId, e.g. 3 of 12 gives 0.25. It is 0 when groupId is 0.
-            itemView.setProgress(colour.groupId == 0 ? 0f :
-                            ((float) colour.state) / colour.groupId,
+            // Progress is filledCount / shapeCount, e.g. 3 of 12 gives 0.25. It is 0 without shapes.
+            itemView.setProgress(colour.shapeCount == 0 ? 0f :
+                            ((float) colour.filledCount) / colour.shapeCount,
                     false);
             itemView.setColor(colour.argb);
             itemView.setSelected(colour.equals(graphicView.mCurrent));
@@ -627,8 +627,8 @@ public class GraphicView extends ZoomView {
         }
         
         private void onColourGroupFinished(Colour colour, Colour next) {
-            // state is capped at groupId, so the progress never goes above 1.
-            colour.state = Math.min(colour.groupId, colour.state + 1);
+            // filledCount is capped at shapeCount, so the progress never goes above 1.
+            colour.filledCount = Math.min(colour.shapeCount, colour.filledCount + 1);
             
             // switch to the next colour, or finish the graphic when none is left.
             Runnable switchColour = () -> graphicView.onColourSwitched(next);
@@ -636,8 +636,8 @@ public class GraphicView extends ZoomView {
             
             ColourView itemView = findColourView(colour);
             if (itemView != null) {
-                final float target = colour.groupId != 0 ?
-                        ((float) colour.state) / colour.groupId : 0;
+                final float target = colour.shapeCount != 0 ?
+                        ((float) colour.filledCount) / colour.shapeCount : 0;
                 ColourAnimationRunnable runnable = new ColourAnimationRunnable(this, colour,
                         itemView, switchColour, finishColour);
                 // run once the progress animation is over.
@@ -649,12 +649,12 @@ public class GraphicView extends ZoomView {
         }
         
         private void onColourPixelChanged(Colour colour) {
-            colour.state = Math.min(colour.groupId, colour.state + 1);
+            colour.filledCount = Math.min(colour.shapeCount, colour.filledCount + 1);
             
             ColourView itemView = findColourView(colour);
             if (itemView != null) {
-                itemView.setProgress(colour.groupId != 0 ?
-                        ((float) colour.state) / colour.groupId : 0);
+                itemView.setProgress(colour.shapeCount != 0 ?
+                        ((float) colour.filledCount) / colour.shapeCount : 0);
             } else {
                 // An off-screen colour is rebound by position. indexOf returns -1 when the colour
                 // is absent, and that fails the validity check.
