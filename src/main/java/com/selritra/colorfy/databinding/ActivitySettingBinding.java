@@ -21,40 +21,39 @@ public final class ActivitySettingBinding implements ViewBinding {
     @NonNull
     public final IncludeAppBarBinding appBar;
     @NonNull
-    public final RippleLayout firstRipple;
+    public final RippleLayout copyright;
     @NonNull
-    public final RippleLayout secondRipple;
+    public final RippleLayout feedback;
     @NonNull
-    public final RippleLayout thirdRipple;
+    public final RippleLayout infoList;
     @NonNull
-    public final CEButton actionButton;
+    public final CEButton login;
     @NonNull
-    public final RippleLayout fourthRipple;
+    public final RippleLayout privacy;
     @NonNull
-    public final RippleLayout fifthRipple;
+    public final RippleLayout sdkList;
     @NonNull
-    public final SwitchCompat toggleSwitch;
+    public final SwitchCompat toggleVibrator;
     @NonNull
-    public final RippleLayout sixthRipple;
+    public final RippleLayout usage;
 
     /**
-     * Argument order follows the field order; actionButton comes between thirdRipple and
-     * fourthRipple, and toggleSwitch comes before sixthRipple.
+     * Argument order follows the field order, which is the order of the view ids.
      */
-    public ActivitySettingBinding(@NonNull LinearLayout rootLayout, @NonNull IncludeAppBarBinding appBar, @NonNull RippleLayout firstRipple,
-        @NonNull RippleLayout secondRipple, @NonNull RippleLayout thirdRipple,
-        @NonNull CEButton actionButton, @NonNull RippleLayout fourthRipple, @NonNull RippleLayout fifthRipple,
-        @NonNull SwitchCompat toggleSwitch, @NonNull RippleLayout sixthRipple) {
+    public ActivitySettingBinding(@NonNull LinearLayout rootLayout, @NonNull IncludeAppBarBinding appBar, @NonNull RippleLayout copyright,
+        @NonNull RippleLayout feedback, @NonNull RippleLayout infoList,
+        @NonNull CEButton login, @NonNull RippleLayout privacy, @NonNull RippleLayout sdkList,
+        @NonNull SwitchCompat toggleVibrator, @NonNull RippleLayout usage) {
         this.rootLayout = rootLayout;
         this.appBar = appBar;
-        this.firstRipple = firstRipple;
-        this.secondRipple = secondRipple;
-        this.thirdRipple = thirdRipple;
-        this.actionButton = actionButton;
-        this.fourthRipple = fourthRipple;
-        this.fifthRipple = fifthRipple;
-        this.toggleSwitch = toggleSwitch;
-        this.sixthRipple = sixthRipple;
+        this.copyright = copyright;
+        this.feedback = feedback;
+        this.infoList = infoList;
+        this.login = login;
+        this.privacy = privacy;
+        this.sdkList = sdkList;
+        this.toggleVibrator = toggleVibrator;
+        this.usage = usage;
     }
 
     @NonNull

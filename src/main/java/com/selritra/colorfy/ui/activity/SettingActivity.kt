@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity() {
      */
     fun updateAccountMenu() {
         if (VipManager.Holder.INSTANCE.isLogin()) {
-            binding.actionButton.setText(R.string.logout)
+            binding.login.setText(R.string.logout)
             if (destroyAccountView == null) {
                 val v = CETextView(this).apply {
                     setText(R.string.destroy_account)
@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity() {
                 destroyAccountView?.visibility = View.VISIBLE
             }
         } else {
-            binding.actionButton.setText(R.string.click_login)
+            binding.login.setText(R.string.click_login)
             destroyAccountView?.visibility = View.GONE
         }
     }
@@ -74,17 +74,17 @@ class SettingActivity : BaseActivity() {
         val vibratorEnabled = synchronized(prefStore) {
             PrefStore.getPreferences().getBoolean("painting_vibrator", true)
         }
-        binding.toggleSwitch.isChecked = vibratorEnabled
-        binding.toggleSwitch.setOnCheckedChangeListener(VibrationSwitchListener())
+        binding.toggleVibrator.isChecked = vibratorEnabled
+        binding.toggleVibrator.setOnCheckedChangeListener(VibrationSwitchListener())
 
         updateAccountMenu()
-        binding.actionButton.setOnClickListener(SettingClickListener(this, 2))
-        binding.sixthRipple.setOnClickListener(SettingClickListener(this, 3))
-        binding.fourthRipple.setOnClickListener(SettingClickListener(this, 4))
-        binding.fifthRipple.setOnClickListener(SettingClickListener(this, 5))
-        binding.thirdRipple.setOnClickListener(SettingClickListener(this, 6))
-        binding.firstRipple.setOnClickListener(SettingClickListener(this, 7))
-        binding.secondRipple.setOnClickListener(SettingClickListener(this, 8))
+        binding.login.setOnClickListener(SettingClickListener(this, 2))
+        binding.usage.setOnClickListener(SettingClickListener(this, 3))
+        binding.privacy.setOnClickListener(SettingClickListener(this, 4))
+        binding.sdkList.setOnClickListener(SettingClickListener(this, 5))
+        binding.infoList.setOnClickListener(SettingClickListener(this, 6))
+        binding.copyright.setOnClickListener(SettingClickListener(this, 7))
+        binding.feedback.setOnClickListener(SettingClickListener(this, 8))
     }
 
     /**
