@@ -30,7 +30,7 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
 
     public final BoundF sourceBounds;
     public final BoundF targetBounds;
-    public final Paint backgroundPaint;
+    public final Paint outlinePaint;
     public final Paint pathPaint;
     public final int backgroundColor;
     public final Matrix boundsMatrix;
@@ -48,10 +48,10 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
         this.boundsMatrix = new Matrix();
         this.sourceBounds = new BoundF();
         this.targetBounds = new BoundF();
-        this.backgroundPaint = new Paint();
+        this.outlinePaint = new Paint();
         this.pathPaint = new Paint();
         this.bitmapPaint = new Paint();
-        this.backgroundColor = -1;
+        this.backgroundColor = Color.WHITE;
         this.model = model;
 
         sourceBounds.set(model.bounds);
@@ -59,10 +59,10 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
         // and the loop draws nothing.
         currentFrame = model.size() - 1;
 
-        backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setDither(true);
-        backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(Color.BLACK);
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setDither(true);
+        outlinePaint.setStyle(Paint.Style.FILL);
+        outlinePaint.setColor(Color.BLACK);
 
         pathPaint.setAntiAlias(true);
         pathPaint.setDither(true);
@@ -94,20 +94,19 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
         frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         final int layer = frameCanvas.save();
-        final Canvas canvas = frameCanvas;
 
         // Draw every shape up to and including the current frame, then the outline on top
         for (int j = 0; j <= currentFrame; j++) {
-            final PathData animationFrame = model.shapes.get(j);
+            final PathData shape = model.shapes.get(j);
 
-            pathPaint.setColor(animationFrame.fillType);
-            canvas.drawPath(animationFrame.nodes.getPath(), pathPaint);
+            pathPaint.setColor(shape.fillType);
+            frameCanvas.drawPath(shape.nodes.getPath(), pathPaint);
         }
 
         // Drawn after the fills so the outline stays on top of every shape.
-        canvas.drawPath(model.palette.header.getPath(), backgroundPaint);
+        frameCanvas.drawPath(model.palette.header.getPath(), outlinePaint);
 
-        canvas.restoreToCount(layer);
+        frameCanvas.restoreToCount(layer);
         // Detaches the bitmap so the canvas keeps no reference to it between renders.
         frameCanvas.setBitmap(null);
     }

@@ -24,9 +24,9 @@ import com.selritra.colorfy.ui.widget.graphic.HintGuideView;
 public final class PaintActivity_ViewBinding implements Unbinder {
   public PaintActivity target;
 
-  public View meTabView;
+  public View graphicHintView;
 
-  public View homeTabView;
+  public View hintGuideParentView;
 
   @UiThread
   public PaintActivity_ViewBinding(final PaintActivity target, View source) {
@@ -39,9 +39,8 @@ public final class PaintActivity_ViewBinding implements Unbinder {
     target.mPaintColor = Utils.findRequiredViewAsType(source, R.id.paint_color, "field 'mPaintColor'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.graphic_hint, "field 'mGraphicHint' and method 'onGraphicHintClick'");
     target.mGraphicHint = Utils.castView(view, R.id.graphic_hint, "field 'mGraphicHint'", GraphicHintView.class);
-    // Despite their names, meTabView holds the hint view and homeTabView holds the hint guide
-    // parent. unbind clears their listeners through these fields.
-    meTabView = view;
+    // unbind clears the listeners through these fields.
+    graphicHintView = view;
     view.setOnClickListener(new HintClickListener(target));
     target.mHintTip = Utils.findRequiredViewAsType(source, R.id.hint_tip, "field 'mHintTip'", ShimmerFrameLayout.class);
     // hint_guide is looked up only to check that it exists with type HintGuideView. The result is
@@ -49,7 +48,7 @@ public final class PaintActivity_ViewBinding implements Unbinder {
     Utils.findRequiredViewAsType(source, R.id.hint_guide, "field 'mHintGuide'", HintGuideView.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.hint_guide_parent, "method 'onGraphicHintGuideClick'");
-    homeTabView = view;
+    hintGuideParentView = view;
     view.setOnClickListener(new HintGuideClickListener(target));
   }
 
@@ -68,9 +67,9 @@ public final class PaintActivity_ViewBinding implements Unbinder {
     target.mHintTip = null;
     target.mToolbar = null;
 
-    meTabView.setOnClickListener(null);
-    meTabView = null;
-    homeTabView.setOnClickListener(null);
-    homeTabView = null;
+    graphicHintView.setOnClickListener(null);
+    graphicHintView = null;
+    hintGuideParentView.setOnClickListener(null);
+    hintGuideParentView = null;
   }
 }
