@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -115,7 +116,7 @@ class FullScreenAdActivity : BaseActivity() {
         adNative.loadFullScreenVideoAd(
             AdSlot.Builder()
                 .setCodeId(slot.positionId)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build(),
             adListenerLazy.value
         )
