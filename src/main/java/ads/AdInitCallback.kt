@@ -1,6 +1,5 @@
 package ads
 
-import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -10,12 +9,10 @@ import kotlin.coroutines.resume
  */
 class AdInitCallback(private val continuation: Continuation<Result<Boolean>>) : TTAdSdk.Callback {
     override fun success() {
-        RuntimeConstants.DEFAULT_VALUE
         continuation.resume(Result.success(true))
     }
 
     override fun fail(code: Int, msg: String?) {
-        RuntimeConstants.DEFAULT_VALUE
         continuation.resume(Result.success(false))
     }
 }

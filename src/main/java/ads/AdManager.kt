@@ -8,7 +8,6 @@ import app.common.AdConfigHolder
 import app.common.AdResultCallback
 import app.dialog.callback.LoadFailCallback
 import app.dialog.callback.LoaderStateSetter
-import app.format.RuntimeConstants
 import app.scheduling.DispatcherProvider
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
@@ -143,7 +142,6 @@ object AdManager {
         val adManager = TTAdSdk.getAdManager()
         val adNative = adManager.createAdNative(activity as Context)
         if (adNative == null) {
-            val errorCode = RuntimeConstants.DEFAULT_VALUE
             failCallback.invoke()
             return
         }
@@ -178,8 +176,6 @@ object AdManager {
      * 初始化聚合广告 SDK（穿山甲）。
      */
     suspend fun initSdk(activity: SplashActivity): Result<Boolean> {
-        val weakActivity = activity
-        val sdkReady = RuntimeConstants.DEFAULT_VALUE
         // An already-ready SDK returns immediately, without building config or initialising again.
         if (TTAdSdk.isSdkReady()) {
             return Result.success(true)
@@ -203,7 +199,7 @@ object AdManager {
         // The coroutine stays suspended until AdInitCallback resumes the continuation. Resuming it
         // twice throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            TTAdSdk.init(weakActivity, config)
+            TTAdSdk.init(activity, config)
             TTAdSdk.start(AdInitCallback(continuation))
         }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.dialog.callback.LoadFailCallback
 import app.dialog.callback.LoaderStateSetter
 import app.common.AdResultCallback
-import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.selritra.colorfy.ui.activity.FullScreenAdActivity
 import kotlin.jvm.internal.Ref
@@ -21,39 +20,32 @@ class RewardInteractionListener(
      * Records the show time shared with the splash listener.
      */
     override fun onAdShow() {
-        RuntimeConstants.DEFAULT_VALUE
         onShow()
         FullScreenAdActivity.lastShowTime = System.currentTimeMillis()
     }
 
     override fun onAdVideoBarClick() {
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onAdClose() {
-        RuntimeConstants.DEFAULT_VALUE
         onClose()
         // If no ad was cached, the holder is null and nothing is destroyed.
         adHolder.element?.mediationManager?.destroy()
     }
 
     override fun onVideoComplete() {
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onVideoError() {
-        RuntimeConstants.DEFAULT_VALUE
         // A playback error reports failure and releases the ad, the same as close.
         onError()
         adHolder.element?.mediationManager?.destroy()
     }
 
     override fun onRewardVerify(verified: Boolean, amount: Int, name: String?, errorCode: Int, errorMessage: String?) {
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onSkippedVideo() {
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     /**
@@ -61,7 +53,6 @@ class RewardInteractionListener(
      * nothing.
      */
     override fun onRewardArrived(arrived: Boolean, rewardType: Int, extras: Bundle?) {
-        RuntimeConstants.DEFAULT_VALUE
         if (arrived) {
             onReward.invoke(1f)
         }

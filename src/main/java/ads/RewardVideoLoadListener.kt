@@ -1,11 +1,9 @@
 package ads
 
 import app.dialog.callback.LoadFailCallback
-import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.selritra.colorfy.ui.activity.BaseActivity
-import java.util.Objects
 import kotlin.jvm.internal.Ref
 
 class RewardVideoLoadListener(
@@ -18,7 +16,6 @@ class RewardVideoLoadListener(
      * Reports the failure only; the load is not retried.
      */
     override fun onError(code: Int, message: String?) {
-        RuntimeConstants.DEFAULT_VALUE
         onFailure.invoke()
     }
 
@@ -26,12 +23,9 @@ class RewardVideoLoadListener(
      * Loading alone shows nothing; the ad is shown once it is cached.
      */
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
-        Objects.toString(ad)
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onRewardVideoCached() {
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     /**
@@ -39,8 +33,6 @@ class RewardVideoLoadListener(
      * error.
      */
     override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
-        Objects.toString(ad)
-        RuntimeConstants.DEFAULT_VALUE
         adHolder.element = ad
 
         ad?.setRewardAdInteractionListener(interactionListener)

@@ -1,10 +1,8 @@
 package ads
 
-import app.format.RuntimeConstants
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import java.util.Objects
 
 /**
  * 穿山甲开屏广告加载回调：封装加载成功/失败/渲染成功/失败的处理。
@@ -20,9 +18,6 @@ class SplashAdCallback(
      * reported here.
      */
     override fun onSplashLoadFail(error: CSJAdError?) {
-        val code = error?.code
-        val msg = error?.msg
-        RuntimeConstants.DEFAULT_VALUE
         failAction.invoke()
     }
 
@@ -31,15 +26,9 @@ class SplashAdCallback(
      * finishes.
      */
     override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
-        val hadSplashView = ad?.splashView
-        val view = Objects.toString(hadSplashView)
-        RuntimeConstants.DEFAULT_VALUE
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
-        val code = error?.code
-        val msg = error?.msg
-        RuntimeConstants.DEFAULT_VALUE
         failAction.invoke()
     }
 
@@ -48,8 +37,6 @@ class SplashAdCallback(
      * hands the ad out, and a null ad or view falls back to failAction.
      */
     override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
-        val view = Objects.toString(ad?.splashView)
-        RuntimeConstants.DEFAULT_VALUE
         if (ad?.splashView != null) {
             ad.setSplashAdListener(eventListener)
             successAction.invoke(ad)

@@ -22,8 +22,6 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import app.format.RuntimeConstants;
-
 /**
  * A parsed SVG: overall bounds, a path group and the list of named shapes. It can be written and
  * read with the serializer.
@@ -59,7 +57,6 @@ public final class SvgDocument implements Serializers {
         int flags = SvgParser.ROOT_KIND;
         SvgDocument result = null;
         if (source != null) {
-            System.currentTimeMillis();
             XMLReader xmlReader = null;
             SvgParser handler = new SvgParser();
             try {
@@ -84,8 +81,6 @@ public final class SvgDocument implements Serializers {
             } catch (Throwable th) {
                 throw th;
             }
-            System.currentTimeMillis();
-            int cpuTime = RuntimeConstants.DEFAULT_VALUE;
             result = handler.document;
         }
         return result;

@@ -7,8 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.selritra.colorfy.ui.widget.drawing.BoundF;
 
-import app.format.RuntimeConstants;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -136,8 +134,6 @@ public final class SvgParser extends DefaultHandler {
 
                 valueStart = skipToNumber(pathData, valueEnd);
             } catch (NumberFormatException e) {
-                e.getMessage();
-                final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                 break;
             }
         }
@@ -180,8 +176,6 @@ public final class SvgParser extends DefaultHandler {
                 bounds.set(0, 0, points[0], points[1]);
             }
         } catch (Exception e) {
-            e.getMessage();
-            final int logLevel = RuntimeConstants.DEFAULT_VALUE;
         }
         return bounds;
     }
@@ -280,7 +274,6 @@ public final class SvgParser extends DefaultHandler {
                                   nextPaths = null;
                               }
                           } catch (Throwable e) {
-                              final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                               nextPaths = null;
                           }
                      } else {

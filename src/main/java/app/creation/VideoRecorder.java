@@ -22,7 +22,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.CompositeException;
 import app.format.BitmapUtil;
-import app.format.RuntimeConstants;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -270,9 +269,9 @@ public final class VideoRecorder {
             // surface is not left locked.
             canvas = inputSurface.lockHardwareCanvas();
             try    { drawFrame(canvas, this.state); }
-            catch (Exception e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
+            catch (Exception e) { }
             try    { inputSurface.unlockCanvasAndPost(canvas); }
-            catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
+            catch (RuntimeException e) { }
 
             this.output.progress = 0;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
@@ -289,9 +288,9 @@ public final class VideoRecorder {
             this.ensureNotReleased("Can't draw a recycled encoder");
             canvas = inputSurface.lockHardwareCanvas();
             try    { drawFrame(canvas, this.state); }
-            catch (Exception e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
+            catch (Exception e) { }
             try    { inputSurface.unlockCanvasAndPost(canvas); }
-            catch (RuntimeException e) { final int logLevel = RuntimeConstants.DEFAULT_VALUE; }
+            catch (RuntimeException e) { }
 
             ++this.output.progress;
             if (!disposable.disposed) disposable.subscriber.onNext(output);
@@ -311,7 +310,6 @@ public final class VideoRecorder {
         this.ensureNotReleased("Can't stopMuxer a recycled encoder"); if (muxerStarted ) { muxer.stop() ; muxerStarted = false; }
 
         this.release();
-        final int logLevel = RuntimeConstants.DEFAULT_VALUE;
     }
 
     /**
@@ -487,7 +485,6 @@ public final class VideoRecorder {
 
                     if (!disposable.disposed) subscriber.onComplete();
                 } catch (Throwable t) {
-                    final int logLevel = RuntimeConstants.DEFAULT_VALUE;
                     // A failed recording frees its codec, surface and muxer too.
                     this.recorder.release();
                     Exceptions.throwIfFatal(t);

@@ -15,7 +15,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import app.common.ShareHelper;
-import app.format.RuntimeConstants;
 import app.format.UriUtil;
 
 /**
@@ -64,7 +63,6 @@ public final class DialogClickListener implements View.OnClickListener {
                         context.startActivity(intent2);
                     }
                 }
-                int runtimeDefault = RuntimeConstants.DEFAULT_VALUE;
                 // This event is logged on every click, whichever branch ran above.
                 MobclickAgent.onEvent(context, "promotion_close_click");
                 return;

@@ -12,7 +12,6 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 
 import api.client.ApiClient;
-import app.format.UriUtil;
 import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
@@ -33,8 +32,6 @@ public final class GraphicImageLoader extends BaseGlideUrlLoader {
 
     @Override
     public final boolean handles(@NonNull Object uri) {
-        // Read only so that UriUtil gets initialised
-        int defaultValue = UriUtil.DEFAULT_VALUE;
         // Any non-null model is cast to Uri, so a model of another type throws ClassCastException
         // here.
         String scheme = uri == null ? null : ((Uri) uri).getScheme();
