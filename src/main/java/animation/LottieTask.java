@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import app.listeners.PostedRunnable;
 
 /**
  * Holds one result, set once, and reports it from the main thread.
@@ -56,7 +57,7 @@ public final class LottieTask<T> {
     }
     this.result = result;
     // The posted runnable runs later on the main thread, never inside this call.
-    handler.post(new androidx.constraintlayout.helper.widget.a_2(this, 5));
+    handler.post(new PostedRunnable(this, 5));
   }
 
   public final class ResultFutureTask extends FutureTask<LottieResult<T>> {

@@ -14,9 +14,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import app.listeners.RxFunction;
 
 public final class ApiClient {
-  public static final androidx.constraintlayout.core.state.b CACHE_SORT = new androidx.constraintlayout.core.state.b(18);
+  public static final RxFunction CACHE_SORT = new RxFunction(18);
 
   /**
    * Shared by the connect, read and write timeouts: 15 seconds is 15000 ms.

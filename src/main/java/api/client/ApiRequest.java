@@ -5,7 +5,8 @@ import androidx.annotation.NonNull;
 import app.common.IoUtil;
 import app.common.JsonHolder;
 
-import com.google.android.material.color.utilities.i_2;
+import app.listeners.OrderComparator;
+import app.listeners.RxFunction;
 import com.google.common.collect.Maps;
 
 import animation.TypedCallable;
@@ -38,7 +39,7 @@ public final class ApiRequest {
     MediaType.parse("application/octet-stream");
   }
 
-  public static final i_2 keyComparator = new i_2(3);
+  public static final OrderComparator keyComparator = new OrderComparator(3);
   public static final TagInterceptor tagInterceptor = new TagInterceptor();
 
   public final OkHttpClient client;
@@ -113,8 +114,8 @@ public final class ApiRequest {
   }
 
   public Observable createSingle(final @NonNull TypeToken typeToken) {
-    return createObservable(typeToken).onErrorResumeNext(new androidx.constraintlayout.core.state.b(19))
-        .map(new androidx.constraintlayout.core.state.b(20));
+    return createObservable(typeToken).onErrorResumeNext(new RxFunction(19))
+        .map(new RxFunction(20));
   }
 
   public ResponseBody executeRaw() throws IOException {

@@ -30,13 +30,14 @@ import app.common.CreationCache;
 import com.selritra.colorfy.database.AppDatabase;
 import event.CreationEvent;
 import org.greenrobot.eventbus.EventBus;
+import app.listeners.OrderComparator;
 
 /**
  * A creation's shapes, scaled to a target width. Shapes named in the creation's vectorIds are kept
  * in that order; the rest are grouped by fill colour.
  */
 public final class CreationColours {
-    public static final com.google.android.material.color.utilities.i_2 COLOUR_ORDER = new com.google.android.material.color.utilities.i_2(1);
+    public static final OrderComparator COLOUR_ORDER = new OrderComparator(1);
     public final int colourCount;
     public final List<Colour> colours;
     public final Creation creation;

@@ -28,7 +28,7 @@ class SplashImageCallback(
         )
         // Only an image with a url becomes clickable.
         if (!TextUtils.isEmpty(splash.url)) activity.binding.splashImage.setOnClickListener(
-            com.google.android.material.snackbar.a_2(
+            OpenClickListener(
                 1,
                 activity,
                 splash

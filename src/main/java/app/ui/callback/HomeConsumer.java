@@ -12,6 +12,7 @@ import api.client.ApiClient;
 import app.common.SnackbarUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import app.listeners.OpenClickListener;
 
 public final class HomeConsumer implements Consumer {
     public final int type;
@@ -39,7 +40,7 @@ public final class HomeConsumer implements Consumer {
                 // Without a newest template the image and its click handler are left unchanged.
                 if (newest != null) {
                     ImageLoader.with(this.fragment.mTodayNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(this.fragment.mTodayNewest);
-                    this.fragment.mTodayNewest.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this.fragment, newest));
+                    this.fragment.mTodayNewest.setOnClickListener(new OpenClickListener(3, this.fragment, newest));
                 }
 
                 // A successful load hides the empty view left by an earlier error.

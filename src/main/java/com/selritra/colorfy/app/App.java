@@ -3,7 +3,7 @@ package com.selritra.colorfy.app;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.constraintlayout.core.state.b;
+import app.listeners.RxFunction;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -23,10 +23,10 @@ public class App extends Application
     public final void attachBaseContext(Context base)
     {
         //初始化操作
-        RxJavaPlugins.setErrorHandler(new b(14));
+        RxJavaPlugins.setErrorHandler(new RxFunction(14));
         // Both handlers are assigned before super.attachBaseContext, so they are in place before
         // onCreate runs.
-        SmartRefreshLayout.setDefaultRefreshInitializer(new b(15));
+        SmartRefreshLayout.setDefaultRefreshInitializer(new RxFunction(15));
 
         super.attachBaseContext(base);
     }

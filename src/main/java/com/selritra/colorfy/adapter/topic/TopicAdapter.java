@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.datepicker.d;
+import app.listeners.NavigationClickListener;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.adapter.ListAdapter;
 import com.selritra.colorfy.adapter.ViewHolder;
@@ -30,7 +30,7 @@ public class TopicAdapter extends ListAdapter<Topic>
         ((TextView)holder.findView(R.id.name)).setText(name);
         // The listener is rebuilt on every bind, so a recycled row always clicks through to the
         // topic it currently shows and never keeps an earlier one.
-        holder.itemView.setOnClickListener(new d(topic, 1));
+        holder.itemView.setOnClickListener(new NavigationClickListener(topic, 1));
     }
 
     @Override

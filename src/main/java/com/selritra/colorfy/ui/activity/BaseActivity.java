@@ -23,6 +23,8 @@ import app.common.RomInfo;
 import app.common.StatusBarUtils;
 import app.common.WindowAttachListener;
 import app.listeners.LoginDismissListener;
+import app.listeners.ViewStateConsumer;
+import app.listeners.RxFunction;
 import vip.VipManager;
 
 import com.selritra.colorfy.ui.dialog.LoadingDialog;
@@ -80,7 +82,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     CallbackObserver observer = new CallbackObserver<>(new ConsumerAdapter(0, new ResumeCheckHandler(this, 0)),
                             new ConsumerAdapter(1, new ResumeCheckErrorHandler(0)));
                     Observable.fromCallable(new ResumeCheckSource())
-                            .onErrorResumeNext(new androidx.constraintlayout.core.state.b(16))
+                            .onErrorResumeNext(new RxFunction(16))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
@@ -110,7 +112,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public final void initWindow() {
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(),
-                new androidx.constraintlayout.core.state.a_2(this, 5));
+                new ViewStateConsumer(this, 5));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);

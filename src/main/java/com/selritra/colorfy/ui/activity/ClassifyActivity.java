@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.google.android.material.datepicker.d;
+import app.listeners.NavigationClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.adapter.classify.ClassifyPagerAdapter;
@@ -21,6 +21,7 @@ import api.client.ApiClient;
 
 import app.common.AnalyticsLogger;
 import app.listeners.ClassifyResultConsumer;
+import app.listeners.RxFunction;
 
 
 import app.rx.CallbackObserver;
@@ -42,7 +43,7 @@ public final class ClassifyActivity extends BaseActivity {
 
         classifyName = getIntent().getStringExtra("extra.classify");
 
-        findViewById(R.id.title_back).setOnClickListener(new d(this, 2));
+        findViewById(R.id.title_back).setOnClickListener(new NavigationClickListener(this, 2));
 
         LinearLayout layout = (LinearLayout) mTabLayout.getChildAt(0);
         layout.setDividerDrawable(new ColorDrawable(Color.TRANSPARENT) {
@@ -65,7 +66,7 @@ public final class ClassifyActivity extends BaseActivity {
         ApiClient.createCommandRequest("ColorFill.getCategoryList")
                 .createSingle(new CategoryListToken())
                 .subscribeOn(Schedulers.io())
-                .map(new androidx.constraintlayout.core.state.b(21))
+                .map(new RxFunction(21))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 // Hide the loading indicator once the request finishes

@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import app.listeners.PaintCallback;
 import app.listeners.PaintRunnable;
+import app.listeners.RxFunction;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -203,12 +204,12 @@ public final class PaintActivity extends BaseActivity implements GraphicView.OnP
         // This chain is built and started only when a creation was passed.
         if (creation != null) {
             Observable.just(creation).subscribeOn(Schedulers.io())
-                    .flatMap(new androidx.constraintlayout.core.state.b(23))
+                    .flatMap(new RxFunction(23))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(new PaintCallback(this, 4))
                     .doFinally(new PaintRunnable(this, 2))
-                    .subscribe(new CallbackObserver<>(new PaintCallback(this, 5), new androidx.constraintlayout.core.state.b(24)));
+                    .subscribe(new CallbackObserver<>(new PaintCallback(this, 5), new RxFunction(24)));
         }
 
         // The entry ad is requested at the end of setup, whether or not a creation was passed.

@@ -50,6 +50,8 @@ import app.listeners.ResultCallable;
 import app.listeners.ShareCallback;
 import app.listeners.TopicCallback;
 import app.listeners.UiRunnable;
+import app.listeners.RxFunction;
+import app.listeners.NavigationClickListener;
 
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.app.App;
@@ -206,7 +208,7 @@ public final class PublishActivity extends BaseActivity {
 
         setContentView(R.layout.activity_publish);
         mAppBar.setLeftHidden(true)
-            .setRightMenu(R.mipmap.ic_publish_close, new com.google.android.material.datepicker.d(this, 4));
+            .setRightMenu(R.mipmap.ic_publish_close, new NavigationClickListener(this, 4));
         Glide.with(this)
             .load(creation.previewUri)
             .into(mLiveView);
@@ -261,7 +263,7 @@ public final class PublishActivity extends BaseActivity {
             // Comma-joined, e.g. [3, 7, 12] gives "3,7,12"; an empty list gives an empty string.
             request.putParam("ids", TextUtils.join(",", ids));
             request.createSingle(new TemplateDataToken())
-                    .map(new androidx.constraintlayout.core.state.b(25))
+                    .map(new RxFunction(25))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -283,12 +285,12 @@ public final class PublishActivity extends BaseActivity {
             AnimateHolder animateHolder = new AnimateHolder(button);
             Observable.fromCallable(new ResultCallable(this, 1))
                     .subscribeOn(Schedulers.io())
-                    .map(new androidx.constraintlayout.core.state.b(28))
+                    .map(new RxFunction(28))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(new AnimStartCallback(animateHolder, 1))
                     .doFinally(new AnimEndRunnable(this, animateHolder, button, 1))
-                    .subscribe(new CallbackObserver<>(new PublishCallback(this, 2), new androidx.constraintlayout.core.state.b(29)));
+                    .subscribe(new CallbackObserver<>(new PublishCallback(this, 2), new RxFunction(29)));
         } else if (creation.type == 0) {
             startSave(button);
         }
@@ -322,13 +324,13 @@ public final class PublishActivity extends BaseActivity {
             AnimateHolder animateHolder = new AnimateHolder(button);
             Observable.fromCallable(new ResultCallable(this, 0))
                     .subscribeOn(Schedulers.io())
-                    .map(new androidx.constraintlayout.core.state.b(26))
+                    .map(new RxFunction(26))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(new AnimStartCallback(animateHolder, 0))
                     .doFinally(new AnimEndRunnable(this, animateHolder, button, 0))
                     .map(new ShareCallback(platform, 0))
-                    .subscribe(new CallbackObserver<>(new ShareCallback(platform, 1), new androidx.constraintlayout.core.state.b(27)));
+                    .subscribe(new CallbackObserver<>(new ShareCallback(platform, 1), new RxFunction(27)));
         } else if (creation.type == 0) {
             startShare(button, platform);
         }

@@ -12,12 +12,13 @@ import app.common.PrefStore
 import app.listeners.PermissionGrantedCoroutine
 import app.listeners.SplashBindingFactory
 import app.listeners.SplashClickListener
+import app.listeners.PostedRunnable
 import kotlinx.coroutines.launch
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : CoroutineActivity() {
 
-    val delayedTask = androidx.constraintlayout.helper.widget.a_2(this, 13)
+    val delayedTask = PostedRunnable(this, 13)
 
     var splashAd: CSJSplashAd? = null
 

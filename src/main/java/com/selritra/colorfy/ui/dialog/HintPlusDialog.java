@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.datepicker.d;
+import app.listeners.NavigationClickListener;
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.adapter.ViewHolder;
 import com.selritra.colorfy.ui.activity.PaintActivity;
@@ -16,6 +16,7 @@ import com.selritra.colorfy.ui.widget.button.LoaderButton;
 
 import app.listeners.DialogCallback;
 import app.listeners.ResponseMapper;
+import app.listeners.ViewStateConsumer;
 
 
 import app.dialog.callback.ButtonEnabler;
@@ -55,7 +56,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
         // The image's drawable must be an AnimationDrawable or this cast throws
         // ClassCastException. It runs only while the dialog is shown.
         loadingAnimation = (AnimationDrawable) viewHolder.getImageView(R.id.image).getDrawable();
-        viewHolder.setOnClickListener(R.id.close, new d(this, 7));
+        viewHolder.setOnClickListener(R.id.close, new NavigationClickListener(this, 7));
 
         LoaderButton loaderButton = this.findView(R.id.button);
 
@@ -119,7 +120,7 @@ public final class HintPlusDialog extends BaseDialog implements ShareHelper.Shar
                 .subscribeOn(Schedulers.io())
                 .map(new ResponseMapper(8))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new androidx.constraintlayout.core.state.a_2(button, 8))
+                .doOnSubscribe(new ViewStateConsumer(button, 8))
                 .doFinally(new ButtonEnabler(button, 0))
                 .subscribe(new CallbackObserver<>(new DialogCallback(4, this, platforms), new ResponseMapper(9)));
     }

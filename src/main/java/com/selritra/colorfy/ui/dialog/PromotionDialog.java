@@ -14,6 +14,7 @@ import com.selritra.colorfy.model.promotion.PopupConf;
 import app.dialog.callback.DialogClickListener;
 import image.ImageLoader;
 import api.client.ApiClient;
+import app.listeners.OpenClickListener;
 
 /**
  * Promotion popup whose background comes from popup.imageSign through ApiClient.buildImageUrl.
@@ -31,7 +32,7 @@ public class PromotionDialog extends BaseDialog {
                 .listener(new ImageLoadListener())
                 .into(this.<ImageView>findView(R.id.background));
 
-        findView(R.id.close).setOnClickListener(new com.google.android.material.snackbar.a_2(2, this, context));
+        findView(R.id.close).setOnClickListener(new OpenClickListener(2, this, context));
 
         Button button = this.findView(R.id.button);
         // The action button is wired only for a non-empty buttonText; otherwise only close

@@ -20,6 +20,7 @@ import decoration.GridSpacing;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.listeners.ResponseMapper;
+import app.listeners.ViewStateConsumer;
 
 import io.reactivex.Flowable;
 import app.scheduler.AndroidSchedulers;
@@ -54,7 +55,7 @@ public final class Creation2ListFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         creations.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(new androidx.constraintlayout.core.state.a_2(this, 9), new ResponseMapper(11));
+                .subscribe(new ViewStateConsumer(this, 9), new ResponseMapper(11));
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 
 import app.common.PathCache;
 import app.listeners.PaintCallback;
+import app.listeners.RxFunction;
 import app.rx.CallbackObserver;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.widget.graphic.GraphicView;
@@ -288,7 +289,7 @@ public final class GraphicProgressView extends View {
                         graphicRender.requestSaveWorks()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(activity.bindToLifecycle())
-                                .subscribe(new CallbackObserver<>(new PaintCallback(activity, 3), new androidx.constraintlayout.core.state.b(22)));
+                                .subscribe(new CallbackObserver<>(new PaintCallback(activity, 3), new RxFunction(22)));
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.listeners;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +13,11 @@ import com.selritra.colorfy.ui.dialog.HintPlusDialog;
  * Mode selects the click: 1 opens the topic's screen, 7 closes the hint dialog, and the others
  * close the screen they belong to.
  */
-public final class d implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
     public final Object host;
     public final int mode;
 
-    public d(Object host, int mode) {
+    public NavigationClickListener(Object host, int mode) {
         this.host = host;
         this.mode = mode;
     }

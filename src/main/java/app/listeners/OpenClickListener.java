@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar;
+package app.listeners;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,12 +18,12 @@ import app.listeners.DialogCallback;
  * Mode selects the click: 1 opens the splash image's link, 2 closes the promotion popup, 3 opens
  * a template of the home page, or its unlock dialog when it is locked.
  */
-public final class a_2 implements View.OnClickListener {
+public final class OpenClickListener implements View.OnClickListener {
     public final int mode;
     public final Object host;
     public final Object argument;
 
-    public a_2(int mode, Object host, Object argument) {
+    public OpenClickListener(int mode, Object host, Object argument) {
         this.mode = mode;
         this.host = host;
         this.argument = argument;

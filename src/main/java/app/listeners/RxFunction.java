@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.listeners;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -38,10 +38,10 @@ import text.StringUtils;
  * template and builds its colouring at screen width; 26 puts a picture in the share cache and 28 in
  * the gallery folder; 22, 24, 27 and 29 report an error too.
  */
-public final class b implements DefaultRefreshInitializer, Function, Consumer {
+public final class RxFunction implements DefaultRefreshInitializer, Function, Consumer {
     public final int mode;
 
-    public b(int mode) {
+    public RxFunction(int mode) {
         this.mode = mode;
     }
 

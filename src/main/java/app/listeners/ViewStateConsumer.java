@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.listeners;
 
 import android.view.View;
 
@@ -19,11 +19,11 @@ import io.reactivex.functions.Consumer;
  * state when its request starts, 9 and 10 show the works of a works list as the database emits
  * them.
  */
-public final class a_2 implements OnApplyWindowInsetsListener, Consumer<Object> {
+public final class ViewStateConsumer implements OnApplyWindowInsetsListener, Consumer<Object> {
     public final Object host;
     public final int mode;
 
-    public a_2(Object host, int mode) {
+    public ViewStateConsumer(Object host, int mode) {
         this.host = host;
         this.mode = mode;
     }

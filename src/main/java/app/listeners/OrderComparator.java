@@ -1,4 +1,4 @@
-package com.google.android.material.color.utilities;
+package app.listeners;
 
 import com.selritra.colorfy.graphic.Colour;
 
@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Mode selects the order: 1 sorts palette colours by their number, 3 sorts request parameter
  * names alphabetically.
  */
-public final class i_2 implements Comparator<Object> {
+public final class OrderComparator implements Comparator<Object> {
     public final int mode;
 
-    public i_2(int mode) {
+    public OrderComparator(int mode) {
         this.mode = mode;
     }
 

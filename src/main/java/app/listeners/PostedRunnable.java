@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.listeners;
 
 import com.airbnb.lottie.LottieListener;
 import com.selritra.colorfy.ui.activity.SplashActivity;
@@ -10,11 +10,11 @@ import animation.LottieTask;
  * Mode selects the task: 13 leaves the splash for the main screen, 5 hands a Lottie task's result
  * to its listeners.
  */
-public final class a_2 implements Runnable {
+public final class PostedRunnable implements Runnable {
     public final Object host;
     public final int mode;
 
-    public a_2(Object host, int mode) {
+    public PostedRunnable(Object host, int mode) {
         this.host = host;
         this.mode = mode;
     }
