@@ -1,7 +1,5 @@
 package app.creation;
 
-import com.selritra.colorfy.ui.activity.PublishActivity;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -16,9 +14,9 @@ public final class FileRenameMapper implements Function {
     public final int mode;
     public final File dst;
 
-    public FileRenameMapper(File dst2, int mode) {
+    public FileRenameMapper(File dst, int mode) {
         this.mode = mode;
-        this.dst = dst2;
+        this.dst = dst;
     }
 
     @Override
@@ -26,14 +24,13 @@ public final class FileRenameMapper implements Function {
         VideoRecorder.RecordOutput output = (VideoRecorder.RecordOutput) o;
         switch (this.mode) {
             case 0:
-                File dst3 = this.dst;
                 // Unfinished outputs pass through unchanged, so progress updates still reach
                 // subscribers.
                 if (output.done) {
                     // renameTo can fail, for example across filesystems. A failure throws instead
                     // of returning the old file.
-                    if (output.file.renameTo(dst3)) {
-                        VideoRecorder.RecordOutput result = new VideoRecorder.RecordOutput(dst3, output.total);
+                    if (output.file.renameTo(dst)) {
+                        VideoRecorder.RecordOutput result = new VideoRecorder.RecordOutput(dst, output.total);
                         // The new result keeps total, progress and done, so only the file changes.
                         result.progress = output.progress;
                         result.done = output.done;
@@ -43,24 +40,23 @@ public final class FileRenameMapper implements Function {
                 }
                 break;
             case 1:
-                File dst4 = this.dst;
                 if (output.done) {
-                    if (output.file.renameTo(dst4)) {
-                        VideoRecorder.RecordOutput result2 = new VideoRecorder.RecordOutput(dst4, output.total);
-                        result2.progress = output.progress;
-                        result2.done = output.done;
-                        return result2;
+                    if (output.file.renameTo(dst)) {
+                        VideoRecorder.RecordOutput result = new VideoRecorder.RecordOutput(dst, output.total);
+                        result.progress = output.progress;
+                        result.done = output.done;
+                        return result;
                     }
                     throw new IllegalStateException("!output.renameTo(dst)");
                 }
                 break;
             default:
                 // The copy leaves the source in place and runs even when the output is not done.
-                File d2 = IoUtil.copy(output.file, this.dst);
-                VideoRecorder.RecordOutput result3 = new VideoRecorder.RecordOutput(d2, output.total);
-                result3.progress = output.progress;
-                result3.done = output.done;
-                return result3;
+                File copy = IoUtil.copy(output.file, dst);
+                VideoRecorder.RecordOutput result = new VideoRecorder.RecordOutput(copy, output.total);
+                result.progress = output.progress;
+                result.done = output.done;
+                return result;
         }
         return output;
     }

@@ -26,7 +26,6 @@ public final class AnimEndRunnable implements Action {
     public void run() {
         switch (mode) {
             case 0: {
-                final PublishActivity activity = this.activity;
                 final animation.AnimateHolder animation = this.animation;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button = this.button;
                 animation.animator.end();
@@ -36,7 +35,6 @@ public final class AnimEndRunnable implements Action {
                 break;
             }
             default: {
-                final PublishActivity activity = this.activity;
                 final animation.AnimateHolder animation = this.animation;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton button = this.button;
                 animation.animator.end();

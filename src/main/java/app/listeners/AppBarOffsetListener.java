@@ -29,7 +29,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             case 0:
                 TopicActivity activity = (TopicActivity) this.target;
                 int offsetLimit = this.offset;
-                activity.getClass();
                 // The scroll distance is capped at offsetLimit and mapped to 0-255; offsetLimit
                 // 200 and verticalOffset -50 give round(0.25*255)=64. An offsetLimit of 0 always
                 // gives 0.
@@ -46,11 +45,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 }
             default:
                 HomeFragment fragment = (HomeFragment) this.target;
-                int offsetLimit2 = this.offset;
-                fragment.getClass();
                 // The status bar is hidden once the bar is within offset of fully collapsed;
                 // height 300 and offset 100 hide it from a scroll of 200 onward.
-                if (-verticalOffset >= layout.getHeight() - offsetLimit2) {
+                if (-verticalOffset >= layout.getHeight() - offset) {
                     View view = fragment.mStatusBar;
                     // The alpha is only set when it changes.
                     if (view.getAlpha() != 0.0f) {
@@ -59,11 +56,11 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     }
                     return;
                 }
-                View view2 = fragment.mStatusBar;
-                if (view2.getAlpha() == 1.0f) {
+                View view = fragment.mStatusBar;
+                if (view.getAlpha() == 1.0f) {
                     return;
                 } else {
-                    view2.setAlpha(1.0f);
+                    view.setAlpha(1.0f);
                 }
                 break;
         }

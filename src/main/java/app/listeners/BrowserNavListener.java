@@ -20,7 +20,6 @@ public final class BrowserNavListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                BrowserActivity activity = this.activity;
                 // Back steps through the page history first and only leaves the activity when
                 // there is none.
                 if (activity.mWebView.canGoBack()) {

@@ -30,7 +30,6 @@ public final class FullScreenAdBindingFactory implements Function0 {
         Object result;
         switch (mode) {
             case 0: {
-                FullScreenAdActivity activity = this.activity;
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_full_screen_ad, null, false);
                 // The progress bar is the only required child; without it, inflation fails with a
                 // NullPointerException naming the ID.
@@ -46,12 +45,10 @@ public final class FullScreenAdBindingFactory implements Function0 {
             }
             // Modes 1 and default create a new listener on every call rather than reusing one.
             case 1:
-                FullScreenAdActivity adActivity = this.activity;
-                result = new FullScreenAdActivity.FullScreenVideoLoadListener(adActivity);
+                result = new FullScreenAdActivity.FullScreenVideoLoadListener(activity);
                 break;
             default:
-                FullScreenAdActivity adActivity2 = this.activity;
-                result = new FullScreenAdActivity.AdInteractionListener(adActivity2);
+                result = new FullScreenAdActivity.AdInteractionListener(activity);
                 break;
         }
         return result;

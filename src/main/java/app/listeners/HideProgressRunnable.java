@@ -23,7 +23,6 @@ public final class HideProgressRunnable implements Action {
     public void run() {
         switch (mode) {
             case 0: {
-                final PublishActivity activity = this.activity;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton progressButton = this.button;
                 // Progress is hidden before the button leaves busyButtons, so the button is no
                 // longer showing progress once it counts as free.
@@ -32,7 +31,6 @@ public final class HideProgressRunnable implements Action {
                 break;
             }
             default: {
-                final PublishActivity activity = this.activity;
                 final com.selritra.colorfy.ui.widget.button.CompoundProgressButton progressButton = this.button;
                 progressButton.hideProgress();
                 activity.busyButtons.remove(progressButton);

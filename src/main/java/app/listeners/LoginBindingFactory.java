@@ -36,7 +36,6 @@ public final class LoginBindingFactory implements Function0 {
         Object result;
         switch (mode) {
             case 0: {
-                LoginActivity activity = this.activity;
                 // Inflated without a parent; the binding uses this view as its root.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_login, null, false);
                 // Tracks the view being looked up so a missing one can be reported
@@ -90,9 +89,8 @@ public final class LoginBindingFactory implements Function0 {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             default:
-                LoginActivity activity2 = this.activity;
                 // Each call creates a new helper bound to this activity.
-                result = new AccountAuthHelper(activity2);
+                result = new AccountAuthHelper(activity);
                 break;
         }
         return result;

@@ -27,7 +27,6 @@ public final class LoginResultHandler implements Function1 {
     public final Object invoke(Object p1) {
         switch (mode) {
             case 0:
-                LoginActivity activity = this.activity;
                 Account account = (Account) p1;
                 VipManager vipManager = VipManager.Holder.INSTANCE;
                 // The account is stored before finish, so later screens already see the signed-in
@@ -36,13 +35,11 @@ public final class LoginResultHandler implements Function1 {
                 activity.finish();
                 break;
             default:
-                LoginActivity activity2 = this.activity;
-                Throwable th = (Throwable) p1;
-                VipManager vipManager2 = VipManager.Holder.INSTANCE;
+                Throwable error = (Throwable) p1;
                 // On failure VipManager is told and the error is shown, while the login screen
                 // stays open.
-                vipManager2.onLoginFailed();
-                SnackbarUtil.showError(activity2, th);
+                VipManager.Holder.INSTANCE.onLoginFailed();
+                SnackbarUtil.showError(activity, error);
                 break;
         }
 

@@ -20,9 +20,6 @@ public final class OpenPaintAction implements UnlockCallback {
 
     @Override
     public void onShareUnlocked() {
-        final Activity activity = this.activity;
-        final Creation creation = this.creation;
-        final View view = this.view;
         PaintActivity.start(activity, creation, view);
         activity.finish();
     }

@@ -31,17 +31,14 @@ public final class PaintCallback implements GraphicHintView.HintCallback, Consum
     public void accept(Object data) {
         switch (this.mode) {
             case 1: {
-                final PaintActivity activity = this.activity;
                 activity.saved = true;
                 break;
             }
             case 2: {
-                final PaintActivity activity = this.activity;
                 activity.saved = true;
                 break;
             }
             case 3: {
-                final PaintActivity activity = this.activity;
                 final Creation creation = (Creation) data;
 
                 MobclickAgent.onEvent(activity, "fill_complete_count");
@@ -59,12 +56,10 @@ public final class PaintCallback implements GraphicHintView.HintCallback, Consum
                 break;
             }
             case 4: {
-                final BaseActivity activity = this.activity;
                 activity.showLoading();
                 break;
             }
             default: {
-                final PaintActivity activity = this.activity;
                 final CreationColours creation = (CreationColours) data;
                 activity.mGraphicRender.setData(creation);
                 // The shared-element placeholder is hidden once the renderer holds the loaded

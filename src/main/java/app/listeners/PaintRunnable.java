@@ -14,17 +14,14 @@ public final class PaintRunnable implements Action {
     public void run() {
         switch (mode) {
             case 0: {
-                final PaintActivity activity = this.activity;
                 activity.saved = false;
                 break;
             }
             case 1: {
-                final PaintActivity activity = this.activity;
                 activity.saved = false;
                 break;
             }
             default: {
-                final PaintActivity activity = this.activity;
                 activity.dismissLoading();
                 break;
             }

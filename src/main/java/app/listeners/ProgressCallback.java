@@ -25,7 +25,6 @@ public final class ProgressCallback implements Function, Consumer {
         switch (mode) {
             default:
             case 0: {
-                final CompoundProgressButton button = this.button;
                 final VideoRecorder.RecordOutput outputFile = (VideoRecorder.RecordOutput) output;
                 return button.setOutput(outputFile);
             }
@@ -37,12 +36,10 @@ public final class ProgressCallback implements Function, Consumer {
         switch (mode) {
             default:
             case 1: {
-                final CompoundProgressButton button = this.button;
                 button.showProgress();
                 break;
             }
             case 2: {
-                final CompoundProgressButton button = this.button;
                 button.showProgress();
                 break;
             }

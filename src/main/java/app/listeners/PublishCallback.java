@@ -35,12 +35,10 @@ public final class PublishCallback implements Consumer {
     public void accept(Object data) throws IOException {
         switch (mode) {
             case 0: {
-                final BaseActivity activity = this.activity;
                 activity.showLoading();
                 break;
             }
             case 1: {
-                final PublishActivity activity = this.activity;
                 final Throwable throwable = (Throwable) data;
                 throwable.printStackTrace();
                 // Every failure shows the same no_more_material message, whatever the throwable.
@@ -48,7 +46,6 @@ public final class PublishCallback implements Consumer {
                 break;
             }
             case 2: {
-                final PublishActivity activity = this.activity;
                 final File file = (File) data;
                 // The file is always registered as a JPEG image.
                 MediaSaver.saveToGallery(file, "image/jpeg");
@@ -56,7 +53,6 @@ public final class PublishCallback implements Consumer {
                 break;
             }
             default: {
-                final PublishActivity activity = this.activity;
                 final CreationColours result = (CreationColours) data;
                 // Colours are stored before the pending buttons run, because the saves and shares
                 // started below depend on the artwork.

@@ -1,12 +1,10 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.selritra.colorfy.R;
-import com.selritra.colorfy.model.http.Data;
 import com.selritra.colorfy.model.http.Resp;
 import com.selritra.colorfy.ui.activity.SettingActivity;
 
@@ -37,36 +35,32 @@ public final class SettingActionHandler implements Function1 {
     public final Object invoke(Object p1) {
         switch (mode) {
             case 0:
-                SettingActivity activity = this.activity;
                 activity.showLoading();
                 break;
             case 1:
-                Context context = this.activity;
-                Data data = (Data) p1;
                 // On success the local VIP account is cleared before the confirmation toast.
                 VipManager vipManager = VipManager.Holder.INSTANCE;
                 vipManager.clear();
-                IoUtil.showToast(context, context.getString(R.string.destroy_account_success));
+                IoUtil.showToast(activity, activity.getString(R.string.destroy_account_success));
                 break;
             default:
-                SettingActivity activity2 = this.activity;
-                Throwable th = (Throwable) p1;
+                Throwable error = (Throwable) p1;
                 // Non-API errors keep this generic failure text.
-                String string = activity2.getString(R.string.destroy_account_failed);
-                View findViewById = activity2.findViewById(android.R.id.content);
-                th.printStackTrace();
+                String message = activity.getString(R.string.destroy_account_failed);
+                View content = activity.findViewById(android.R.id.content);
+                error.printStackTrace();
                 // An ApiException shows the server's user message when a response is attached,
                 // otherwise its own localized message.
-                if (th instanceof ApiException) {
-                    Resp resp = ((ApiException) th).resp;
+                if (error instanceof ApiException) {
+                    Resp resp = ((ApiException) error).resp;
                     if (resp != null) {
-                        string = resp.errUserMsg;
+                        message = resp.errUserMsg;
                     } else {
-                        string = th.getLocalizedMessage();
+                        message = error.getLocalizedMessage();
                     }
                 }
                 // The message is shown against the activity's content root view.
-                Snackbar.make(findViewById, string, BaseTransientBottomBar.LENGTH_SHORT).show();
+                Snackbar.make(content, message, BaseTransientBottomBar.LENGTH_SHORT).show();
                 break;
         }
 

@@ -24,7 +24,6 @@ public final class ShareCallback implements Function, Consumer {
 
     @Override
     public Object apply(Object file) {
-        final Platform platform = this.platform;
         final File imageFile = (File) file;
         return Data.createForPlatform(imageFile, false, platform);
     }
@@ -33,13 +32,11 @@ public final class ShareCallback implements Function, Consumer {
     public void accept(Object data) {
         switch (mode) {
             case 1: {
-                final Platform platform = this.platform;
                 final Data shareData = (Data) data;
                 ShareHelper.share(shareData, platform, null);
                 break;
             }
             default: {
-                final Platform platform = this.platform;
                 final Data result = (Data) data;
                 ShareHelper.share(result, platform, null);
                 break;

@@ -36,7 +36,6 @@ public final class SplashBindingFactory implements Function0 {
         Object result;
         switch (mode) {
             case 0: {
-                SplashActivity activity = this.activity;
                 // Inflated without a parent; the binding uses this view as its root.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_splash, null, false);
                 // Tracks the view being looked up so a missing one can be reported

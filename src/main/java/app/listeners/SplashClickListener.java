@@ -28,20 +28,18 @@ public final class SplashClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                SplashActivity activity = this.activity;
                 activity.finish();
                 return;
         }
 
-        SplashActivity activity2 = this.activity;
         // The first-start flag is cleared under the PrefStore lock before the start task is
         // launched.
         synchronized (PrefStore.Holder.INSTANCE) {
             PrefStore.getPreferences().edit().putBoolean("app_start_first_time", false).apply();
         }
         // The task runs in the activity's lifecycle scope, so it is tied to that lifecycle.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new PermissionGrantedCoroutine(activity2).invoke(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PermissionGrantedCoroutine(activity).invoke(continuation));
     }
 
 

@@ -25,11 +25,9 @@ public final class ButtonLoadingCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                Disposable subscription = (Disposable) value;
                 this.button.showLoading();
                 return Unit.INSTANCE;
             default:
-                Disposable subscription2 = (Disposable) value;
                 this.button.showLoading();
                 return Unit.INSTANCE;
         }

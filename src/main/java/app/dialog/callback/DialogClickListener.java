@@ -69,10 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 Platform platform = (Platform) this.argument;
                 Data shareData = (Data) this.payload;
-                ShareDialog shareDialog = (ShareDialog) this.source;
-                // This throws NullPointerException before sharing if there is no dialog.
-                shareDialog.getClass();
-                ShareHelper.share(shareData, platform, shareDialog);
+                ShareHelper.share(shareData, platform, (ShareDialog) this.source);
                 return;
         }
     }

@@ -9,7 +9,6 @@ import com.selritra.colorfy.ui.dialog.LoadingDialog;
 import com.selritra.colorfy.ui.fragment.BaseFragment;
 import com.selritra.colorfy.ui.fragment.ClassifyFragment;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public final class ClassifyFragmentConsumer implements Consumer {
@@ -27,15 +26,13 @@ public final class ClassifyFragmentConsumer implements Consumer {
         // pager, any other value handles an error by showing the empty view.
         switch (this.type) {
             case 0:
-                BaseFragment baseFragment = this.fragment;
-                Disposable disposable = (Disposable) o;
                 // The dialog is created once per fragment and reused; the fragment's monitor
                 // guards that lazy creation.
-                synchronized (baseFragment) {
-                    if (baseFragment.loadingDialog == null) {
-                        baseFragment.loadingDialog = new LoadingDialog(baseFragment.getContext(), false);
+                synchronized (fragment) {
+                    if (fragment.loadingDialog == null) {
+                        fragment.loadingDialog = new LoadingDialog(fragment.getContext(), false);
                     }
-                    baseFragment.loadingDialog.show();
+                    fragment.loadingDialog.show();
                 }
                 return;
             case 1:
@@ -44,7 +41,6 @@ public final class ClassifyFragmentConsumer implements Consumer {
                 fragment.pagerAdapter.setData(((DataList) resp.res).datas);
                 return;
             default:
-                Throwable throwable = (Throwable) o;
                 fragment.mEmptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -61,7 +61,6 @@ public final class ClassifyListConsumer implements Consumer {
             }
             default: {
                 Throwable throwable = (Throwable) o;
-                ClassifyListFragment fragment = this.fragment;
                 SmartRefreshLayout mRefreshLayout = fragment.mRefreshLayout;
                 if (mRefreshLayout != null) {
                     if (loadMore) {

@@ -17,7 +17,6 @@ public final class ClassifyListListeners implements OnLoadMoreListener, OnRefres
 
     @Override
     public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        ClassifyListFragment fragment = this.fragment;
         // The current item count is the offset of the next page, so loading resumes after the last
         // shown item.
         fragment.loadList(fragment.templateAdapter.getItemCount(), true);
@@ -25,7 +24,6 @@ public final class ClassifyListListeners implements OnLoadMoreListener, OnRefres
 
     @Override
     public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        ClassifyListFragment fragment = this.fragment;
         // Refresh restarts from offset 0 with loadMore false.
         fragment.loadList(0, false);
     }

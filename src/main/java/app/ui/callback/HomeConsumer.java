@@ -10,7 +10,6 @@ import com.selritra.colorfy.ui.fragment.HomeFragment;
 
 import api.client.ApiClient;
 import app.common.SnackbarUtil;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import app.listeners.OpenClickListener;
 
@@ -29,31 +28,28 @@ public final class HomeConsumer implements Consumer {
         // other value shows the empty view and an error message.
         switch (this.type) {
             case 0:
-                Disposable disposable = (Disposable) o;
                 fragment.mLoading.show();
                 return;
             case 1:
                 HomePager2 pager = (HomePager2) o;
-                HomeFragment fragment = this.fragment;
 
                 Template newest = pager.newest;
                 // Without a newest template the image and its click handler are left unchanged.
                 if (newest != null) {
-                    ImageLoader.with(this.fragment.mTodayNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(this.fragment.mTodayNewest);
-                    this.fragment.mTodayNewest.setOnClickListener(new OpenClickListener(3, this.fragment, newest));
+                    ImageLoader.with(fragment.mTodayNewest).load(ApiClient.buildImageUrl(newest.colorImgSign)).into(fragment.mTodayNewest);
+                    fragment.mTodayNewest.setOnClickListener(new OpenClickListener(3, fragment, newest));
                 }
 
                 // A successful load hides the empty view left by an earlier error.
-                this.fragment.mEmptyView.setVisibility(View.GONE);
-                this.fragment.topicAdapter.setItems(pager.tags);
-                this.fragment.classifyPagerAdapter.setData(pager.category);
+                fragment.mEmptyView.setVisibility(View.GONE);
+                fragment.topicAdapter.setItems(pager.tags);
+                fragment.classifyPagerAdapter.setData(pager.category);
                 return;
             default:
-                fragment = this.fragment;
                 Throwable throwable = (Throwable) o;
 
-                this.fragment.mEmptyView.setVisibility(View.VISIBLE);
-                SnackbarUtil.showError(this.fragment.getContext(), throwable);
+                fragment.mEmptyView.setVisibility(View.VISIBLE);
+                SnackbarUtil.showError(fragment.getContext(), throwable);
         }
     }
 }
