@@ -43,34 +43,34 @@ public final class CreationColours {
     public final Creation creation;
     public final ListMultimap<Colour, PathData> colourGroups;
     public final RectF bounds;
-    public final PathGroup palette;
+    public final PathGroup lineArt;
     public final List<PathData> shapes;
-    public final int width;
+    public final int shapeCount;
 
-    public CreationColours(@NonNull Creation creation2, @NonNull LinkedListMultimap<Colour, PathData> colourGroups2, @NonNull PathGroup palette2, @NonNull ArrayList<PathData> shapes2, @NonNull ArrayList<Colour> colours2, @NonNull BoundF bounds2, int width2, int colourCount2) {
-        this.creation = creation2;
-        this.colourGroups = colourGroups2;
-        this.palette = palette2;
-        this.shapes = shapes2;
-        this.colours = colours2;
-        this.bounds = bounds2;
-        this.width = width2;
-        this.colourCount = colourCount2;
+    public CreationColours(@NonNull Creation creation, @NonNull LinkedListMultimap<Colour, PathData> colourGroups, @NonNull PathGroup lineArt, @NonNull ArrayList<PathData> shapes, @NonNull ArrayList<Colour> colours, @NonNull BoundF bounds, int shapeCount, int colourCount) {
+        this.creation = creation;
+        this.colourGroups = colourGroups;
+        this.lineArt = lineArt;
+        this.shapes = shapes;
+        this.colours = colours;
+        this.bounds = bounds;
+        this.shapeCount = shapeCount;
+        this.colourCount = colourCount;
     }
 
     @NonNull
-    public static CreationColours create(@NonNull Creation creation2, @NonNull SvgDocument svgDocument, float width2) {
-        // Fits the SVG to the requested width. With bounds 500 wide and width2 1000, the scale is
+    public static CreationColours create(@NonNull Creation creation, @NonNull SvgDocument svgDocument, float width) {
+        // Fits the SVG to the requested width. With bounds 500 wide and width 1000, the scale is
         // 2. A width of 0 or less keeps scale 1.
-        float scale = width2 > 0.0f ? width2 / svgDocument.bounds.width() : 1.0f;
+        float scale = width > 0.0f ? width / svgDocument.bounds.width() : 1.0f;
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         ArrayList<PathData> list = Lists.newArrayList();
         for (PathData path : svgDocument.shapes) {
             list.add(path.transform(matrix));
         }
-        BoundF bounds2 = new BoundF();
-        matrix.mapRect(bounds2, svgDocument.bounds);
+        BoundF bounds = new BoundF();
+        matrix.mapRect(bounds, svgDocument.bounds);
         PathGroup paths = svgDocument.paths;
         PathGroup transformedPaths = new PathGroup();
         for (PathData path : paths.paths) {
@@ -79,9 +79,9 @@ public final class CreationColours {
             transformedPaths.header.addSegment(new PathData2.AddPathSegment(transformed.nodes));
             transformedPaths.paths.add(transformed);
         }
-        SvgDocument proto = new SvgDocument(bounds2, transformedPaths, list);
+        SvgDocument proto = new SvgDocument(bounds, transformedPaths, list);
         int size = list.size();
-        List<String> vectorIds = creation2.vectorIds;
+        List<String> vectorIds = creation.vectorIds;
         // Null vectorIds count as empty: nothing is ordered and every shape lands in a colour
         // group.
         if (vectorIds == null) {
@@ -96,33 +96,33 @@ public final class CreationColours {
             if (index >= 0) {
                 ordered[index] = shape;
             }
-            groups.put(Integer.valueOf(shape.fillType), shape);
+            groups.put(Integer.valueOf(shape.fillColor), shape);
         }
         // Slots for ids with no matching shape stay null and are dropped. orderedShapes then
         // follows vectorIds order with the gaps closed.
         ArrayList<PathData> orderedShapes = Lists.newArrayList(ordered);
         orderedShapes.removeAll(Collections.singleton(null));
-        // LinkedListMultimap keeps keys in first-insertion order, so i + 1 numbers fill types in
+        // LinkedListMultimap keeps keys in first-insertion order, so i + 1 numbers fill colours in
         // the order they first appear.
-        List<Integer> fillTypes = Lists.newArrayList(groups.keySet());
-        LinkedListMultimap<Colour, PathData> colourGroups2 = LinkedListMultimap.create();
-        int count = fillTypes.size();
+        List<Integer> fillColors = Lists.newArrayList(groups.keySet());
+        LinkedListMultimap<Colour, PathData> colourGroups = LinkedListMultimap.create();
+        int count = fillColors.size();
         for (int i = 0; i < count; i++) {
-            Integer fillType = (Integer) fillTypes.get(i);
-            List<PathData> shapes2 = groups.get(fillType);
-            int size2 = shapes2.size();
+            Integer fillColor = fillColors.get(i);
+            List<PathData> shapes = groups.get(fillColor);
+            int shapeCount = shapes.size();
             // Removing through the get view also removes from groups. With 5 shapes of one fill
-            // and 2 ordered, size2 is 5, 3 shapes remain and the last Colour argument is 2. A fill
+            // and 2 ordered, shapeCount is 5, 3 shapes remain and the last Colour argument is 2. A fill
             // type with every shape ordered gets no Colour.
-            shapes2.removeAll(orderedShapes);
-            if (!shapes2.isEmpty()) {
-                colourGroups2.putAll(new Colour(fillType.intValue(), i + 1, size2, size2 - shapes2.size()), shapes2);
+            shapes.removeAll(orderedShapes);
+            if (!shapes.isEmpty()) {
+                colourGroups.putAll(new Colour(fillColor.intValue(), i + 1, shapeCount, shapeCount - shapes.size()), shapes);
             }
         }
-        ArrayList<Colour> colours2 = Lists.newArrayList(colourGroups2.keySet());
-        Collections.sort(colours2, COLOUR_ORDER);
-        // colourCount counts every fill type, including those left without a Colour.
-        return new CreationColours(creation2, colourGroups2, proto.paths, orderedShapes, colours2, proto.bounds, size, fillTypes.size());
+        ArrayList<Colour> colours = Lists.newArrayList(colourGroups.keySet());
+        Collections.sort(colours, COLOUR_ORDER);
+        // colourCount counts every fill colour, including those left without a Colour.
+        return new CreationColours(creation, colourGroups, proto.paths, orderedShapes, colours, proto.bounds, size, fillColors.size());
     }
 
     public int size() {
@@ -133,14 +133,14 @@ public final class CreationColours {
      * Key text: creation id, the ordered shapes mapped through Converters, then the type name of
      * size. Equal keys hash to the same cached file name.
      */
-    public String title(@NonNull int size) {
+    public String title(int size) {
         String ids = Lists.transform(this.shapes, new Converters(1)).toString();
         StringBuilder builder = new StringBuilder();
         StringUtils.appendAll(builder, this.creation.creationId, "::", ids, "::");
         return builder.append(StringUtils.typeName(size)).toString();
     }
 
-    public Observable fileForIndex(@NonNull int index, boolean video) {
+    public Observable fileForIndex(int index, boolean video) {
         if (!video) {
             return imageForIndex(index);
         }
@@ -155,13 +155,13 @@ public final class CreationColours {
         }
         int size = StringUtils.variant(index, 2);
         // Renders into a square as wide as the screen.
-        int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
+        int width = App.instance.getResources().getDisplayMetrics().widthPixels;
         // Output goes to a .bak file and is renamed onto thumb only when done. So thumb exists
         // only for a finished render, which the check above relies on.
-        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4.bak")), 2, size)), new FileRenameMapper(thumb, 0));
+        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width, width), new File(IoUtil.outputDir(), StringUtils.concat(name, ".mp4.bak")), 2, size)), new FileRenameMapper(thumb, 0));
     }
 
-    public Observable imageForIndex(@NonNull int index) {
+    public Observable imageForIndex(int index) {
         String name = StringUtils.digest(title(StringUtils.variant(index, 1)));
         File thumb = new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg"));
         if (thumb.exists() && thumb.length() > 0) {
@@ -171,9 +171,9 @@ public final class CreationColours {
             return new ObservableJust<>(output);
         }
         int size = StringUtils.variant(index, 1);
-        int width2 = App.instance.getResources().getDisplayMetrics().widthPixels;
+        int width = App.instance.getResources().getDisplayMetrics().widthPixels;
         // The image path works the same way, with .jpg names, recorder mode 1 and variant 1.
-        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width2, width2), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
+        return new ObservableMap<>(new VideoRecorder.RecordObservable(new VideoRecorder(this, new Rect(0, 0, width, width), new File(IoUtil.outputDir(), StringUtils.concat(name, ".jpg.bak")), 1, size)), new FileRenameMapper(thumb, 1));
     }
 
     /**
@@ -182,7 +182,7 @@ public final class CreationColours {
      */
     public Creation onSaveWorks(VideoRecorder.RecordOutput output) {
         creation.vectorIds = Lists.newArrayList(Lists.transform(shapes, new Converters(1)));
-        creation.count = width;
+        creation.count = shapeCount;
         creation.progress = shapes.size();
         creation.previewUri = Uri.fromFile(output.file);
         creation.modifyTime = System.currentTimeMillis();

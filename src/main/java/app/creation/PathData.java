@@ -50,14 +50,14 @@ public final class PathData implements Serializers {
 
     public final String name;
 
-    public final int fillType;
+    public final int fillColor;
 
-    public PathData(@NonNull String name, @NonNull PathData2 nodes, @NonNull BoundF bounds, @Nullable BoundF extraBounds, int fillType) {
+    public PathData(@NonNull String name, @NonNull PathData2 nodes, @NonNull BoundF bounds, @Nullable BoundF extraBounds, int fillColor) {
         this.name = name;
         this.nodes = nodes;
         this.bounds = bounds;
         this.extraBounds = extraBounds;
-        this.fillType = fillType;
+        this.fillColor = fillColor;
     }
 
     /**
@@ -207,8 +207,8 @@ public final class PathData implements Serializers {
             matrix.mapRect(newExtraBounds, extraBounds);
         }
 
-        // name and fillType carry over unchanged. paint does not, so the copy has a null paint.
-        return new PathData(name, newNodes, newBounds, newExtraBounds, this.fillType);
+        // name and fillColor carry over unchanged. paint does not, so the copy has a null paint.
+        return new PathData(name, newNodes, newBounds, newExtraBounds, this.fillColor);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class PathData implements Serializers {
             return false;
         } else if(this.extraBounds == null ? pathData.extraBounds != null : !this.extraBounds.equals(pathData.extraBounds)) {
             return false;
-        } else if(this.fillType != pathData.fillType) {
+        } else if(this.fillColor != pathData.fillColor) {
             return false;
         }
         return true;
@@ -240,7 +240,7 @@ public final class PathData implements Serializers {
         hash = 31 * hash + nodes.hashCode();
         hash = 31 * hash + bounds.hashCode();
         hash = 31 * hash + (extraBounds != null ? extraBounds.hashCode() : 0);
-        hash = 31 * hash + fillType;
+        hash = 31 * hash + fillColor;
         return hash;
     }
 
@@ -253,7 +253,7 @@ public final class PathData implements Serializers {
         nodes = (PathData2) in.readObject(context, PathData2.serializer);
         bounds = in.readObject(context, Serializers.boundFSerializer);
         extraBounds = in.readObject(context, Serializers.boundFSerializer);
-        fillType = in.readInt();
+        fillColor = in.readInt();
     }
 
     public static final class Serializer extends ObjectSerializer<PathData> {
@@ -269,7 +269,7 @@ public final class PathData implements Serializers {
             serializerOutput.writeObject(serializationContext, pathData.nodes, PathData2.serializer);
             serializerOutput.writeObject(serializationContext, pathData.bounds, Serializers.boundFSerializer);
             serializerOutput.writeObject(serializationContext, pathData.extraBounds, Serializers.boundFSerializer);
-            serializerOutput.writeInt(pathData.fillType);
+            serializerOutput.writeInt(pathData.fillColor);
         }
     }
 }

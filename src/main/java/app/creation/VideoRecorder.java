@@ -53,7 +53,7 @@ public final class VideoRecorder {
     public RecordingState state;
     public final RecordOutput output;
 
-    public final Paint          backgroundPaint = new Paint();
+    public final Paint          outlinePaint = new Paint();
     public final Paint          pathPaint       = new Paint();
     public final Paint          bitmapPaint     = new Paint();
     public final Paint          textPaint       = new Paint();
@@ -89,10 +89,10 @@ public final class VideoRecorder {
         this.matrix.setRectToRect(documentRect, new BoundF(bounds), Matrix.ScaleToFit.CENTER);
 
         // Painters
-        this.backgroundPaint.setAntiAlias(true);
-        this.backgroundPaint.setDither(true);
-        this.backgroundPaint.setStyle(Paint.Style.FILL);
-        this.backgroundPaint.setColor(Color.BLACK);
+        this.outlinePaint.setAntiAlias(true);
+        this.outlinePaint.setDither(true);
+        this.outlinePaint.setStyle(Paint.Style.FILL);
+        this.outlinePaint.setColor(Color.BLACK);
         this.pathPaint.setAntiAlias(true);
         this.pathPaint.setDither(true);
         this.pathPaint.setStyle(Paint.Style.FILL);
@@ -180,10 +180,10 @@ public final class VideoRecorder {
             canvas.setMatrix(matrix);
             for (int depth = 1; depth <= state.frameCount; depth++) {
                 PathData graphic = document.shapes.get(Math.max(0, depth - 1));
-                pathPaint.setColor(graphic.fillType);
+                pathPaint.setColor(graphic.fillColor);
                 canvas.drawPath(graphic.nodes.getPath(), pathPaint);
             }
-            canvas.drawPath(document.palette.header.getPath(), backgroundPaint);
+            canvas.drawPath(document.lineArt.header.getPath(), outlinePaint);
             // The matrix is restored before the watermark, so the watermark is placed in output
             // pixels rather than document units.
             canvas.restoreToCount(matrixCount);

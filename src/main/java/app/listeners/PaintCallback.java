@@ -65,7 +65,7 @@ public final class PaintCallback implements GraphicHintView.HintCallback, Consum
                 // The shared-element placeholder is hidden once the renderer holds the loaded
                 // data.
                 activity.mSharedElement.setVisibility(View.GONE);
-                activity.progressView.setMaxProgress(creation.width, creation.size());
+                activity.progressView.setMaxProgress(creation.shapeCount, creation.size());
                 activity.mToolbar.animate().translationY(0f).start();
                 break;
             }

@@ -99,12 +99,12 @@ public final class PathAnimationDrawable extends Drawable implements Runnable {
         for (int j = 0; j <= currentFrame; j++) {
             final PathData shape = model.shapes.get(j);
 
-            pathPaint.setColor(shape.fillType);
+            pathPaint.setColor(shape.fillColor);
             frameCanvas.drawPath(shape.nodes.getPath(), pathPaint);
         }
 
         // Drawn after the fills so the outline stays on top of every shape.
-        frameCanvas.drawPath(model.palette.header.getPath(), outlinePaint);
+        frameCanvas.drawPath(model.lineArt.header.getPath(), outlinePaint);
 
         frameCanvas.restoreToCount(layer);
         // Detaches the bitmap so the canvas keeps no reference to it between renders.

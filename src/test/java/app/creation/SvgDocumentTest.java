@@ -31,7 +31,7 @@ public class SvgDocumentTest {
         SvgDocument document = SvgDocument.parse(new ByteArrayInputStream(SVG.getBytes(StandardCharsets.UTF_8)));
         assertEquals(3, document.shapes.size());
         Set<Integer> colours = new HashSet<>();
-        for (PathData shape : document.shapes) colours.add(shape.fillType);
+        for (PathData shape : document.shapes) colours.add(shape.fillColor);
         assertEquals(new HashSet<>(java.util.Arrays.asList(Color.RED, Color.GREEN)), colours);
         assertEquals(1, document.paths.paths.size());
         assertEquals(-10f, document.bounds.left, 0f);

@@ -231,7 +231,7 @@ public class GraphicView extends ZoomView {
         mCanvas.setMatrix(drawMatrix);
         dispatchDrawVectors(mCanvas, mData.shapes, false);
         dispatchDrawVectors(mCanvas, mData.colourGroups.get(mCurrent), true);
-        mCanvas.drawPath(mData.palette.header.getPath(), mOutlinePaint);
+        mCanvas.drawPath(mData.lineArt.header.getPath(), mOutlinePaint);
         
         mCanvas.restoreToCount(canvasState);
         
@@ -262,7 +262,7 @@ public class GraphicView extends ZoomView {
     
         canvas.drawPath(mRipple.region.nodes.getPath(), mHintPaint);
     
-        mRipplePaint.setColor(mRipple.region.fillType);
+        mRipplePaint.setColor(mRipple.region.fillColor);
         mRipplePaint.setXfermode(mRippleXfermode);
         canvas.drawCircle(mRipple.touchX, mRipple.touchY,
                 (float) mRipple.animator.getAnimatedValue(), mRipplePaint);
@@ -278,7 +278,7 @@ public class GraphicView extends ZoomView {
             if (drawHint) {
                 canvas.drawPath(data.nodes.getPath(), mHintPaint);
             } else {
-                mVectorPaint.setColor(data.fillType);
+                mVectorPaint.setColor(data.fillColor);
                 canvas.drawPath(data.nodes.getPath(), mVectorPaint);
             }
         }
@@ -418,9 +418,9 @@ public class GraphicView extends ZoomView {
     
     private void dispatchProgressChanged() {
         if (mData != null && mOnProgressChangedListener != null) {
-            // max is mData.width and progress is mData.size(). The listener must be a
+            // max is mData.shapeCount and progress is mData.size(). The listener must be a
             // PaintActivity for the cast to succeed.
-            int max = mData.width;
+            int max = mData.shapeCount;
             int progress = mData.size();
             ((PaintActivity) mOnProgressChangedListener).progressView.setMaxProgress(max, progress);
         }
