@@ -6,7 +6,6 @@ package app.creation;
  */
 public final class NoOpPathFilter implements SvgParser.PathCallback {
     @Override public final boolean accept(PathData path) {
-        final int rootKind = SvgParser.ROOT_KIND;
         return false;
     }
 }

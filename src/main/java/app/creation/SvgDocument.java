@@ -54,10 +54,8 @@ public final class SvgDocument implements Serializers {
      */
     @NonNull
     public static SvgDocument parse(InputStream source) throws IOException {
-        int flags = SvgParser.ROOT_KIND;
         SvgDocument result = null;
         if (source != null) {
-            XMLReader xmlReader = null;
             SvgParser handler = new SvgParser();
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -69,17 +67,11 @@ public final class SvgDocument implements Serializers {
                 } catch (SAXException | ParserConfigurationException ignored) {
                     // The parser does not know these features and keeps its own defaults.
                 }
-                xmlReader = factory.newSAXParser().getXMLReader();
+                XMLReader xmlReader = factory.newSAXParser().getXMLReader();
                 xmlReader.setContentHandler(handler);
                 xmlReader.parse(SvgParser.GzipAwareSource.openSource(source));
-            } catch (IOException e) {
-                throw e;
-            } catch (SAXException e2) {
-                throw new IOException(e2);
-            } catch (ParserConfigurationException e3) {
-                throw new IOException(e3);
-            } catch (Throwable th) {
-                throw th;
+            } catch (SAXException | ParserConfigurationException e) {
+                throw new IOException(e);
             }
             result = handler.document;
         }
@@ -97,10 +89,10 @@ public final class SvgDocument implements Serializers {
         this.shapes = Lists.newLinkedList();
     }
 
-    public SvgDocument(@NonNull BoundF bounds2, @NonNull PathGroup paths2, @NonNull ArrayList<PathData> shapes2) {
-        this.bounds = bounds2;
-        this.paths = paths2;
-        this.shapes = shapes2;
+    public SvgDocument(@NonNull BoundF bounds, @NonNull PathGroup paths, @NonNull ArrayList<PathData> shapes) {
+        this.bounds = bounds;
+        this.paths = paths;
+        this.shapes = shapes;
     }
 
     /**

@@ -24,17 +24,11 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public final class SvgParser extends DefaultHandler {
 
-    public static final int ROOT_KIND;
-
     /**
      * Holds one filter per open g, pushed in startElement and popped in endElement.
      */
     public Stack<SvgParser.PathCallback> stack;			// [out]
     public SvgDocument                   document;		// [out]
-
-    static {
-        ROOT_KIND = 0;
-    }
 
     /** Path filter. */
     public interface PathCallback {
