@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.LruCache;
 
 import app.creation.PathData;
-import app.creation.PathData2;
+import app.creation.RecordedPath;
 import app.format.Dimensions;
 
 /**
@@ -32,7 +32,7 @@ public final class PathCache {
         }
         Path path = null;
         try {
-            PathData2 data = PathData.parseNodes(nodes);
+            RecordedPath data = PathData.parseNodes(nodes);
             if (data != null) {
                 path = data.buildPath();
             }

@@ -76,7 +76,7 @@ public final class CreationColours {
         for (PathData path : paths.paths) {
             PathData transformed = path.transform(matrix);
             // Each transformed path goes into both header and paths, so the two stay parallel.
-            transformedPaths.header.addSegment(new PathData2.AddPathSegment(transformed.nodes));
+            transformedPaths.header.addSegment(new RecordedPath.AddPathSegment(transformed.nodes));
             transformedPaths.paths.add(transformed);
         }
         SvgDocument proto = new SvgDocument(bounds, transformedPaths, list);

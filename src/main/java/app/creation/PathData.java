@@ -30,7 +30,7 @@ public final class PathData implements Serializers {
     /*
      * Разбитый до конечных узлов путь
      */
-    public final PathData2 nodes;
+    public final RecordedPath nodes;
 
     /*
      * Граница фигуры
@@ -52,7 +52,7 @@ public final class PathData implements Serializers {
 
     public final int fillColor;
 
-    public PathData(@NonNull String name, @NonNull PathData2 nodes, @NonNull BoundF bounds, @Nullable BoundF extraBounds, int fillColor) {
+    public PathData(@NonNull String name, @NonNull RecordedPath nodes, @NonNull BoundF bounds, @Nullable BoundF extraBounds, int fillColor) {
         this.name = name;
         this.nodes = nodes;
         this.bounds = bounds;
@@ -61,12 +61,12 @@ public final class PathData implements Serializers {
     }
 
     /**
-     * Splits the attribute into one node per command letter, then appends them to a new PathData2.
-     * Returns null only for a null attribute; an empty string gives a PathData2 with no nodes
+     * Splits the attribute into one node per command letter, then appends them to a new RecordedPath.
+     * Returns null only for a null attribute; an empty string gives a RecordedPath with no nodes
      * appended.
      */
-    public static PathData2 parseNodes(String pathAttr) {
-        PathData2 nodes = new PathData2();
+    public static RecordedPath parseNodes(String pathAttr) {
+        RecordedPath nodes = new RecordedPath();
         final VectorNode[] nodesValues;
         if (pathAttr == null) {
             nodesValues = null;
@@ -194,11 +194,11 @@ public final class PathData implements Serializers {
 
         // The copy shares the source's segment objects but not its list, so appending the
         // transform leaves this instance's nodes unchanged.
-        final PathData2 newNodes = new PathData2();
+        final RecordedPath newNodes = new RecordedPath();
         newNodes.segments.clear();
         newNodes.cachedPath = null;
         newNodes.segments.addAll(nodes.segments);
-        newNodes.addSegment(new PathData2.TransformSegment(matrix));
+        newNodes.addSegment(new RecordedPath.TransformSegment(matrix));
 
         // mapRect stores the axis-aligned box around the mapped rectangle. After a rotation, the
         // new bounds can therefore be larger than the shape.
@@ -250,7 +250,7 @@ public final class PathData implements Serializers {
      */
     public PathData(SerializationContext context, SerializerInput in) throws IOException, ClassNotFoundException {
         name = in.readString();
-        nodes = (PathData2) in.readObject(context, PathData2.serializer);
+        nodes = (RecordedPath) in.readObject(context, RecordedPath.serializer);
         bounds = in.readObject(context, Serializers.boundFSerializer);
         extraBounds = in.readObject(context, Serializers.boundFSerializer);
         fillColor = in.readInt();
@@ -266,7 +266,7 @@ public final class PathData implements Serializers {
         @Override
         public final void serializeObject(SerializationContext serializationContext, SerializerOutput serializerOutput, PathData pathData) throws IOException {
             serializerOutput.writeString(pathData.name);
-            serializerOutput.writeObject(serializationContext, pathData.nodes, PathData2.serializer);
+            serializerOutput.writeObject(serializationContext, pathData.nodes, RecordedPath.serializer);
             serializerOutput.writeObject(serializationContext, pathData.bounds, Serializers.boundFSerializer);
             serializerOutput.writeObject(serializationContext, pathData.extraBounds, Serializers.boundFSerializer);
             serializerOutput.writeInt(pathData.fillColor);

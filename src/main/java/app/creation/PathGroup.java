@@ -20,12 +20,12 @@ public final class PathGroup implements Serializers {
 
     public final static Serializer serializer = new Serializer();
 
-    public final PathData2 header;
+    public final RecordedPath header;
 
     public final List<PathData> paths;
 
     public PathGroup() {
-        this.header = new PathData2();
+        this.header = new RecordedPath();
         this.paths = new LinkedList<PathData>();
     }
 
@@ -57,7 +57,7 @@ public final class PathGroup implements Serializers {
      * serializer, not the LinkedList that the no-arg constructor creates.
      */
     public PathGroup(SerializationContext context, SerializerInput in) throws IOException, ClassNotFoundException {
-        this.header = (PathData2) in.readObject(context, PathData2.serializer);
+        this.header = (RecordedPath) in.readObject(context, RecordedPath.serializer);
         this.paths = in.readObject(context, CollectionSerializers.<PathData>getListSerializer(PathData.serializer));
     }
 
@@ -70,7 +70,7 @@ public final class PathGroup implements Serializers {
 
         @Override
         public final void serializeObject(SerializationContext serializationContext, SerializerOutput serializerOutput, PathGroup pathGroup) throws IOException {
-            serializerOutput.writeObject(serializationContext, pathGroup.header, PathData2.serializer);
+            serializerOutput.writeObject(serializationContext, pathGroup.header, RecordedPath.serializer);
             serializerOutput.writeObject(serializationContext, pathGroup.paths, CollectionSerializers.<PathData>getListSerializer(PathData.serializer));
         }
     }

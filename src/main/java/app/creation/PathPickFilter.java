@@ -37,7 +37,7 @@ public final class PathPickFilter implements SvgParser.PathCallback {
 
                     // Each line path is also appended to the group's header path as well as to the
                     // list.
-                    parsedPathGroup.header.addSegment(new PathData2.AddPathSegment(paths.nodes));
+                    parsedPathGroup.header.addSegment(new RecordedPath.AddPathSegment(paths.nodes));
                     return parsedPathGroup.paths.add(paths);
                 }
         }

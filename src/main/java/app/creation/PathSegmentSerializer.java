@@ -22,53 +22,53 @@ public final class PathSegmentSerializer extends ObjectSerializer {
         // leaving that segment's payload unread.
         switch(input.readInt()) {
             case 2: {
-                return new PathData2.ArcSegment(context, input);
+                return new RecordedPath.ArcSegment(context, input);
             }
             case 3: {
-                return new PathData2.CircleSegment(input);
+                return new RecordedPath.CircleSegment(input);
             }
             case 4: {
-                return new PathData2.OvalSegment(context, input);
+                return new RecordedPath.OvalSegment(context, input);
             }
             case 5: {
-                return new PathData2.AddPathSegment(context, input);
+                return new RecordedPath.AddPathSegment(context, input);
             }
             case 6: {
-                return new PathData2.RectSegment(context, input);
+                return new RecordedPath.RectSegment(context, input);
             }
             case 7: {
-                return new PathData2.RoundRectRadiiSegment(context, input);
+                return new RecordedPath.RoundRectRadiiSegment(context, input);
             }
             case 8: {
-                return new PathData2.RoundRectSegment(context, input);
+                return new RecordedPath.RoundRectSegment(context, input);
             }
             case 9: {
-                return new PathData2.ArcToSegment(context, input);
+                return new RecordedPath.ArcToSegment(context, input);
             }
             case 10: {
                 // Close has no payload; the 0 only selects the deserializing constructor.
-                return new PathData2.ClosePathSegment(0);
+                return new RecordedPath.ClosePathSegment(0);
             }
             case 11: {
-                return new PathData2.CubicSegment(input);
+                return new RecordedPath.CubicSegment(input);
             }
             case 12: {
-                return new PathData2.LineSegment(input);
+                return new RecordedPath.LineSegment(input);
             }
             case 13: {
-                return new PathData2.MoveSegment(input);
+                return new RecordedPath.MoveSegment(input);
             }
             case 14: {
-                return new PathData2.OffsetSegment(input);
+                return new RecordedPath.OffsetSegment(input);
             }
             case 15: {
-                return new PathData2.QuadSegment(input);
+                return new RecordedPath.QuadSegment(input);
             }
             case 16: {
-                return new PathData2.SetLastPointSegment(input);
+                return new RecordedPath.SetLastPointSegment(input);
             }
             case 17: {
-                return new PathData2.TransformSegment(context, input);
+                return new RecordedPath.TransformSegment(context, input);
             }
         }
 
@@ -79,7 +79,7 @@ public final class PathSegmentSerializer extends ObjectSerializer {
     public void serializeObject(SerializationContext context, SerializerOutput output, Object object) throws IOException {
         // The tag goes first, so deserializeObject can pick the constructor before reading any
         // field.
-        output.writeInt(((PathData2.PathSegment)object).getType());
-        ((PathData2.PathSegment)object).writeTo(context, output);
+        output.writeInt(((RecordedPath.PathSegment)object).getType());
+        ((RecordedPath.PathSegment)object).writeTo(context, output);
     }
 }

@@ -242,7 +242,7 @@ public final class SvgParser extends DefaultHandler {
                           final String pathId   = TextUtils.isEmpty(id) ? pathData : id;
 
                           try {
-                              final PathData2 nodes = PathData.parseNodes(pathData);
+                              final RecordedPath nodes = PathData.parseNodes(pathData);
 
                               if (nodes != null) {
                                   final String key = Integer.toString(pathId.hashCode(), 16);

@@ -3,7 +3,7 @@ package com.selritra.colorfy.graphic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.creation.PathData2;
+import app.creation.RecordedPath;
 
 /**
  * One path command letter with its flat argument list, which may hold several repetitions of the
@@ -50,7 +50,7 @@ public final class VectorNode implements Parcelable {
      * Turns an elliptical arc from (x0,y0) to (x1,y1) into cubic segments. a and b are radii and
      * theta is the rotation in degrees.
      */
-    public static void appendArc(PathData2 pathData, float x0, float y0, float x1, float y1, float a, float b, float theta, boolean isMoreThanHalf, boolean isPositiveArc) {
+    public static void appendArc(RecordedPath pathData, float x0, float y0, float x1, float y1, float a, float b, float theta, boolean isMoreThanHalf, boolean isPositiveArc) {
 
         // Convert rotation angle from degrees to radians
         double thetaD = Math.toRadians(theta);
@@ -157,10 +157,10 @@ public final class VectorNode implements Parcelable {
             double q2x = e2x - alpha * ep2x;
             double q2y = e2y - alpha * ep2y;
 
-            pathData.addSegment(new PathData2.LineSegment(0.0F, 0.0F, 0));
+            pathData.addSegment(new RecordedPath.LineSegment(0.0F, 0.0F, 0));
             // Uses the absolute form, matching 'C', because e2x and e2y are already in user
             // coordinates.
-            pathData.addSegment(new PathData2.CubicSegment((float) q1x, (float) q1y, (float) q2x, (float) q2y, (float) e2x, (float) e2y));
+            pathData.addSegment(new RecordedPath.CubicSegment((float) q1x, (float) q1y, (float) q2x, (float) q2y, (float) e2x, (float) e2y));
 
             // The end point and tangent carry into the next segment so consecutive cubics join
             // smoothly.
@@ -176,7 +176,7 @@ public final class VectorNode implements Parcelable {
      * Walks the nodes in order, keeping the current point, the last control point and the subpath
      * start across nodes.
      */
-    public static void appendPath(VectorNode[] pathData, PathData2 path) {
+    public static void appendPath(VectorNode[] pathData, RecordedPath path) {
         int valNums;
         // Holds current x and y, then the last control x and y, then the subpath start x and y.
         // Everything starts at zero.
@@ -217,10 +217,10 @@ public final class VectorNode implements Parcelable {
                     break;
                 case 'Z':
                 case 'z':
-                    path.addSegment(new PathData2.ClosePathSegment());
+                    path.addSegment(new RecordedPath.ClosePathSegment());
                     // Moves back to the subpath start so the next relative command resolves from
                     // there. With no arguments, the loop below never runs.
-                    path.addSegment(new PathData2.MoveSegment(cMX, cMY));
+                    path.addSegment(new RecordedPath.MoveSegment(cMX, cMY));
                     cY = cQ1Y = cMY;
                     cX = cQ1X = cMX;
                     valNums  = 2;
@@ -244,9 +244,9 @@ public final class VectorNode implements Parcelable {
                         // Pairs after the first in a moveto draw lines. Only the first pair moves
                         // and sets the subpath start.
                         if (offset > 0) {
-                            path.addSegment(new PathData2.LineSegment(val[offset + 0], val[offset + 1], 0));
+                            path.addSegment(new RecordedPath.LineSegment(val[offset + 0], val[offset + 1], 0));
                         } else {
-                            path.addSegment(new PathData2.MoveSegment(val[offset + 0], val[offset + 1], 0));
+                            path.addSegment(new RecordedPath.MoveSegment(val[offset + 0], val[offset + 1], 0));
                             cMY = cY;
                             cMX = cX;
                         }
@@ -256,43 +256,43 @@ public final class VectorNode implements Parcelable {
                         cY = val[offset + 1];
 
                         if (offset > 0) {
-                            path.addSegment(new PathData2.LineSegment(val[offset + 0], val[offset + 1]));
+                            path.addSegment(new RecordedPath.LineSegment(val[offset + 0], val[offset + 1]));
                         } else {
-                            path.addSegment(new PathData2.MoveSegment(val[offset + 0], val[offset + 1]));
+                            path.addSegment(new RecordedPath.MoveSegment(val[offset + 0], val[offset + 1]));
                             cMY = cY;
                             cMX = cX;
                         }
                         break;
                     case 'l':
-                        path.addSegment(new PathData2.LineSegment(val[offset + 0], val[offset + 1], 0));
+                        path.addSegment(new RecordedPath.LineSegment(val[offset + 0], val[offset + 1], 0));
                         cX += val[offset + 0];
                         cY += val[offset + 1];
                         break;
                     case 'L':
-                        path.addSegment(new PathData2.LineSegment(val[offset + 0], val[offset + 1]));
+                        path.addSegment(new RecordedPath.LineSegment(val[offset + 0], val[offset + 1]));
                         cX = val[offset + 0];
                         cY = val[offset + 1];
                         break;
                     case 'h':
-                        path.addSegment(new PathData2.LineSegment(val[offset + 0], 0.0F, 0));
+                        path.addSegment(new RecordedPath.LineSegment(val[offset + 0], 0.0F, 0));
                         cX += val[offset + 0];
                         break;
                     case 'H':
                         // The absolute segment needs both coordinates, so the current y is passed
                         // unchanged.
-                        path.addSegment(new PathData2.LineSegment(val[offset + 0], cY));
+                        path.addSegment(new RecordedPath.LineSegment(val[offset + 0], cY));
                         cX = val[offset + 0];
                         break;
                     case 'v':
-                        path.addSegment(new PathData2.LineSegment(0.0F, val[offset + 0], 0));
+                        path.addSegment(new RecordedPath.LineSegment(0.0F, val[offset + 0], 0));
                         cY += val[offset + 0];
                         break;
                     case 'V':
-                        path.addSegment(new PathData2.LineSegment(cX, val[offset + 0]));
+                        path.addSegment(new RecordedPath.LineSegment(cX, val[offset + 0]));
                         cY = val[offset + 0];
                         break;
                     case 'c':
-                        path.addSegment(new PathData2.CubicSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), (float) (val[offset + 4]), (float) (val[offset + 5]), 0));
+                        path.addSegment(new RecordedPath.CubicSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), (float) (val[offset + 4]), (float) (val[offset + 5]), 0));
                         // The second control point is kept in absolute terms so a following S or s
                         // can reflect it.
                         cQ1X = cX + val[offset + 2];
@@ -301,7 +301,7 @@ public final class VectorNode implements Parcelable {
                         cY += val[offset + 5];
                         break;
                     case 'C':
-                        path.addSegment(new PathData2.CubicSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), (float) (val[offset + 4]), (float) (val[offset + 5])));
+                        path.addSegment(new RecordedPath.CubicSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), (float) (val[offset + 4]), (float) (val[offset + 5])));
                         cX = val[offset + 4];
                         cY = val[offset + 5];
                         cQ1X = val[offset + 2];
@@ -318,7 +318,7 @@ public final class VectorNode implements Parcelable {
                             reflectiveCX0 = cX - cQ1X;
                             reflectiveCY0 = cY - cQ1Y;
                         }
-                        path.addSegment(new PathData2.CubicSegment(reflectiveCX0,
+                        path.addSegment(new RecordedPath.CubicSegment(reflectiveCX0,
                                 reflectiveCY0, (float) (val[offset + 0]),
                                 (float) (val[offset + 1]), (float) (val[offset + 2]),
                                 (float) (val[offset + 3]), 0));
@@ -337,7 +337,7 @@ public final class VectorNode implements Parcelable {
                             reflectiveCXS = 2 * cX - cQ1X;
                             reflectiveCYS = 2 * cY - cQ1Y;
                         }
-                        path.addSegment(new PathData2.CubicSegment(reflectiveCXS, reflectiveCYS, val[offset + 0],
+                        path.addSegment(new RecordedPath.CubicSegment(reflectiveCXS, reflectiveCYS, val[offset + 0],
                                 val[offset + 1], val[offset + 2], val[offset + 3]));
                         cQ1X = val[offset + 0];
                         cQ1Y = val[offset + 1];
@@ -345,14 +345,14 @@ public final class VectorNode implements Parcelable {
                         cY = val[offset + 3];
                         break;
                     case 'q':
-                        path.addSegment(new PathData2.QuadSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), 0));
+                        path.addSegment(new RecordedPath.QuadSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3]), 0));
                         cQ1X = cX + val[offset + 0];
                         cQ1Y = cY + val[offset + 1];
                         cX += val[offset + 2];
                         cY += val[offset + 3];
                         break;
                     case 'Q':
-                        path.addSegment(new PathData2.QuadSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3])));
+                        path.addSegment(new RecordedPath.QuadSegment((float) (val[offset + 0]), (float) (val[offset + 1]), (float) (val[offset + 2]), (float) (val[offset + 3])));
                         cQ1X = val[offset + 0];
                         cQ1Y = val[offset + 1];
                         cX = val[offset + 2];
@@ -366,7 +366,7 @@ public final class VectorNode implements Parcelable {
                             reflectiveC0X = cX - cQ1X;
                             reflectiveC0Y = cY - cQ1Y;
                         }
-                        path.addSegment(new PathData2.QuadSegment(reflectiveC0X, reflectiveC0Y,
+                        path.addSegment(new RecordedPath.QuadSegment(reflectiveC0X, reflectiveC0Y,
                                 (float) (val[offset + 0]), (float) (val[offset + 1]), 0));
                         // Stores the reflected control in absolute terms so a following t or T can
                         // mirror it again.
@@ -383,7 +383,7 @@ public final class VectorNode implements Parcelable {
                             reflectiveCX = 2 * cX - cQ1X;
                             reflectiveCY = 2 * cY - cQ1Y;
                         }
-                        path.addSegment(new PathData2.QuadSegment(reflectiveCX, reflectiveCY,
+                        path.addSegment(new RecordedPath.QuadSegment(reflectiveCX, reflectiveCY,
                                 val[offset + 0], val[offset + 1]));
                         cQ1X = reflectiveCX;
                         cQ1Y = reflectiveCY;

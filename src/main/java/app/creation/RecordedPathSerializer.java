@@ -9,22 +9,22 @@ import com.twitter.serial.stream.SerializerOutput;
 import java.io.IOException;
 
 /**
- * Writes fillType's ordinal and then the segment list. PathData2's deserializing constructor reads
+ * Writes fillType's ordinal and then the segment list. RecordedPath's deserializing constructor reads
  * the same two items in the same order. versionNumber is not consulted.
  */
-public final class PathDataSerializer extends ObjectSerializer {
-    public PathDataSerializer() {
+public final class RecordedPathSerializer extends ObjectSerializer {
+    public RecordedPathSerializer() {
         super();
     }
 
     @Override
     public Object deserializeObject(SerializationContext context, SerializerInput input, int versionNumber) throws IOException, ClassNotFoundException {
-        return new PathData2(context, input);
+        return new RecordedPath(context, input);
     }
 
     @Override
     public void serializeObject(SerializationContext context, SerializerOutput output, Object object) throws IOException {
-        output.writeInt(((PathData2)object).fillType.ordinal());
-        output.writeObject(context, ((PathData2)object).segments, CollectionSerializers.getListSerializer(PathData2.PathSegment.serializer));
+        output.writeInt(((RecordedPath)object).fillType.ordinal());
+        output.writeObject(context, ((RecordedPath)object).segments, CollectionSerializers.getListSerializer(RecordedPath.PathSegment.serializer));
     }
 }

@@ -24,8 +24,8 @@ import java.util.List;
  * compared, hashed and serialized, then replayed into a fresh Path. Equality and hash cover
  * fillType and the ordered segment list; cachedPath takes no part in either.
  */
-public final class PathData2 implements Serializers {
-    public static final PathDataSerializer serializer = new PathDataSerializer();
+public final class RecordedPath implements Serializers {
+    public static final RecordedPathSerializer serializer = new RecordedPathSerializer();
     /**
      * Filled lazily by getPath and cleared only by addSegment. Adding to segments directly keeps
      * whatever Path was cached before.
@@ -74,7 +74,7 @@ public final class PathData2 implements Serializers {
     }
 
     /**
-     * Appends another recorded path, optionally shifted by dx/dy. The nested PathData2 is
+     * Appends another recorded path, optionally shifted by dx/dy. The nested RecordedPath is
      * serialized inline, so paths can nest, and hashing and equality recurse into the nested
      * segments.
      */
@@ -82,9 +82,9 @@ public final class PathData2 implements Serializers {
         public float dx;
         public float dy;
         public final boolean hasOffset;
-        public final PathData2 path;
+        public final RecordedPath path;
 
-        public AddPathSegment(PathData2 path) {
+        public AddPathSegment(RecordedPath path) {
             super();
             this.path = path;
             this.hasOffset = false;
@@ -135,7 +135,7 @@ public final class PathData2 implements Serializers {
         public void writeTo(SerializationContext context, SerializerOutput output) throws IOException {
             // Order is nested path, flag, dx, dy; the deserializing constructor below reads them
             // back in that order.
-            output.writeObject(context, this.path, PathData2.serializer);
+            output.writeObject(context, this.path, RecordedPath.serializer);
             output.writeBoolean(this.hasOffset);
             output.writeFloat(this.dx);
             output.writeFloat(this.dy);
@@ -143,9 +143,9 @@ public final class PathData2 implements Serializers {
 
         public AddPathSegment(SerializationContext context, SerializerInput input) throws IOException, ClassNotFoundException {
             super(0);
-            // The nested path goes through PathData2.serializer, which reads its own fill type and
+            // The nested path goes through RecordedPath.serializer, which reads its own fill type and
             // segment list before dx/dy are reached.
-            this.path = (PathData2) input.readObject(context, PathData2.serializer);
+            this.path = (RecordedPath) input.readObject(context, RecordedPath.serializer);
             this.hasOffset = input.readBoolean();
             this.dx = input.readFloat();
             this.dy = input.readFloat();
@@ -1047,17 +1047,17 @@ public final class PathData2 implements Serializers {
     /**
      * Empty path with WINDING fill.
      */
-    public PathData2() {
+    public RecordedPath() {
         super();
         this.fillType = Path.FillType.WINDING;
         this.segments = new ArrayList<>();
     }
 
     /**
-     * Reads the fill ordinal first and then the segment list, matching PathDataSerializer. A null
+     * Reads the fill ordinal first and then the segment list, matching RecordedPathSerializer. A null
      * list becomes empty. Any list is copied into a new ArrayList, so segments is always mutable.
      */
-    public PathData2(SerializationContext context, SerializerInput input) throws IOException, ClassNotFoundException {
+    public RecordedPath(SerializationContext context, SerializerInput input) throws IOException, ClassNotFoundException {
         super();
         // An ordinal outside Path.FillType's range throws ArrayIndexOutOfBoundsException.
         this.fillType = Path.FillType.values()[input.readInt()];
@@ -1094,17 +1094,17 @@ public final class PathData2 implements Serializers {
             return true;
         }
 
-        if(!(object instanceof PathData2)) {
+        if(!(object instanceof RecordedPath)) {
             return false;
         }
 
-        if(this.fillType != (((PathData2)object).fillType)) {
+        if(this.fillType != (((RecordedPath)object).fillType)) {
             return false;
         }
 
         // The size check is a cheap early exit; the list equality then compares segments pairwise
         // in order.
-        return this.segments.size() == ((PathData2)object).segments.size() ? this.segments.equals(((PathData2)object).segments) : false;
+        return this.segments.size() == ((RecordedPath)object).segments.size() ? this.segments.equals(((RecordedPath)object).segments) : false;
     }
 
     /**
