@@ -22,7 +22,7 @@ import java.util.List;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.Observable;
-import storage.Converters;
+import storage.ShapeNameFunction;
 import app.common.IoUtil;
 import text.StringUtils;
 import android.net.Uri;
@@ -130,11 +130,11 @@ public final class CreationColours {
     }
 
     /**
-     * Key text: creation id, the ordered shapes mapped through Converters, then the type name of
+     * Key text: creation id, the ordered shapes' names, then the type name of
      * size. Equal keys hash to the same cached file name.
      */
     public String title(int size) {
-        String ids = Lists.transform(this.shapes, new Converters(1)).toString();
+        String ids = Lists.transform(this.shapes, new ShapeNameFunction(1)).toString();
         StringBuilder builder = new StringBuilder();
         StringUtils.appendAll(builder, this.creation.creationId, "::", ids, "::");
         return builder.append(StringUtils.typeName(size)).toString();
@@ -181,7 +181,7 @@ public final class CreationColours {
      * and the time. Grids showing the template hear of it.
      */
     public Creation onSaveWorks(VideoRecorder.RecordOutput output) {
-        creation.vectorIds = Lists.newArrayList(Lists.transform(shapes, new Converters(1)));
+        creation.vectorIds = Lists.newArrayList(Lists.transform(shapes, new ShapeNameFunction(1)));
         creation.count = shapeCount;
         creation.progress = shapes.size();
         creation.previewUri = Uri.fromFile(output.file);
