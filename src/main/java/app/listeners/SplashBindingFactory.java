@@ -73,8 +73,8 @@ public final class SplashBindingFactory implements Function0 {
                 result = Unit.INSTANCE;
                 break;
             case 2:
-                // 8 is View.GONE, so the hidden bar takes up no layout space.
-                this.activity.getBinding().progressBar.setVisibility(8);
+                // GONE, so the hidden bar takes up no layout space.
+                this.activity.getBinding().progressBar.setVisibility(View.GONE);
                 result = Unit.INSTANCE;
                 break;
             default:

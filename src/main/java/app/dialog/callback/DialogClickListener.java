@@ -12,7 +12,6 @@ import com.selritra.colorfy.ui.dialog.PromotionDialog;
 import com.selritra.colorfy.ui.dialog.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
 
 import app.common.ShareHelper;
 import app.format.UriUtil;
@@ -40,27 +39,21 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PromotionDialog this$0 = (PromotionDialog) this.source;
                 Context context = (Context) this.argument;
                 PopupConf conf = (PopupConf) this.payload;
                 // The dialog closes before the link is followed, whatever the link turns out to
                 // be.
-                this$0.dismiss();
-                Uri parseUri = UriUtil.parseUri(conf.url);
+                ((PromotionDialog) this.source).dismiss();
+                Uri uri = UriUtil.parseUri(conf.url);
                 // Links with the sketch scheme are never sent to an activity.
-                if ("sketch".equals(parseUri.getScheme())) {
-                    List<String> pathSegments = parseUri.getPathSegments();
-                    if (pathSegments != null) {
-                        pathSegments.isEmpty();
-                    }
-                } else {
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    intent2.setData(parseUri);
-                    intent2.addFlags(268435456);
+                if (!"sketch".equals(uri.getScheme())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Starting only when some activity resolves the intent avoids
                     // ActivityNotFoundException for links no installed app handles.
-                    if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(intent2);
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(intent);
                     }
                 }
                 // This event is logged on every click, whichever branch ran above.
