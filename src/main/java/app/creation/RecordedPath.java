@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import util.StringUtils;
+import util.HashUtils;
 
 import com.google.common.collect.Lists;
 import com.twitter.serial.serializer.CollectionSerializers;
@@ -123,7 +123,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return this.path.hashCode() + (StringUtils.combineHash(this.dy, (StringUtils.combineHash(this.dx, 713, 31)), 31));
+            return this.path.hashCode() + (HashUtils.combineHash(this.dy, (HashUtils.combineHash(this.dx, 713, 31)), 31));
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return this.rect.hashCode() + (StringUtils.combineHash(this.sweepAngle, (StringUtils.combineHash(this.startAngle, 713, 31)), 31));
+            return this.rect.hashCode() + (HashUtils.combineHash(this.sweepAngle, (HashUtils.combineHash(this.startAngle, 713, 31)), 31));
         }
 
         @Override
@@ -241,7 +241,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return this.rect.hashCode() + (StringUtils.combineHash(this.sweepAngle, (StringUtils.combineHash(this.startAngle, (((this.forceMoveTo ? 0 : 1)) + 713) * 31, 31)), 31));
+            return this.rect.hashCode() + (HashUtils.combineHash(this.sweepAngle, (HashUtils.combineHash(this.startAngle, (((this.forceMoveTo ? 0 : 1)) + 713) * 31, 31)), 31));
         }
 
         @Override
@@ -309,7 +309,7 @@ public final class RecordedPath implements Serializers {
             // direction.hashCode is Enum's identity hash, so this value differs between processes
             // and must not be persisted. The same holds for the oval, rect and round-rect
             // segments.
-            return StringUtils.combineHash(this.radius, (StringUtils.combineHash(this.centerY, (StringUtils.combineHash(this.centerX, 713, 31)), 31)), 31) + this.direction.hashCode();
+            return HashUtils.combineHash(this.radius, (HashUtils.combineHash(this.centerY, (HashUtils.combineHash(this.centerX, 713, 31)), 31)), 31) + this.direction.hashCode();
         }
 
         @Override
@@ -439,7 +439,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.y3) + (StringUtils.combineHash(this.x3, (StringUtils.combineHash(this.y2, (StringUtils.combineHash(this.x2, (StringUtils.combineHash(this.y1, (StringUtils.combineHash(this.x1, (((this.relative ? 0 : 1)) + 713) * 31, 31)), 31)), 31)), 31)), 31));
+            return Float.floatToIntBits(this.y3) + (HashUtils.combineHash(this.x3, (HashUtils.combineHash(this.y2, (HashUtils.combineHash(this.x2, (HashUtils.combineHash(this.y1, (HashUtils.combineHash(this.x1, (((this.relative ? 0 : 1)) + 713) * 31, 31)), 31)), 31)), 31)), 31));
         }
 
         @Override
@@ -511,7 +511,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.y) + (StringUtils.combineHash(this.x, (((this.relative ? 0 : 1)) + 713) * 31, 31));
+            return Float.floatToIntBits(this.y) + (HashUtils.combineHash(this.x, (((this.relative ? 0 : 1)) + 713) * 31, 31));
         }
 
         @Override
@@ -625,7 +625,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.y) + (StringUtils.combineHash(this.x, (((this.relative ? 0 : 1)) + 1953) * 31, 31));
+            return Float.floatToIntBits(this.y) + (HashUtils.combineHash(this.x, (((this.relative ? 0 : 1)) + 1953) * 31, 31));
         }
 
         @Override
@@ -671,7 +671,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.dy) + (StringUtils.combineHash(this.dx, 744, 31));
+            return Float.floatToIntBits(this.dy) + (HashUtils.combineHash(this.dx, 744, 31));
         }
 
         @Override
@@ -786,7 +786,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.y2) + (StringUtils.combineHash(this.x2, (StringUtils.combineHash(this.y1, (StringUtils.combineHash(this.x1, (((this.relative ? 0 : 1)) + 651) * 31, 31)), 31)), 31));
+            return Float.floatToIntBits(this.y2) + (HashUtils.combineHash(this.x2, (HashUtils.combineHash(this.y1, (HashUtils.combineHash(this.x1, (((this.relative ? 0 : 1)) + 651) * 31, 31)), 31)), 31));
         }
 
         @Override
@@ -928,7 +928,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return this.rect.hashCode() + (StringUtils.combineHash(this.radiusY, (StringUtils.combineHash(this.radiusX, (this.direction.hashCode() + 713) * 31, 31)), 31));
+            return this.rect.hashCode() + (HashUtils.combineHash(this.radiusY, (HashUtils.combineHash(this.radiusX, (this.direction.hashCode() + 713) * 31, 31)), 31));
         }
 
         @Override
@@ -975,7 +975,7 @@ public final class RecordedPath implements Serializers {
 
         @Override
         public int hashCode() {
-            return Float.floatToIntBits(this.y) + (StringUtils.combineHash(this.x, 1953, 31));
+            return Float.floatToIntBits(this.y) + (HashUtils.combineHash(this.x, 1953, 31));
         }
 
         @Override

@@ -25,7 +25,7 @@ import app.format.BitmapUtil;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
-import app.watermark.StringUtils;
+import app.watermark.WatermarkLayout;
 
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.app.App;
@@ -77,7 +77,7 @@ public final class VideoRecorder {
         // Content
         this.document = document;
         this.mode 	  = mode;
-        this.layoutMode = StringUtils.resolveLayout(layoutMode, mode);
+        this.layoutMode = WatermarkLayout.resolveLayout(layoutMode, mode);
         this.state    = new RecordingState(document.size());
         // Progress runs from 0 to limit + 1. Position 0 is the finished preview and 1..limit are
         // the build-up frames. The final value is set on completion. For limit 3, observers see 0,
@@ -318,8 +318,8 @@ public final class VideoRecorder {
      * unchanged.
      */
     public final synchronized Bitmap getOverlayBitmap() {
-        if (StringUtils.watermarkResource(layoutMode) != 0 && BitmapUtil.isRecycled(overlayBitmap)) {
-            overlayBitmap = BitmapUtil.decodeResource(App.instance.getResources(), StringUtils.watermarkResource(layoutMode));
+        if (WatermarkLayout.watermarkResource(layoutMode) != 0 && BitmapUtil.isRecycled(overlayBitmap)) {
+            overlayBitmap = BitmapUtil.decodeResource(App.instance.getResources(), WatermarkLayout.watermarkResource(layoutMode));
         }
         return overlayBitmap;
     }

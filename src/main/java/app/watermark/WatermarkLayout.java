@@ -5,7 +5,7 @@ import com.selritra.colorfy.R;
 /**
  * Where a render's watermark goes: 1 none, 2 inside the picture, 3 in a strip below it.
  */
-public final class StringUtils {
+public final class WatermarkLayout {
     /**
      * A video has no strip below, so it gets the watermark inside instead. mode is 1 for a picture
      * and 2 for a video.
