@@ -7,7 +7,6 @@ import java.util.List;
 import app.common.AnalyticsLogger;
 import app.common.SnackbarUtil;
 
-
 import io.reactivex.functions.Consumer;
 
 /**

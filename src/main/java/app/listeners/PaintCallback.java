@@ -7,7 +7,6 @@ import android.view.View;
 import app.creation.CreationColours;
 
 import com.selritra.colorfy.database.entities.Creation;
-import com.selritra.colorfy.ui.activity.BaseActivity;
 import com.selritra.colorfy.ui.activity.PaintActivity;
 import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.widget.graphic.GraphicHintView;

@@ -8,7 +8,6 @@ import app.creation.CreationColours;
 
 import com.selritra.colorfy.R;
 import com.selritra.colorfy.model.socials.Platform;
-import com.selritra.colorfy.ui.activity.BaseActivity;
 import com.selritra.colorfy.ui.activity.PublishActivity;
 import com.selritra.colorfy.ui.widget.button.CompoundProgressButton;
 import graphic.helpers.PathAnimationDrawable;

@@ -4,10 +4,8 @@ import android.content.DialogInterface;
 
 import com.selritra.colorfy.ui.activity.SettingActivity;
 
-
 import app.common.AccountAuthHelper;
 import app.common.PrefStore;
-
 
 import social.WeChatManager;
 

@@ -1,7 +1,5 @@
 package app.dialog.callback;
 
-import com.selritra.colorfy.ui.dialog.IdentityDialog;
-import com.selritra.colorfy.ui.dialog.UnlockDialog;
 import com.selritra.colorfy.ui.widget.button.LoaderButton;
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;

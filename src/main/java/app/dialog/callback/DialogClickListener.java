@@ -12,7 +12,6 @@ import com.selritra.colorfy.ui.dialog.PromotionDialog;
 import com.selritra.colorfy.ui.dialog.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
-
 import app.common.ShareHelper;
 import app.format.UriUtil;
 

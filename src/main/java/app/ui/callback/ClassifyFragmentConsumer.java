@@ -6,7 +6,6 @@ import com.selritra.colorfy.model.http.Data;
 import com.selritra.colorfy.model.http.DataList;
 import com.selritra.colorfy.model.http.Resp;
 import com.selritra.colorfy.ui.dialog.LoadingDialog;
-import com.selritra.colorfy.ui.fragment.BaseFragment;
 import com.selritra.colorfy.ui.fragment.ClassifyFragment;
 
 import io.reactivex.functions.Consumer;
